@@ -1,0 +1,17 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the B6 button's action events to the sub panel's handler.
+ */
+class CMMKVMSwitchSubPanel_jB6Button_actionAdapter implements ActionListener{
+    private CMMKVMSwitchSubPanel adaptee;
+    CMMKVMSwitchSubPanel_jB6Button_actionAdapter(CMMKVMSwitchSubPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jB6Button_actionPerformed(e);
+    }
+}

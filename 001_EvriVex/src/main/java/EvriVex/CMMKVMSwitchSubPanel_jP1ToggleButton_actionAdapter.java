@@ -1,0 +1,17 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the P1 toggle button's action events to the sub panel's handler.
+ */
+class CMMKVMSwitchSubPanel_jP1ToggleButton_actionAdapter implements ActionListener{
+    private CMMKVMSwitchSubPanel adaptee;
+    CMMKVMSwitchSubPanel_jP1ToggleButton_actionAdapter(CMMKVMSwitchSubPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jP1ToggleButton_actionPerformed(e);
+    }
+}

@@ -1,0 +1,17 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes R1 button clicks to the owning panel, which holds all the handling logic.
+ */
+class CMMKVMSwitchSubPanel_jR1Button_actionAdapter implements ActionListener {
+  private CMMKVMSwitchSubPanel adaptee;
+  CMMKVMSwitchSubPanel_jR1Button_actionAdapter(CMMKVMSwitchSubPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jR1Button_actionPerformed(e);
+  }
+}

@@ -1,0 +1,28 @@
+package EvriVex.algo;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Mac;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class RAKP_HMAC_MD5 extends RAKPAlgorithm
+{
+	public byte[] mac(byte[] key, byte[] plainText)
+    {
+		byte[] result=null;
+	    try 
+	    {
+	    	Mac hmacMD5 = Mac.getInstance("HmacMD5");
+	    	SecretKey  sks = new SecretKeySpec(key,"HmacMD5");
+			hmacMD5.init(sks);
+			result = hmacMD5.doFinal(plainText);
+			
+	    }	
+		catch (IllegalStateException ex) { } 
+		catch ( InvalidKeyException ex) { }
+		catch (NoSuchAlgorithmException ex) { } 
+	    return result;
+    }
+}

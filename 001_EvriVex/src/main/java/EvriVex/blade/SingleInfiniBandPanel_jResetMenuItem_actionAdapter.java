@@ -1,0 +1,21 @@
+package EvriVex.blade;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards reset menu item actions to the panel's handler, passing the event unchanged.
+ */
+class SingleInfiniBandPanel_jResetMenuItem_actionAdapter implements ActionListener
+{
+    private SingleInfiniBandPanel adaptee;
+    SingleInfiniBandPanel_jResetMenuItem_actionAdapter(SingleInfiniBandPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jResetMenuItem_actionPerformed(e);
+    }
+}

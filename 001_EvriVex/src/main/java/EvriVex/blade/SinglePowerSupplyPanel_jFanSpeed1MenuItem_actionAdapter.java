@@ -1,0 +1,21 @@
+package EvriVex.blade;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards fan speed 1 menu item actions to the panel's handler, passing the event unchanged.
+ */
+class SinglePowerSupplyPanel_jFanSpeed1MenuItem_actionAdapter implements ActionListener
+{
+    private SinglePowerSupplyPanel adaptee;
+    SinglePowerSupplyPanel_jFanSpeed1MenuItem_actionAdapter(SinglePowerSupplyPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jFanSpeed1MenuItem_actionPerformed(e);
+    }
+}

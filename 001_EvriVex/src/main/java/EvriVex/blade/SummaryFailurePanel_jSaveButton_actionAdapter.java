@@ -1,0 +1,20 @@
+package EvriVex.blade;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the Save button's action event to the panel, which keeps all the handling logic.
+ */
+class SummaryFailurePanel_jSaveButton_actionAdapter implements ActionListener
+{
+  private SummaryFailurePanel adaptee;
+  SummaryFailurePanel_jSaveButton_actionAdapter(SummaryFailurePanel adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.jSaveButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,8 @@
+package EvriVex;
+
+public interface reStartTftpdIFace {
+
+	public void reStartTftpd();
+
+	public void refreshList();
+}

@@ -1,0 +1,32 @@
+package com.velvera.ipmi.algo;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Mac;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * RAKP keyed hash that uses HMAC-SHA1 through the standard JCE Mac.
+ */
+public class RAKP_HMAC_SHA1 extends RAKPAlgorithm {
+	public RAKP_HMAC_SHA1(){}
+
+	@Override
+	public byte[] mac( byte[] key,byte[] plainText )
+	{
+		byte[] result=null;
+		try{
+			Mac hmacSHA1 = Mac.getInstance("HmacSHA1");
+			SecretKey sks=new SecretKeySpec( key, "HmacSHA1" );
+			hmacSHA1.init( sks );								
+			result = hmacSHA1.doFinal( plainText );
+		}catch( IllegalStateException ex ){
+		}catch( InvalidKeyException ex){
+		}catch( NoSuchAlgorithmException ex){
+			 }
+		return result;
+	}
+
+}

@@ -1,0 +1,19 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks on button C1 to the panel handler so the panel itself does not implement
+ * ActionListener.
+ */
+class CMMAPITest2Panel_jButtonC1_actionAdapter implements ActionListener {
+    private CMMAPITest2Panel adaptee;
+    CMMAPITest2Panel_jButtonC1_actionAdapter(CMMAPITest2Panel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButtonC1_actionPerformed(e);
+    }
+}
