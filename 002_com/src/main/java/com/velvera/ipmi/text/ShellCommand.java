@@ -191,17 +191,17 @@ public class ShellCommand extends SuperBladeCommand
         SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
         System.out.println("Runtime Info:");
-        System.out.printf("", "Host IP", config.getIp());
-        System.out.printf("", "Username", config.getUserName());
-        System.out.printf("", "Java Version", System.getProperty("java.vm.version"));
-        System.out.printf("", "Used Memory", usedMemory);
-        System.out.printf("", "Free Memory", freeMemory);
-        System.out.printf("", "Total Memory", totalMemory);
-        System.out.printf("", "Max Memory", maxMemory);
-        System.out.printf("", "Max available Memory", maxAvailableMemory);
-        System.out.printf("", "StartTime", f.format(startTime.getTime()));
-        System.out.printf("", "Current Time", f.format(Calendar.getInstance().getTime()));
-        System.out.printf("", "Time elapsed", timeDiff(startTime, Calendar.getInstance()));
+        System.out.printf("%-20s \t %-20s \n", "Host IP", config.getIp());
+        System.out.printf("%-20s \t %-20s \n", "Username", config.getUserName());
+        System.out.printf("%-20s \t %-20s \n", "Java Version", System.getProperty("java.vm.version"));
+        System.out.printf("%-20s \t %-20s \n", "Used Memory", usedMemory);
+        System.out.printf("%-20s \t %-20s \n", "Free Memory", freeMemory);
+        System.out.printf("%-20s \t %-20s \n", "Total Memory", totalMemory);
+        System.out.printf("%-20s \t %-20s \n", "Max Memory", maxMemory);
+        System.out.printf("%-20s \t %-20s \n", "Max available Memory", maxAvailableMemory);
+        System.out.printf("%-20s \t %-20s \n", "StartTime", f.format(startTime.getTime()));
+        System.out.printf("%-20s \t %-20s \n", "Current Time", f.format(Calendar.getInstance().getTime()));
+        System.out.printf("%-20s \t %-20s \n", "Time elapsed", timeDiff(startTime, Calendar.getInstance()));
         System.out.println("");
 
         System.out.println("Press Ctrl+C or \"exit\" to exit");
@@ -236,7 +236,7 @@ public class ShellCommand extends SuperBladeCommand
 
         ArrayList<String> tokens = new ArrayList<String>();
 
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("\".*?\"|\\S+");
         Matcher m = p.matcher(commandLine);
         while (m.find())
         {
@@ -312,9 +312,9 @@ public class ShellCommand extends SuperBladeCommand
 
     public static void main(String args[])
     {
-        String input = "";
+        String input = "1 2 3 4 \"asdf asd fasdfa sdf\" ";
 
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("\".*?\"|\\S+");
         Matcher m = p.matcher(input);
         while (m.find())
         {

@@ -83,7 +83,7 @@ public class SuperBladeTool
     public static boolean validateIP(String ip)
     {
         Pattern macPattern = Pattern.compile(
-                "");
+                "\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}");
 
         Matcher m = macPattern.matcher(ip);
         return m.matches();
