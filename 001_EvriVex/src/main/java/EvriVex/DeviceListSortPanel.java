@@ -97,26 +97,26 @@ public class DeviceListSortPanel extends JPanel {
 
     // sort modes: 0 = original order, 1 = ascending, 2 = descending, 3 = on-line devices first
     public void jAscendButton_actionPerformed(ActionEvent e) {
-        EvriVex.getInstance().deviceListSortMode = 1;
-        EvriVex.getInstance().refreshList();
+        EvriVex_2.getInstance().deviceListSortMode = 1;
+        EvriVex_2.getInstance().refreshList();
     }
 
     public void jDescendButton_actionPerformed(ActionEvent e) {
-        EvriVex.getInstance().deviceListSortMode = 2;
-        EvriVex.getInstance().refreshList();
+        EvriVex_2.getInstance().deviceListSortMode = 2;
+        EvriVex_2.getInstance().refreshList();
     }
 
     public void jAvailableButton_actionPerformed(ActionEvent e) {
-        EvriVex.getInstance().deviceListSortMode = 3;
-        EvriVex.getInstance().refreshList();
+        EvriVex_2.getInstance().deviceListSortMode = 3;
+        EvriVex_2.getInstance().refreshList();
     }
 
     public void jNoneButton_actionPerformed(ActionEvent e) {
-        EvriVex.getInstance().deviceListSortMode = 0;
-        EvriVex.getInstance().refreshList();
+        EvriVex_2.getInstance().deviceListSortMode = 0;
+        EvriVex_2.getInstance().refreshList();
     }
 
     public void jRefreshButton_actionPerformed(ActionEvent e) {
-        EvriVex.getInstance().deviceStatus.monitorAllAtSameTime();
+        EvriVex_2.getInstance().deviceStatus.monitorAllAtSameTime();
     }
 }

@@ -1,5 +1,6 @@
 package EvriVex;
 
+import com.velvera.ipmi.ByteUtility;
 import EvriVex.algo.AES_CBC_128;
 
 public class DeviceNameAccount {

@@ -3518,7 +3518,6 @@ else
         // set Locale on EvriVex and com.velvera.* level
         Locale.setDefault(locale);
         L.setLocale(locale);
-        com.velvera.ipmi.lang.L.setLocale(locale);
         // load the translation catalog of the nn.pp.rc library
         nn.pp.rc.T.loadCatalog(locale.getLanguage() + "_" + locale.getCountry());
 

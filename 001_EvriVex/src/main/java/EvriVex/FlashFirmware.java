@@ -1,5 +1,6 @@
 package EvriVex;
 
+import com.velvera.ipmi.ByteUtility;
 import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.velvera.ipmi.IPMIGlobalCommand;
 import com.velvera.ipmi.IPMIInterface;

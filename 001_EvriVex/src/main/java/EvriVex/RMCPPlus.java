@@ -1,5 +1,6 @@
 package EvriVex;
 
+import com.velvera.ipmi.ByteUtility;
 import EvriVex.algo.AES_CBC_128;
 import EvriVex.algo.HMAC_MD5_128;
 import EvriVex.algo.HMAC_SHA1_96;

@@ -1,5 +1,6 @@
 package EvriVex;
 
+import com.velvera.ipmi.ByteUtility;
 import EvriVex.sol.SOLPacketSender;
 import EvriVex.sol.Storage;
 

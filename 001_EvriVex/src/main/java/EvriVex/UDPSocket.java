@@ -1,5 +1,6 @@
 package EvriVex;
 
+import com.velvera.ipmi.ByteUtility;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -94,12 +95,12 @@ public class UDPSocket {
 		try{
 			// This check must run first because the instance is dereferenced throughout the
 			// method.
-			if(EvriVex.getInstance()==null)
+			if(EvriVex_2.getInstance()==null)
 				return false;
 			
-			if( EvriVex.getInstance().isProxyEnabled)
+			if( EvriVex_2.getInstance().isProxyEnabled)
 			{
-				saddress = InetAddress.getByName(EvriVex.getInstance().proxyIP);
+				saddress = InetAddress.getByName(EvriVex_2.getInstance().proxyIP);
 			}else{
 				saddress = InetAddress.getByName(SIP);
 			}			
@@ -119,11 +120,11 @@ public class UDPSocket {
 		
 		int slength = datalength;
 		int rlength = 256;
-		if( EvriVex.getInstance().isProxyEnabled)
+		if( EvriVex_2.getInstance().isProxyEnabled)
 		{
 			// With the proxy enabled, the packet goes to the proxy's address and port. SIP and
 			// port are then used only for logging and for the retry call.
-			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex.getInstance().proxyPort);
+			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex_2.getInstance().proxyPort);
 		}else{
 			s_packet = new DatagramPacket(Payload, slength, saddress, port);
 		}
@@ -151,7 +152,7 @@ public class UDPSocket {
 			
 			//Start timeout counter
 			if(timeoutCounter&&wantRetry)
-				EvriVex.getInstance().timeoutCounter.start();
+				EvriVex_2.getInstance().timeoutCounter.start();
 			
 			//Set completion time
 			try
@@ -165,7 +166,7 @@ public class UDPSocket {
 			}catch (SecurityException e)
 			{
 				
-				if(EvriVex.getInstance().DEBUG)
+				if(EvriVex_2.getInstance().DEBUG)
 				{
 					Logger.writeLog(SIP+" Timeout for sent command.\n");
 				}
@@ -189,7 +190,7 @@ public class UDPSocket {
 				receiveByteLength = r_packet.getLength() ;
 				
 				if(timeoutCounter&&wantRetry)
-					EvriVex.getInstance().timeoutCounter.stop();
+					EvriVex_2.getInstance().timeoutCounter.stop();
 				
 				// For Peppercon sessions, a reply that repeats the previous non-zero sequence at
 				// bytes 10..13 is thrown as an IOException. That makes it take the same retry path
@@ -212,13 +213,13 @@ public class UDPSocket {
 				}
 			}catch (SecurityException e)
 			{
-				if(EvriVex.getInstance().DEBUG)
+				if(EvriVex_2.getInstance().DEBUG)
 				{
 					Logger.writeLog(SIP+" Receive Security violation.\n");
 				}
 				
 				if(timeoutCounter&&wantRetry)
-					EvriVex.getInstance().timeoutCounter.stop();
+					EvriVex_2.getInstance().timeoutCounter.stop();
 				
 				return false;
 			}catch (IOException ie)
@@ -229,11 +230,11 @@ public class UDPSocket {
 				if( wantRetry )
 				{
 					if(timeoutCounter&&wantRetry)
-						EvriVex.getInstance().timeoutCounter.stop();
+						EvriVex_2.getInstance().timeoutCounter.stop();
 					
 					noResponseCount++;
 					
-					if(EvriVex.getInstance().DEBUG)
+					if(EvriVex_2.getInstance().DEBUG)
 					{
 						Logger.writeLog("[UDPSocket] No Response from :"+ByteUtility.bytesToHex(InboundSeqNum));
 						Logger.writeLog("NoResponseCount ="+noResponseCount);
@@ -265,25 +266,25 @@ public class UDPSocket {
 							sentOK = this.SendPacketForRetry(SIP, port, InboundSeqNum, Payload,  datalength);
 							if( sentOK)
 							{
-								if(EvriVex.getInstance().DEBUG)
+								if(EvriVex_2.getInstance().DEBUG)
 									Logger.writeLog("resend successful !!");
 								return true ;
 							}
 						}
-						EvriVex.getInstance().Message.setText("retry "+retryTime+" times."+" No response after retry. Give up this command.");
+						EvriVex_2.getInstance().Message.setText("retry "+retryTime+" times."+" No response after retry. Give up this command.");
 					}//if retry is true
 					
 					// Once retries are exhausted, the session's tab is selected and the session is
 					// closed. The method returns false early if there are no tabs or no session.
 					if( responseCount)
 					{
-						if(  EvriVex.getInstance().jTabbedPane==null || EvriVex.getInstance().jTabbedPane.getTabCount()==0 ||  session==null ) 
+						if(  EvriVex_2.getInstance().jTabbedPane==null || EvriVex_2.getInstance().jTabbedPane.getTabCount()==0 ||  session==null ) 
 							return false ;
-						int tabbedSelectIndexString = EvriVex.getInstance().jTabbedPane.indexOfTab(session.hostName);
+						int tabbedSelectIndexString = EvriVex_2.getInstance().jTabbedPane.indexOfTab(session.hostName);
 						if( tabbedSelectIndexString!=-1 )
 						{
-							EvriVex.getInstance().jTabbedPane.setSelectedIndex(tabbedSelectIndexString);
-							EvriVex.getInstance().closeActivatelySessionFromNoResponse(session.hostName);
+							EvriVex_2.getInstance().jTabbedPane.setSelectedIndex(tabbedSelectIndexString);
+							EvriVex_2.getInstance().closeActivatelySessionFromNoResponse(session.hostName);
 						}
 					}
 					// loop starts at 1, so this never continues. Control falls through to return
@@ -296,12 +297,12 @@ public class UDPSocket {
 			if (gotback ==true)
 			{
 				if(timeoutCounter&&wantRetry)
-					EvriVex.getInstance().timeoutCounter.stop();
+					EvriVex_2.getInstance().timeoutCounter.stop();
 				return true;
 			}
 		
 			if(timeoutCounter&&wantRetry)
-				EvriVex.getInstance().timeoutCounter.stop();
+				EvriVex_2.getInstance().timeoutCounter.stop();
 			
 			return false;
 		
@@ -314,10 +315,10 @@ public class UDPSocket {
 	 * timeoutCounter is set, whatever wantRetry was for the caller.
 	 */
 	public boolean SendPacketForRetry(String SIP, int port, byte[] InboundSeqNum, byte[] Payload, int datalength) {
-		if(EvriVex.getInstance().DEBUG)
+		if(EvriVex_2.getInstance().DEBUG)
 			Logger.writeLog("No response, retry send packet ...");
 		
-		if(EvriVex.getInstance().DEBUG)
+		if(EvriVex_2.getInstance().DEBUG)
 		{
 			Logger.writeLog("Resend Content ="+  ByteUtility.bytesToHex(Payload));	
 		}
@@ -328,9 +329,9 @@ public class UDPSocket {
 		
 		try{
 			
-			if( EvriVex.getInstance().isProxyEnabled)
+			if( EvriVex_2.getInstance().isProxyEnabled)
 			{
-				saddress = InetAddress.getByName(EvriVex.getInstance().proxyIP);
+				saddress = InetAddress.getByName(EvriVex_2.getInstance().proxyIP);
 			}else{
 				saddress = InetAddress.getByName(SIP);
 			}								
@@ -350,9 +351,9 @@ public class UDPSocket {
 		
 		int slength = datalength;
 		int rlength = 256;
-		if( EvriVex.getInstance().isProxyEnabled)
+		if( EvriVex_2.getInstance().isProxyEnabled)
 		{
-			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex.getInstance().proxyPort);
+			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex_2.getInstance().proxyPort);
 		}else{
 			s_packet = new DatagramPacket(Payload, slength, saddress, port);
 		}
@@ -376,7 +377,7 @@ public class UDPSocket {
 
 		//Start timeout counter
 		if(timeoutCounter)
-			EvriVex.getInstance().timeoutCounter.start();
+			EvriVex_2.getInstance().timeoutCounter.start();
 		
 		//Set completion time
 		try
@@ -387,7 +388,7 @@ public class UDPSocket {
 		}catch (SecurityException e)
 		{
 			
-			if(EvriVex.getInstance().DEBUG)
+			if(EvriVex_2.getInstance().DEBUG)
 			{
 				Logger.writeLog(SIP+" Timeout for sent command.\n");
 			}
@@ -408,24 +409,24 @@ public class UDPSocket {
 			noResponseCount = 0 ;
 			
 			if(timeoutCounter)
-				EvriVex.getInstance().timeoutCounter.stop();
+				EvriVex_2.getInstance().timeoutCounter.stop();
 
 		}catch (SecurityException e)
 		{
 
-			if(EvriVex.getInstance().DEBUG)
+			if(EvriVex_2.getInstance().DEBUG)
 			{
 				Logger.writeLog(SIP+" Receive Security violation.\n");
 			}		
 			if(timeoutCounter)
-				EvriVex.getInstance().timeoutCounter.stop();
+				EvriVex_2.getInstance().timeoutCounter.stop();
 			
 			return false;
 		}catch (IOException ie)
 		{
 
 			if(timeoutCounter)
-				EvriVex.getInstance().timeoutCounter.stop();
+				EvriVex_2.getInstance().timeoutCounter.stop();
 			try{
 				// Pauses 1 s after a failed receive before the caller's next retry.
 				Thread.sleep(1000);
@@ -440,12 +441,12 @@ public class UDPSocket {
 		if (gotback ==true)
 		{
 			if(timeoutCounter)
-				EvriVex.getInstance().timeoutCounter.stop();
+				EvriVex_2.getInstance().timeoutCounter.stop();
 			return true;
 		}
 	
 		if(timeoutCounter)
-			EvriVex.getInstance().timeoutCounter.stop();
+			EvriVex_2.getInstance().timeoutCounter.stop();
 		
 		return false;
 	
@@ -462,9 +463,9 @@ public class UDPSocket {
 		int SIPint = 0;
 		
 		try{
-			if( EvriVex.getInstance().isProxyEnabled)
+			if( EvriVex_2.getInstance().isProxyEnabled)
 			{
-				saddress = InetAddress.getByName(EvriVex.getInstance().proxyIP);
+				saddress = InetAddress.getByName(EvriVex_2.getInstance().proxyIP);
 			}else{
 				saddress = InetAddress.getByName(SIP);
 			}
@@ -483,9 +484,9 @@ public class UDPSocket {
 		
 		int slength = datalength;
 		int rlength = 256;
-		if( EvriVex.getInstance().isProxyEnabled)
+		if( EvriVex_2.getInstance().isProxyEnabled)
 		{
-			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex.getInstance().proxyPort);
+			s_packet = new DatagramPacket(Payload, slength, saddress, EvriVex_2.getInstance().proxyPort);
 		}else{
 			s_packet = new DatagramPacket(Payload, slength, saddress, port);
 		}

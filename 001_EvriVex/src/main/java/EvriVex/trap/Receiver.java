@@ -1,6 +1,6 @@
 package EvriVex.trap;
 
-import EvriVex.ByteUtility;
+import com.velvera.ipmi.ByteUtility;
 import EvriVex.GlobalDefine;
 import EvriVex.Logger;
 

@@ -1,6 +1,6 @@
 package com.velvera.ipmi;
 
-import com.velvera.ipmi.lang.L;
+import EvriVex.L;
 
 import java.util.HashMap;
 

@@ -1,5 +1,6 @@
 package com.velvera.ipmi.algo;
 
+import EvriVex.algo.RAKPAlgorithm;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 

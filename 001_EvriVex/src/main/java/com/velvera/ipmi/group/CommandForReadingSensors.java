@@ -7,7 +7,7 @@ import com.velvera.ipmi.IPMIVersion;
 import com.velvera.ipmi.ISessionController;
 import com.velvera.ipmi.SDRInfo;
 import com.velvera.ipmi.SDRRecord;
-import com.velvera.ipmi.lang.L;
+import EvriVex.L;
 
 import java.util.ArrayList;
 import java.util.Iterator;

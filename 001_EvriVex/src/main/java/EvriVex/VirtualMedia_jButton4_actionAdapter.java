@@ -1,0 +1,15 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class VirtualMedia_jButton4_actionAdapter implements ActionListener {
+  private VirtualMedia adaptee;
+
+  VirtualMedia_jButton4_actionAdapter(VirtualMedia adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton4_actionPerformed(e);
+  }
+}

@@ -1,0 +1,8 @@
+package EvriVex.algo;
+
+/**
+ * Common base of the RMCP+ authentication algorithms.
+ */
+public abstract class Algorithm
+{
+}

@@ -1,0 +1,15 @@
+package EvriVex.blade;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Frame1_jButton2_actionAdapter implements ActionListener {
+  private Frame1 adaptee;
+
+  Frame1_jButton2_actionAdapter(Frame1 adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton2_actionPerformed(e);
+  }
+}

@@ -1,0 +1,15 @@
+package EvriVex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CMMAPITestPanel_jButtonA9_actionAdapter implements ActionListener {
+  private CMMAPITestPanel adaptee;
+
+  CMMAPITestPanel_jButtonA9_actionAdapter(CMMAPITestPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButtonA9_actionPerformed(e);
+  }
+}
