@@ -90,6 +90,19 @@ public class IPMIOEMCommand extends IPMICommand {
 
 	}
 	
+	/*
+	 * <OPERATION> Command: clear chassis intrusion Command byte : 0xc0 Input
+	 * Data: none Output Data: none
+	 */
+	public IPMIMessage clearChassisIntrusionCommand() {
+		IPMIMessage ipmiMessage = new IPMIMessage();
+		byte[] data = new byte[0];
+		ipmiMessage.setCommandAndData((byte) 0xc0, (byte) 0x03, data);
+		IPMIMessage resMessage = ipmiInterface.send(ipmiMessage);
+		return resMessage;
+
+	}
+	
 	/**
 	 * Action code 3 means power cycle. True only when a reply arrives with completion code 0x00;
 	 * otherwise a reason is posted and false is returned.
@@ -222,6 +235,24 @@ public class IPMIOEMCommand extends IPMICommand {
 
 		}
 
+	}
+
+	public boolean clearChassisIntrusion() {
+		IPMIMessage resMessage = clearChassisIntrusionCommand();
+		if (resMessage != null) {
+			if (resMessage.completionCode == 0x00) {
+				return true;
+			} else {
+				MessageCenter.getInstance().put(
+						this,
+						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
+				return false;
+			}
+
+		} else {
+			MessageCenter.getInstance().put(this, "Can't execute clear chassis intrusion");
+			return false;
+		}
 	}
 
 	public byte[] getProductID() {

@@ -8,10 +8,12 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Observable;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The UDP socket of one session. sendPacket sends and waits for the reply, which it leaves in
- * result; while listening, a thread hands every packet that arrives to the observers instead.
+ * result. While listening, one thread receives every packet: SOL packets go to the observers
+ * (from a second thread, so that an observer may send), all others to the waiting sendPacket.
  */
 public class UDPSocket extends Observable {
 
@@ -26,6 +28,10 @@ public class UDPSocket extends Observable {
     private final int retry;
     private ProxyConfig proxyConfig;
     private volatile Thread listener;
+    private Thread dispatcher;
+    private final Object replyLock = new Object();
+    private boolean waitingForReply;
+    private byte[] reply;
 
     /**
      * timeout is in seconds; retry is the number of sends after the first.
@@ -70,6 +76,13 @@ public class UDPSocket extends Observable {
         result = null;
         byte[] buffer = new byte[2048];
         for (int i = 0; i <= retry; i++) {
+            if (listener != null) {
+                result = sendToListener(data);
+                if (result != null) {
+                    return true;
+                }
+                continue;
+            }
             try {
                 socket.send(new DatagramPacket(data, data.length, address, port));
                 socket.setSoTimeout(Math.max(timeout, 1) * 1000);
@@ -88,6 +101,42 @@ public class UDPSocket extends Observable {
     }
 
     /**
+     * Sends data and waits up to the timeout for the listener to hand over a reply.
+     */
+    private byte[] sendToListener(byte[] data) {
+        synchronized (replyLock) {
+            reply = null;
+            waitingForReply = true;
+            try {
+                socket.send(new DatagramPacket(data, data.length, address, port));
+                long end = System.currentTimeMillis() + Math.max(timeout, 1) * 1000L;
+                long left;
+                while (reply == null && listener != null && (left = end - System.currentTimeMillis()) > 0) {
+                    replyLock.wait(left);
+                }
+            } catch (IOException ex) {
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+            waitingForReply = false;
+            byte[] answer = reply;
+            reply = null;
+            return answer;
+        }
+    }
+
+    /**
+     * A SOL packet: an RMCP+ packet of payload type 1, or an IPMI 1.5 one whose auth type has
+     * bit 7 set.
+     */
+    static boolean isSOLPacket(byte[] packet) {
+        if (packet.length < 6) {
+            return false;
+        }
+        return (packet[4] & 0x80) != 0 || (packet[4] == 0x06 && (packet[5] & 0x3F) == 0x01);
+    }
+
+    /**
      * Sends data and does not wait for a reply.
      */
     public void dropPacket(byte[] data) {
@@ -98,6 +147,10 @@ public class UDPSocket extends Observable {
     }
 
     public void startListen() {
+        if (listener != null) {
+            return;
+        }
+        final LinkedBlockingQueue<byte[]> solPackets = new LinkedBlockingQueue<byte[]>();
         listener = new Thread("UDPSocket listener") {
             public void run() {
                 byte[] buffer = new byte[2048];
@@ -108,22 +161,51 @@ public class UDPSocket extends Observable {
                         socket.receive(packet);
                         byte[] data = new byte[packet.getLength()];
                         System.arraycopy(buffer, 0, data, 0, data.length);
-                        setChanged();
-                        notifyObservers(data);
+                        if (isSOLPacket(data)) {
+                            solPackets.offer(data);
+                        } else {
+                            synchronized (replyLock) {
+                                if (waitingForReply) {
+                                    reply = data;
+                                    replyLock.notifyAll();
+                                }
+                            }
+                        }
                     } catch (SocketTimeoutException ex) {
                     } catch (IOException ex) {
                         break;
                     }
                 }
+                synchronized (replyLock) {
+                    replyLock.notifyAll();
+                }
+            }
+        };
+        dispatcher = new Thread("UDPSocket SOL dispatcher") {
+            public void run() {
+                try {
+                    while (true) {
+                        byte[] data = solPackets.take();
+                        setChanged();
+                        notifyObservers(data);
+                    }
+                } catch (InterruptedException ex) {
+                }
             }
         };
         listener.setDaemon(true);
+        dispatcher.setDaemon(true);
         listener.start();
+        dispatcher.start();
     }
 
     public void stopListen() {
         Thread thread = listener;
         listener = null;
+        if (dispatcher != null) {
+            dispatcher.interrupt();
+            dispatcher = null;
+        }
         if (thread != null && thread != Thread.currentThread()) {
             try {
                 thread.join(1000);
