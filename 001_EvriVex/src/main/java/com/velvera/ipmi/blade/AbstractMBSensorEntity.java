@@ -89,4 +89,13 @@ public abstract class AbstractMBSensorEntity extends Observable {
 	}
 
 	
+	/**
+	 * The blade's temperature sensors, each with its status, reading and high limit.
+	 */
+	public abstract ArrayList<TemperatureData> getTemperatures();
+
+	protected TemperatureData temperature(int checkedResult, String name, byte reading, byte high) {
+		return new TemperatureData(checkedResult, name, showCandF(reading), showCandF(high));
+	}
+
 }

@@ -78,6 +78,8 @@ public class BladeSystemEntity extends Observable {
     private IPMIInterfaceConfig ipmiInterfaceConfig;
 
     IPMICMMOEMCommand ipmiCMMOEMCommand;
+    /** when true, polls use the session of the command set by setIpmiCMMOEMCommand and leave it open */
+    private boolean useExistConnection = false;
 
     /**
      * Every module array is sized once here and never resized, and each divideDataFor... method
@@ -196,6 +198,9 @@ public class BladeSystemEntity extends Observable {
     private boolean helpLogin() {
         IPMIInterface rmcp;
 
+        if (useExistConnection) {
+            return ipmiCMMOEMCommand != null && ipmiCMMOEMCommand.getIPMIInterface() != null;
+        }
         sessionController =
                 IPMIVersion.getSessionController(ipmiInterfaceConfig);
         ipmiCMMOEMCommand = new IPMICMMOEMCommand(null);
@@ -211,6 +216,9 @@ public class BladeSystemEntity extends Observable {
     }
 
     private boolean helpLogout() {
+        if (useExistConnection) {
+            return true;
+        }
         return sessionController.closeSession();
     }
 
@@ -1332,6 +1340,14 @@ public class BladeSystemEntity extends Observable {
 
     public void setIsGenerateFailureReport(boolean isGenerateFailureReport) {
         this.isGenerateFailureReport = isGenerateFailureReport;
+    }
+
+    public void setUseExistConnection(boolean useExistConnection) {
+        this.useExistConnection = useExistConnection;
+    }
+
+    public void setIpmiCMMOEMCommand(IPMICMMOEMCommand ipmiCMMOEMCommand) {
+        this.ipmiCMMOEMCommand = ipmiCMMOEMCommand;
     }
 
     public void presentAllForTest() {

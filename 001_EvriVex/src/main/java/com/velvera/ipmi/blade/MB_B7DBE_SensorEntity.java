@@ -760,4 +760,22 @@ public class MB_B7DBE_SensorEntity extends AbstractMBSensorEntity {
 
 		return this.formatedString.toString();
 	}
+
+	/**
+	 * The same temperature rows, names and PECI rule as toFormatedString.
+	 */
+	public ArrayList<TemperatureData> getTemperatures() {
+		ArrayList<TemperatureData> list = new ArrayList<TemperatureData>();
+		if (getIsPECI() > 0) {
+			list.add(temperature(checkRemoteCPU1Temp(), CPU1, getRemoteCPU1Temp(), getRemoteCPU1TempHighLimit()));
+			list.add(temperature(checkRemoteCPU2Temp(), CPU2, getRemoteCPU2Temp(), getRemoteCPU2TempHighLimit()));
+		} else {
+			list.add(temperature(checkRemoteCPU1Temp(), CPU1_CORE_A, getRemoteCPU1Temp(), getRemoteCPU1TempHighLimit()));
+			list.add(temperature(checkRemoteCPU2Temp(), CPU1_CORE_B, getRemoteCPU2Temp(), getRemoteCPU2TempHighLimit()));
+			list.add(temperature(checkRemoteCPU3Temp(), CPU2_CORE_A, getRemoteCPU3Temp(), getRemoteCPU3TempHighLimit()));
+			list.add(temperature(checkRemoteCPU4Temp(), CPU2_CORE_B, getRemoteCPU4Temp(), getRemoteCPU4TempHighLimit()));
+		}
+		list.add(temperature(checkSystemTemp(), SYSTEM_TEMP, getSystemTemp(), getSystemTempHighLimit()));
+		return list;
+	}
 }

@@ -302,4 +302,15 @@ public class MB_QHQME_SensorEntity extends MB_B7DBE_SensorEntity {
 
         return formatedString.toString();        
     }
+
+    @Override
+    public ArrayList<TemperatureData> getTemperatures() {
+        ArrayList<TemperatureData> list = new ArrayList<TemperatureData>();
+        list.add(temperature(checkRemoteCPU1Temp(), CPU1_TEMP, getRemoteCPU1Temp(), getRemoteCPU1TempHighLimit()));
+        list.add(temperature(checkRemoteCPU2Temp(), CPU2_TEMP, getRemoteCPU2Temp(), getRemoteCPU2TempHighLimit()));
+        list.add(temperature(checkRemoteCPU3Temp(), CPU3_TEMP, getRemoteCPU3Temp(), getRemoteCPU3TempHighLimit()));
+        list.add(temperature(checkRemoteCPU4Temp(), CPU4_TEMP, getRemoteCPU4Temp(), getRemoteCPU4TempHighLimit()));
+        list.add(temperature(checkSystemTemp(), SYSTEM_TEMP, getSystemTemp(), getSystemTempHighLimit()));
+        return list;
+    }
 }
