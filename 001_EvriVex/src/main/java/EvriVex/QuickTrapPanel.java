@@ -1,6 +1,6 @@
 package EvriVex;
 
-import EvriVex.trap.TableSorter;
+import EvriVex.group.TableSorter;
 import EvriVex.trap.Trap;
 
 import java.awt.BorderLayout;

@@ -4,7 +4,7 @@ package EvriVex.group;
  * One filter rule: the operator is one of the FILTER constants below, applied to the column index
  * and value.
  */
-class FilterCondition {
+public class FilterCondition {
 	public int filterOperator;
 	public int filterColumnIndex;
 	public Object filterValue;

@@ -167,6 +167,9 @@ public class Receiver {
                         break;
                     }
                     Trap trap = decodeTrap(bufin, dataLength);
+                    if (trap == null) {
+                        continue;
+                    }
                     Iterator iter = trapReceiverListeners.iterator();
                     while (iter.hasNext()) {
                         TrapReceiverListener item = (TrapReceiverListener) iter.next();
@@ -195,6 +198,10 @@ public class Receiver {
         Trap trap = new Trap();
         offset = getMessagePreamble(trap, databuff, offset);
         offset = getPDUHeader(trap, databuff, offset);
+        // not an SNMPv1 Trap-PDU: the datagram is dropped
+        if (offset < 0) {
+            return null;
+        }
         offset = getPDUBody(trap, databuff, offset, datalength);
 
         trap.copyDataBuff(databuff);
@@ -246,6 +253,7 @@ public class Receiver {
             value=berDecoder.parseUInteger64(databuff, offset);
             offset = getTimeStamp(trap ,value);  // get Time Stamp
         } catch (AsnDecodingException ae) {
+            return -1;
         }
         return offset;
     }
@@ -302,7 +310,7 @@ public class Receiver {
         return ((Integer) value[0]).intValue();
     }
 
-    private int getPDUType(Trap trap ,Object[] value) {
+    private int getPDUType(Trap trap ,Object[] value) throws AsnDecodingException {
         byte type = ((Byte) value[1]).byteValue();
         String text;
 
@@ -310,6 +318,7 @@ public class Receiver {
             text = new String("Type: Trap");
         } else {
             text = new String("Type: unknown");
+            throw new AsnDecodingException(text);
         }
 
         int length = ((Integer) value[2]).intValue();

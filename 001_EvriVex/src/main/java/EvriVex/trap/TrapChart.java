@@ -5,6 +5,9 @@ import java.util.Iterator;
 
 import javax.swing.JPanel;
 
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.DefaultPieDataset;
@@ -19,7 +22,8 @@ public class TrapChart {
 	}
 	
 	public JPanel createSNMPtoSenderBarChart(){
-		return null;
+		return new ChartPanel(ChartFactory.createBarChart("Traps by Sender", "Sender", "Traps",
+				createSNMPtoSenderBarDataset(), PlotOrientation.VERTICAL, false, true, false));
 	}
 	
 	/**
@@ -53,6 +57,7 @@ public class TrapChart {
 	}
 	
 	public JPanel createSNMPtoSenderPieChart(){
-		return null;
+		return new ChartPanel(ChartFactory.createPieChart("Traps by Sender",
+				createSNMPtoSenderPieDataset(), true, true, false));
 	}
 }

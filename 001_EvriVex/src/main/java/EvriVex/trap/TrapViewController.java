@@ -1,6 +1,8 @@
 package EvriVex.trap;
 
 import EvriVex.L;
+import EvriVex.group.FilterCondition;
+import EvriVex.group.TableSorter;
 
 import java.awt.Dimension;
 import java.io.DataInputStream;
@@ -58,6 +60,7 @@ public class TrapViewController implements Observer
     this.trapViewFrame = trapViewFrame;
 
     receiver = new Receiver();
+    trapChart = new TrapChart(receiver.getTrapCollector());
     // Registering as observer makes every trap the collector accepts arrive in update, which
     // drives table, trees, status bar and alerts.
     receiver.getTrapCollector().addObserver(this);
@@ -452,7 +455,8 @@ public class TrapViewController implements Observer
         // Each record is decoded and added to the collector, which notifies update and so fills
         // the table and trees.
         Trap trap = receiver.decodeTrap(buff, length);
-        receiver.getTrapCollector().put(trap);
+        if (trap != null)
+          receiver.getTrapCollector().put(trap);
 
       } catch (IOException ex2) {
         // Reading stops at the first IOException, including the normal end of file after the last

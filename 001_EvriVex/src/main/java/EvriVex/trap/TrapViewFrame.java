@@ -1,6 +1,7 @@
 package EvriVex.trap;
 
 import EvriVex.EvriVex_2;
+import EvriVex.ExampleFileFilter;
 import EvriVex.L;
 
 import java.awt.AWTEvent;
