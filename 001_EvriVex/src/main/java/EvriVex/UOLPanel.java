@@ -375,7 +375,8 @@ public class UOLPanel extends JPanel implements UOLOutputInterface {
             // Failure tears down both the handler and the socket so no receive thread is left
             // running.
             outputLog("Can't connect to "+ip);
-            handler.stopHandler();
+            if (handler != null)
+                handler.stopHandler();
             udp.socket.disconnect();
             udp.socket.close();
             return ;
@@ -508,7 +509,7 @@ public class UOLPanel extends JPanel implements UOLOutputInterface {
             outputPanel.outputLog("Ready");
             handler.setUOLOutputInterface(outputPanel);
         }
-        else {
+        else if (!standAlone) {
             ipmiSession.SOLPane20.remove(outputPanel);
         }
         if (!standAlone && check2.isSelected()) {
