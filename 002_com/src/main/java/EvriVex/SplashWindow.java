@@ -82,4 +82,33 @@ class SplashWindow extends Window {
 		 }
 		 	
 
+	class WatchDog extends Thread {
+		SplashWindow splash;
+		int count = 0;
+		int countLimit = 0;
+		public WatchDog(SplashWindow splash,int countLimit){
+			this.splash = splash;
+			this.countLimit = countLimit;
+		}
+		public void setcountLimit(int countLimit){
+			this.countLimit = countLimit;
+		}
+		public void reset(){
+			this.count = 0;
+		}
+		public void timeUp(){
+			splash.hide();
+		}
+		public void run(){
+			while(true){
+				try {
+					Thread.sleep(1000);
+				} catch(InterruptedException e){}
+				count++;
+				if(count == countLimit){
+					timeUp();
+				}
+			}
+		}
+	}
 	}
