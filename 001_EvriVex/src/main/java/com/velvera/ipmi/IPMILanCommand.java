@@ -15,6 +15,7 @@ public class IPMILanCommand extends IPMICommand {
 	private static final byte SUBNET_MASK = 6;
 	private static final byte ARP_CONTROL = 10;
 	private static final byte DEFAULT_GATEWAY_ADDRESS = 12;
+	private static final byte DEFAULT_GATEWAY_MAC_ADDRESS = 13;
 	private static final byte COMMUNITY_STRING = 16;
 	private static final byte NUMBER_OF_DESTINATIONS = 17;
 	private static final byte DESTINATION_TYPE = 18;
@@ -154,6 +155,17 @@ public class IPMILanCommand extends IPMICommand {
 		byte[] data = new byte[4];
 		ipToBytes(gatewayIP, data, 0);
 		return setParameter(DEFAULT_GATEWAY_ADDRESS, data);
+	}
+
+	public String getGatewayMAC() {
+		byte[] data = getParameter(DEFAULT_GATEWAY_MAC_ADDRESS, (byte) 0, 6);
+		return data == null ? null : toMAC(data, 0);
+	}
+
+	public boolean setGatewayMAC(String gatewayMAC) {
+		byte[] data = new byte[6];
+		macToBytes(gatewayMAC, data, 0);
+		return setParameter(DEFAULT_GATEWAY_MAC_ADDRESS, data);
 	}
 
 	public String getMAC() {
