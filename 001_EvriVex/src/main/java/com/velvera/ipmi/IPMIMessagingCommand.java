@@ -113,11 +113,18 @@ public class IPMIMessagingCommand extends IPMICommand {
 		return (byte) -1;
 	}
 
-	/** true when the user ID's enable status is "enabled" (01b) */
+	/**
+	 * The user ID's enable status (01b enabled, 10b disabled); where the BMC leaves it unspecified
+	 * (00b, as IPMI 1.5 does), whether IPMI messaging is enabled for the user on the channel.
+	 */
 	public boolean isEnableUser(byte userID) {
 		IPMIMessage resMessage = getUserAccessCommand(userID);
-		if (isOK(resMessage, "Get User Access"))
-			return ((resMessage.data[1] >> 6) & 0x03) == 0x01;
+		if (isOK(resMessage, "Get User Access")) {
+			int status = (resMessage.data[1] >> 6) & 0x03;
+			if (status == 0x00)
+				return (resMessage.data[3] & 0x10) != 0;
+			return status == 0x01;
+		}
 		return false;
 	}
 
