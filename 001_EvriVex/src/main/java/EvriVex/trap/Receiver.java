@@ -198,7 +198,7 @@ public class Receiver {
         Trap trap = new Trap();
         offset = getMessagePreamble(trap, databuff, offset);
         offset = getPDUHeader(trap, databuff, offset);
-        // not an SNMPv1 Trap-PDU: the datagram is dropped
+        // the PDU header failed the decoder's checks (not an SNMPv1 Trap-PDU): the datagram is dropped
         if (offset < 0) {
             return null;
         }
