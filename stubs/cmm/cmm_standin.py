@@ -1,0 +1,598 @@
+#!/usr/bin/python3
+"""Stand-in for a blade chassis management module (CMM): a device that can't be had here.
+
+An RMCP+ (IPMI 2.0, cipher suite 3) server on Debian's python3-pyghmi that keeps the state of one
+chassis (10 blade slots, 2 CMMs, 4 power supplies, 2 gigabit and 2 InfiniBand switches) and
+answers the chassis OEM commands of com.velvera.ipmi.IPMICMMOEMCommand (netFn 0x30, the command
+bytes and record layouts are defined there) and the standard commands the CMM screens use
+(device id, GUID, LAN parameters, users, SEL) from that state, so a command changes what the next
+read returns. Loopback only.
+
+Test control, a command of this stand-in's own: netFn 0x30 cmd 0xFF data [fault, module, on]
+sets or clears a fault (FAULTS below); every reply and the SEL then follow it.
+
+Usage: cmm_standin.py [address] [port]   (defaults 127.0.0.2 623; login ADMIN/ADMIN)
+Another device is added as another Device subclass started in main().
+"""
+import struct
+import sys
+import time
+
+import pyghmi.ipmi.bmc as bmc
+import pyghmi.ipmi.private.session as ipmisession
+
+OEM, APP, STORAGE, TRANSPORT = 0x30, 0x06, 0x0A, 0x0C
+
+# fault kinds of the control command
+BLADE_HOT, PS_FAIL, PS_FAN, CMM_FAIL, GB_ERROR, IB_HOT = range(1, 7)
+FAULTS = {BLADE_HOT: 'blade CPU1 over temperature', PS_FAIL: 'power supply failure',
+          PS_FAN: 'power supply fan 1 stopped', CMM_FAIL: 'CMM failure',
+          GB_ERROR: 'gigabit switch error', IB_HOT: 'InfiniBand over temperature'}
+
+BLADE_WATT = 300        # what one running blade takes
+PS_WATT = 1400          # what one running power supply gives
+FAN_LEVELS = (90, 100, 116, 130)    # fan speed byte (60 RPM per count) of speed 0..3
+
+
+def ip_bytes(ip):
+    return bytes(int(x) for x in ip.split('.'))
+
+
+class Chassis:
+    """The chassis state; the records are computed from it on every read."""
+
+    def __init__(self, ip):
+        self.present = {'blade': [i != 10 for i in range(1, 11)], 'ps': [True] * 4,
+                        'cmm': [True, True], 'gb': [True, True], 'ib': [True, True]}
+        self.blade_on = [i not in (8, 10) for i in range(1, 11)]
+        self.model = [1 if i == 9 else 0 for i in range(1, 11)]   # 0 B7DBE, 1 QHQME board
+        self.uid = [False] * 10
+        self.error_led = [False] * 10
+        self.m1kvm = [True] * 10
+        self.m2kvm = [False] * 10
+        self.power_request = [False] * 10
+        self.kvm_request = [False] * 10
+        self.resets = [0] * 10
+        self.kvm_owner = 1
+        self.ps_on = [True] * 4
+        self.fan_mode = 0           # 0 automatic, 1 manual
+        self.fan_speed = 1
+        self.gb_on = [True, True]
+        self.ib_on = [True, True]
+        self.gb_config = [self.gb_defaults(i) for i in (1, 2)]
+        self.gb_pending = [dict(c) for c in self.gb_config]
+        self.cmm_ip = [ip, '127.0.0.12']
+        self.time_offset = 0
+        self.faults = set()
+        # LAN parameters of the CMM; destinations (18 type, 19 address) per set selector
+        self.lan = {0: b'\0', 3: ip_bytes(ip), 4: b'\x01', 5: bytes([0, 0x30, 0x48, 0x12, 0x34, 0x56]),
+                    6: ip_bytes('255.0.0.0'), 12: ip_bytes('127.0.0.1'),
+                    13: bytes([0, 0x30, 0x48, 0, 0, 1]), 16: b'public'.ljust(18, b'\0'), 17: b'\x04'}
+        for i in range(5):
+            self.lan[(18, i)] = bytes([i, 0, 3, 3])
+            self.lan[(19, i)] = bytes([i, 0, 0]) + bytes(10)
+        # user id -> [name, password, privilege, enabled]; pyghmi logs in against these
+        self.users = {i: ['', '', 0x0F, False] for i in range(1, 11)}
+        self.users[2] = ['ADMIN', 'ADMIN', 4, True]
+        self.sel = []               # (record id, 16-byte record)
+        self.sel_next = 1
+        self.reservation = 0
+
+    @staticmethod
+    def gb_defaults(i):
+        return {'ip': ip_bytes('192.168.100.%d' % (10 + i)), 'netmask': ip_bytes('255.255.255.0'),
+                'gateway': ip_bytes('192.168.100.1'), 'time_offset': 0,
+                'username': b'admin', 'password': b'admin'}
+
+    def now(self):
+        return int(time.time()) + self.time_offset
+
+    def fault(self, kind, index):
+        return (kind, index) in self.faults
+
+    def log(self, sensor_type, index, code):
+        """An OEM event (event type 0x6F, data 1 0xC0, data 2 the event code) into the SEL."""
+        record = struct.pack('<HBIHBBBBBBB', self.sel_next, 0x02, self.now(), 0x20, 0x04,
+                             sensor_type, index, 0x6F, 0xC0, code, 0xFF)
+        self.sel.append((self.sel_next, record))
+        self.sel_next += 1
+
+    def set_fault(self, kind, index, on):
+        if on:
+            self.faults.add((kind, index))
+            if kind == BLADE_HOT:
+                self.log(0xC1, index, 0x2A + index - 1)
+            elif kind == PS_FAIL:
+                self.log(0xC2, index, index - 1)
+            elif kind == PS_FAN:
+                self.log(0xC2, index, 0x08 + index - 1)
+        else:
+            self.faults.discard((kind, index))
+
+    # --- power ---
+    def load(self):
+        return sum(BLADE_WATT for i in range(10) if self.present['blade'][i] and self.blade_on[i])
+
+    def capacity(self):
+        return sum(PS_WATT for i in range(4) if self.ps_running(i + 1))
+
+    def ps_running(self, ps):
+        return self.present['ps'][ps - 1] and self.ps_on[ps - 1] and not self.fault(PS_FAIL, ps)
+
+    def enough_power_for(self, blades):
+        extra = sum(BLADE_WATT for b in blades if not self.blade_on[b - 1])
+        return self.load() + extra <= self.capacity()
+
+    def blade_hot(self, b):
+        return self.blade_on[b - 1] and self.fault(BLADE_HOT, b)
+
+    def fan_level(self):
+        if self.fan_mode == 1:
+            return self.fan_speed
+        hot = any(self.blade_hot(b) for b in range(1, 11)) or any(self.fault(IB_HOT, i) for i in (1, 2))
+        return 3 if hot else 1
+
+    # --- the records of IPMICMMOEMCommand's layouts ---
+    def blade_record(self, b):
+        i = b - 1
+        if not self.present['blade'][i]:
+            return bytes(18)
+        on = self.blade_on[i]
+        byte0 = 0x02 | 0x04 | (0x08 if on else 0) | (0x10 if self.power_request[i] else 0) \
+            | (0x40 if self.kvm_request[i] else 0)          # bit 0 clear: the blade's BMC is there
+        byte1 = (0x01 if self.m1kvm[i] else 0) | (0x02 if self.m2kvm[i] else 0) \
+            | (0x20 if self.error_led[i] else 0) | (0x40 if self.kvm_owner == b else 0) \
+            | (0x80 if self.blade_hot(b) else 0)
+        return bytes([byte0, byte1, 0, 1, 1 if self.kvm_owner == b else 0, 1 if self.uid[i] else 0,
+                      BLADE_WATT // 25 if on else 0, 1 if on else 0, i, 1, 1 if on else 0,
+                      self.resets[i] & 0xFF, 0, 0, 0, 0, 0, self.model[i]])
+
+    def sensor_record(self, b):
+        i = b - 1
+        if not (self.present['blade'][i] and self.blade_on[i]):
+            return bytes(35)
+        cpu1 = 90 if self.fault(BLADE_HOT, b) else 45
+        if self.model[i] == 0:      # B7DBE, PECI: two CPU temperatures, CPU3/4 absent (0x81)
+            rec = [0, 1, 1, cpu1, 47, 0x81, 0x81, 32, 150, 150, 150, 113, 94, 206, 125, 208, 208, 188]
+        else:                       # QHQME: four CPUs, 16 mV steps for CPU3/4
+            rec = [0, 1, cpu1, 46, 44, 43, 33, 150, 150, 75, 75, 150, 206, 125, 208, 208, 188]
+        return bytes(rec).ljust(35, b'\0')
+
+    def cmm_record(self, c):
+        if not self.present['cmm'][c - 1]:
+            return bytes(11)
+        return bytes([1, 0 if c == 1 else 1, 1 if self.fault(CMM_FAIL, c) else 0, c - 1]).ljust(11, b'\0')
+
+    def ps_record(self, p):
+        if not self.present['ps'][p - 1]:
+            return bytes(34)
+        status = 2 if self.fault(PS_FAIL, p) else (1 if self.ps_on[p - 1] else 0)
+        running = status == 1
+        fan = FAN_LEVELS[self.fan_level()] if running else 0
+        fan1 = 0 if self.fault(PS_FAN, p) else fan
+        n = sum(1 for q in range(1, 5) if self.ps_running(q))
+        dc = int(self.load() / max(n, 1) / 12 / 0.5) if running else 0
+        ac = int(self.load() / max(n, 1) / 220 / 0.1) if running else 0
+        rec = bytes([1, status, 0, 38 if running else 25, 60, fan1, fan, 0, 0, 40, 40, 0, 0, 2,
+                     ac, 100, dc, 200]) + struct.pack('<H', PS_WATT) + bytes([0x12, 0x01])
+        return rec.ljust(34, b'\0')
+
+    def gb_record(self, g):
+        if not self.present['gb'][g - 1]:
+            return bytes(19)
+        on = self.gb_on[g - 1]
+        byte0 = (0x02 if on else 0) | (0 if self.fault(GB_ERROR, g) else 0x20)
+        return bytes([byte0, 1, 156 if on else 0, 156 if on else 0, 40 if on else 0, 35 if on else 0,
+                      0, 2, g - 1, 1 if on else 0, 0, 0, 0]).ljust(19, b'\0')
+
+    def ib_record(self, n):
+        if not self.present['ib'][n - 1]:
+            return bytes(22)
+        on = self.ib_on[n - 1]
+        v = [200, 206, 225, 150] if on else [0, 0, 0, 0]
+        temp = (85 if self.fault(IB_HOT, n) else 45) if on else 0
+        return bytes([0x02 if on else 0, 1, 206] + v + [temp, 0, 3, n - 1, 1 if on else 0, 0, 0,
+                                                         1 if on else 0]).ljust(22, b'\0')
+
+    def front_led(self):
+        if any(self.fault(PS_FAIL, p) for p in range(1, 5)):
+            power = 1
+        elif self.load() > self.capacity():
+            power = 2
+        elif not any(self.blade_on):
+            power = 3
+        else:
+            power = 0
+        hot = any(self.blade_hot(b) for b in range(1, 11)) or any(self.fault(IB_HOT, i) for i in (1, 2))
+        fan = any(self.fault(PS_FAN, p) and self.ps_on[p - 1] for p in range(1, 5))
+        return bytes([power, 1 if hot else (2 if fan else 0)])
+
+    def system_info(self, selector):
+        if selector == 1:
+            return b''.join(self.blade_record(b) for b in range(1, 11))
+        if selector == 2:
+            return b''.join(self.cmm_record(c) for c in (1, 2))
+        if selector == 3:
+            return b''.join(self.ps_record(p) for p in range(1, 5))
+        if selector == 4:
+            return b''.join(self.gb_record(g) for g in (1, 2))
+        if selector == 5:
+            return b''.join(self.ib_record(n) for n in (1, 2))
+        if selector == 6:
+            return b''.join(self.sensor_record(b) for b in range(1, 11))
+        if selector == 7:
+            return self.front_led()
+        return None
+
+
+class CommandError(Exception):
+    def __init__(self, code):
+        super().__init__(code)
+        self.code = code
+
+
+def need(condition, code=0xC9):
+    """0xC9 parameter out of range, 0xCC invalid data, 0xD5 not supported in present state"""
+    if not condition:
+        raise CommandError(code)
+
+
+def mask(flags):
+    value = sum(1 << i for i, f in enumerate(flags) if f)
+    return bytes([value & 0xFF, value >> 8])
+
+
+class Users:
+    """name -> password of the enabled users, the way pyghmi's login looks them up."""
+
+    def __init__(self, chassis):
+        self.chassis = chassis
+
+    def find(self, name):
+        for user in self.chassis.users.values():
+            if user[3] and user[0] == name:
+                return user[1]
+        return None
+
+    def __contains__(self, name):
+        return self.find(name) is not None
+
+    def __getitem__(self, name):
+        return self.find(name)
+
+    def get(self, name, default=None):
+        found = self.find(name)
+        return default if found is None else found
+
+
+class Device(bmc.Bmc):
+    """One IPMI device on an address; handlers maps (netFn, cmd) to a method(data) -> bytes."""
+
+    guid = bytes(16)
+
+    def __init__(self, chassis, address, port):
+        super().__init__(Users(chassis), port=port, address=address)
+        self.chassis = chassis
+        self.handlers = {(APP, 0x01): self.device_id, (APP, 0x37): lambda d: self.guid,
+                         (APP, 0x38): self.auth_caps}
+
+    def device_id(self, data):
+        return bytes([0x20, 0x01, 0x01, 0x12, 0x02, 0xBF]) + struct.pack('<I', self.mfgid)[:3] \
+            + struct.pack('<H', self.prodid)
+
+    def auth_caps(self, data):
+        v2 = data[0] & 0x80
+        return bytes([1, 0x80 if v2 else 0x00, 0x04, 0x02 if v2 else 0x00, 0, 0, 0, 0])
+
+    def sessionless_data(self, data, sockaddr):
+        """Get Channel Auth Caps for channel 1 and Get System GUID, asked before a session."""
+        d = bytearray(data)
+        if len(d) >= 20 and d[0] == 6 and d[2:4] == b'\xff\x07' and d[4] == 0:
+            netfn, cmd = d[15] >> 2, d[19]
+            rqsa, rqseq = d[17], d[18]
+            body = None
+            if netfn == APP and cmd == 0x38 and len(d) >= 22 and (d[20] & 0x0f) in (1, 0x0e):
+                body = b'\0' + self.auth_caps(d[20:21])
+            elif netfn == APP and cmd == 0x37:
+                body = b'\0' + self.guid
+            if body is not None:
+                hdr = bytearray([rqsa, (7 << 2) | (rqseq & 3)])
+                hdr.append((-sum(hdr)) & 0xff)
+                rest = bytearray([0x20, rqseq & 0xfc, cmd]) + body
+                rest.append((-sum(rest)) & 0xff)
+                msg = hdr + rest
+                pkt = bytearray(b'\x06\x00\xff\x07\x00' + b'\x00' * 8) + bytes([len(msg)]) + msg
+                ipmisession._io_sendto(self.serversocket, pkt, sockaddr)
+                return
+        return super().sessionless_data(data, sockaddr)
+
+    def handle_raw_request(self, request, session):
+        handler = self.handlers.get((request['netfn'], request['command']))
+        if handler is None:
+            session.send_ipmi_response(code=0xC1)
+            return
+        try:
+            session.send_ipmi_response(data=list(handler(bytes(request.get('data', [])))))
+        except CommandError as e:
+            session.send_ipmi_response(code=e.code)
+        except (IndexError, ValueError, KeyError):
+            session.send_ipmi_response(code=0xCC)
+
+
+class CMM(Device):
+    """The chassis management module: chassis OEM commands and its LAN, users and SEL."""
+
+    # "1001MS\0\0" then the module counts: blades, CMMs, power supplies, InfiniBand, gigabit
+    guid = bytes([0x31, 0x30, 0x30, 0x31, 0x4d, 0x53, 0, 0, 10, 2, 4, 2, 2, 0, 0, 0])
+
+    def __init__(self, chassis, address, port):
+        super().__init__(chassis, address, port)
+        self.prodid = 0x0c01
+        c = chassis
+        oem = {
+            0x01: lambda d: self.checked(c.system_info(d[0])),
+            0x02: lambda d: mask(c.present['blade']),
+            0x03: lambda d: mask(c.present['blade']),
+            0x04: self.enable_p12v,
+            0x05: lambda d: bytes([c.power_request[self.blade(d) - 1]]),
+            0x06: lambda d: self.clear(c.power_request, d),
+            0x07: lambda d: bytes([c.kvm_request[self.blade(d) - 1]]),
+            0x08: lambda d: self.clear(c.kvm_request, d),
+            0x09: lambda d: self.flag(c.m1kvm, d),
+            0x0A: lambda d: self.flag(c.m2kvm, d),
+            0x0B: self.reset_blade,
+            0x0C: lambda d: bytes([c.blade_on[self.blade(d) - 1]]),
+            0x0D: lambda d: bytes([c.blade_hot(self.blade(d))]),
+            0x0E: lambda d: self.flag(c.uid, d),
+            0x0F: self.request_kvm,
+            0x10: self.graceful_power_down,
+            0x11: lambda d: self.flag(c.error_led, d),
+            0x12: self.power_budget,
+            0x13: lambda d: c.blade_record(self.blade(d))[0:2],
+            0x14: lambda d: b''.join(bytes(4) + c.blade_record(b)[0:2] for b in range(1, 11)),
+            0x20: lambda d: mask(c.present['ps'])[0:1],
+            0x21: lambda d: c.system_info(3),
+            0x22: lambda d: self.flag(c.ps_on, d, 'ps'),
+            0x23: self.fan_speed,
+            0x24: lambda d: bytes([c.fan_mode]),
+            0x25: self.fan_mode,
+            0x30: lambda d: mask(c.present['ib'])[0:1],
+            0x31: lambda d: c.ib_record(self.module(d, 'ib')),
+            0x32: lambda d: self.flag(c.ib_on, d, 'ib'),
+            0x33: lambda d: self.reset_switch(d, 'ib', c.ib_on),
+            0x40: lambda d: c.gb_record(self.module(d, 'gb')),
+            0x41: lambda d: self.flag(c.gb_on, d, 'gb'),
+            0x42: lambda d: self.reset_switch(d, 'gb', c.gb_on),
+            0x43: self.get_gb_config,
+            0x44: self.set_gb_config,
+            0x45: self.gb_commit,
+            0x50: lambda d: bytes([0]),
+            0x51: lambda d: ip_bytes(c.cmm_ip[1]),
+            0x52: lambda d: struct.pack('<I', c.now()),
+            0x53: self.set_time,
+            0x54: lambda d: bytes([0]),
+            0x55: lambda d: bytes([1]),
+            0xFF: self.control,
+        }
+        self.handlers.update({(OEM, k): v for k, v in oem.items()})
+        self.handlers.update({
+            (APP, 0x02): lambda d: b'',
+            (APP, 0x43): self.set_user_access, (APP, 0x44): self.get_user_access,
+            (APP, 0x45): self.set_user_name, (APP, 0x46): self.get_user_name,
+            (APP, 0x47): self.set_user_password,
+            (TRANSPORT, 0x01): self.set_lan, (TRANSPORT, 0x02): self.get_lan,
+            (STORAGE, 0x40): self.sel_info, (STORAGE, 0x42): self.reserve_sel,
+            (STORAGE, 0x43): self.get_sel_entry, (STORAGE, 0x46): self.delete_sel_entry,
+            (STORAGE, 0x47): self.clear_sel, (STORAGE, 0x48): lambda d: struct.pack('<I', c.now()),
+        })
+
+    @staticmethod
+    def checked(reply):
+        need(reply is not None)
+        return reply
+
+    def module(self, d, kind):
+        count = len(self.chassis.present[kind])
+        need(1 <= d[0] <= count)
+        need(self.chassis.present[kind][d[0] - 1], 0xD5)
+        return d[0]
+
+    def blade(self, d):
+        return self.module(d, 'blade')
+
+    def flag(self, flags, d, kind='blade'):
+        need(d[1] in (0, 1), 0xCC)
+        flags[self.module(d, kind) - 1] = d[1] == 1
+        return b''
+
+    def clear(self, requests, d):
+        if d[1] == 0:
+            requests[self.blade(d) - 1] = False
+        return b''
+
+    # --- blades ---
+    def enable_p12v(self, d):
+        c, b = self.chassis, self.blade(d)
+        need(d[1] in (0, 1), 0xCC)
+        if d[1] == 1 and not c.enough_power_for([b]):
+            c.log(0xC1, b, 0x1C + b - 1)
+            return bytes([1])
+        c.blade_on[b - 1] = d[1] == 1
+        c.power_request[b - 1] = False
+        return bytes([0])
+
+    def graceful_power_down(self, d):
+        b = self.blade(d)
+        need(self.chassis.blade_on[b - 1], 0xD5)
+        self.chassis.blade_on[b - 1] = False
+        return b''
+
+    def reset_blade(self, d):
+        b = self.blade(d)
+        need(self.chassis.blade_on[b - 1], 0xD5)
+        self.chassis.resets[b - 1] += 1
+        return b''
+
+    def request_kvm(self, d):
+        b = self.blade(d)
+        self.chassis.kvm_owner = b
+        self.chassis.kvm_request[b - 1] = False
+        return b''
+
+    def power_budget(self, d):
+        bits = d[0] | (d[1] << 8)
+        blades = [b for b in range(1, 11) if bits & (1 << (b - 1))]
+        return bytes([0 if self.chassis.enough_power_for(blades) else 1])
+
+    # --- power supplies, fans, switches ---
+    def fan_speed(self, d):
+        c = self.chassis
+        need(0 <= d[0] <= 4 and 0 <= d[1] <= 3)
+        need(c.fan_mode == 1, 0xD5)     # speeds are set by hand only in manual mode
+        c.fan_speed = d[1]
+        return b''
+
+    def fan_mode(self, d):
+        need(d[0] in (0, 1), 0xCC)
+        self.chassis.fan_mode = d[0]
+        return b''
+
+    def reset_switch(self, d, kind, on):
+        need(on[self.module(d, kind) - 1], 0xD5)
+        return b''
+
+    GB_FIELDS = {1: 'ip', 2: 'netmask', 3: 'gateway', 4: 'time_offset', 5: 'username', 6: 'password'}
+
+    def get_gb_config(self, d):
+        value = self.chassis.gb_config[self.module(d, 'gb') - 1][self.GB_FIELDS[d[1]]]
+        return struct.pack('<I', self.chassis.now() + value) if d[1] == 4 else value
+
+    def set_gb_config(self, d):
+        field = self.GB_FIELDS[d[1]]
+        value = d[2:]
+        if d[1] == 4:
+            value = struct.unpack('<I', value)[0] - self.chassis.now()
+        else:
+            need(len(value) == 4 if d[1] <= 3 else 0 < len(value) <= 16, 0xCC)
+        self.chassis.gb_pending[self.module(d, 'gb') - 1][field] = value
+        return b''
+
+    def gb_commit(self, d):
+        g = self.module(d, 'gb')
+        self.chassis.gb_config[g - 1] = dict(self.chassis.gb_pending[g - 1])
+        return b''
+
+    def set_time(self, d):
+        self.chassis.time_offset += struct.unpack('<I', d[0:4])[0] - self.chassis.now()
+        return b''
+
+    def control(self, d):
+        need(d[0] in FAULTS and d[2] in (0, 1), 0xCC)
+        self.chassis.set_fault(d[0], d[1], d[2] == 1)
+        return b''
+
+    # --- users ---
+    def user(self, user_id):
+        need(user_id in self.chassis.users)
+        return self.chassis.users[user_id]
+
+    def get_user_access(self, d):
+        user = self.user(d[1] & 0x3F)
+        users = self.chassis.users.values()
+        enabled = sum(1 for u in users if u[3])
+        return bytes([len(self.chassis.users), enabled | 0x40, 1,
+                      (0x30 if user[3] else 0) | user[2]])
+
+    def set_user_access(self, d):
+        user = self.user(d[1] & 0x3F)
+        user[2] = d[2] & 0x0F
+        return b''
+
+    def get_user_name(self, d):
+        return self.user(d[0] & 0x3F)[0].encode().ljust(16, b'\0')
+
+    def set_user_name(self, d):
+        need(d[0] != 1, 0xCC)       # user 1 is the anonymous user
+        self.user(d[0] & 0x3F)[0] = d[1:17].rstrip(b'\0').decode()
+        return b''
+
+    def set_user_password(self, d):
+        user = self.user(d[0] & 0x3F)
+        op, password = d[1] & 0x03, d[2:].rstrip(b'\0').decode()
+        if op == 0:
+            user[3] = False
+        elif op == 1:
+            user[3] = True
+        elif op == 2:
+            user[1] = password
+        elif user[1] != password:
+            raise CommandError(0x80)
+        return b''
+
+    # --- LAN parameters of the CMM ---
+    @staticmethod
+    def lan_key(d, at):
+        return (d[1], d[at]) if d[1] in (18, 19) else d[1]
+
+    def get_lan(self, d):
+        key = self.lan_key(d, 2)
+        need(key in self.chassis.lan, 0x80)
+        return b'\x11' + self.chassis.lan[key]
+
+    def set_lan(self, d):
+        key = self.lan_key(d, 2)
+        need(key in self.chassis.lan, 0x80)
+        old = self.chassis.lan[key]
+        need(len(d) - 2 == len(old) or (d[1] == 16 and len(d) - 2 <= len(old)), 0xC7)
+        self.chassis.lan[key] = d[2:].ljust(len(old), b'\0')
+        return b''
+
+    # --- SEL ---
+    def sel_info(self, d):
+        c = self.chassis
+        last = struct.pack('<I', c.now())
+        return bytes([0x51]) + struct.pack('<HH', len(c.sel), 0xFFFF - 16 * len(c.sel)) + last + last + b'\x02'
+
+    def reserve_sel(self, d):
+        self.chassis.reservation = (self.chassis.reservation + 1) & 0xFFFF or 1
+        return struct.pack('<H', self.chassis.reservation)
+
+    def get_sel_entry(self, d):
+        sel = self.chassis.sel
+        need(len(sel) > 0, 0xCB)
+        record_id = struct.unpack('<H', d[2:4])[0]
+        if record_id == 0:
+            i = 0
+        elif record_id == 0xFFFF:
+            i = len(sel) - 1
+        else:
+            i = next((k for k, (rid, _) in enumerate(sel) if rid == record_id), None)
+            need(i is not None, 0xCB)
+        following = sel[i + 1][0] if i + 1 < len(sel) else 0xFFFF
+        offset, count = d[4], d[5]
+        record = sel[i][1]
+        return struct.pack('<H', following) + (record[offset:] if count == 0xFF else record[offset:offset + count])
+
+    def delete_sel_entry(self, d):
+        record_id = struct.unpack('<H', d[2:4])[0]
+        before = len(self.chassis.sel)
+        self.chassis.sel = [e for e in self.chassis.sel if e[0] != record_id]
+        need(len(self.chassis.sel) < before, 0xCB)
+        return d[2:4]
+
+    def clear_sel(self, d):
+        need(d[2:5] == b'CLR', 0xCC)
+        if d[5] == 0xAA:
+            self.chassis.sel = []
+        return b'\x01'
+
+
+def main():
+    address = sys.argv[1] if len(sys.argv) > 1 else '127.0.0.2'
+    port = int(sys.argv[2]) if len(sys.argv) > 2 else 623
+    CMM(Chassis(address), address, port)
+    bmc.Bmc.listen()
+
+
+if __name__ == '__main__':
+    main()
