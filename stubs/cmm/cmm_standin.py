@@ -65,9 +65,9 @@ class Chassis:
         self.time_offset = 0
         self.faults = set()
         # LAN parameters of the CMM; destinations (18 type, 19 address) per set selector
-        self.lan = {0: b'\0', 3: ip_bytes(ip), 4: b'\x01', 5: bytes([0, 0x30, 0x48, 0x12, 0x34, 0x56]),
+        self.lan = {0: b'\0', 3: ip_bytes(ip), 4: b'\x01', 5: bytes([0x02, 0, 0, 0x12, 0x34, 0x56]),
                     6: ip_bytes('255.0.0.0'), 12: ip_bytes('127.0.0.1'),
-                    13: bytes([0, 0x30, 0x48, 0, 0, 1]), 16: b'public'.ljust(18, b'\0'), 17: b'\x04'}
+                    13: bytes([0x02, 0, 0, 0, 0, 1]), 16: b'public'.ljust(18, b'\0'), 17: b'\x04'}
         for i in range(5):
             self.lan[(18, i)] = bytes([i, 0, 3, 3])
             self.lan[(19, i)] = bytes([i, 0, 0]) + bytes(10)
@@ -315,7 +315,7 @@ class Device(bmc.Bmc):
             session.send_ipmi_response(data=list(handler(bytes(request.get('data', [])))))
         except CommandError as e:
             session.send_ipmi_response(code=e.code)
-        except (IndexError, ValueError, KeyError):
+        except (IndexError, ValueError, KeyError, struct.error):
             session.send_ipmi_response(code=0xCC)
 
 
