@@ -3483,6 +3483,14 @@ else
         checkChangeConfiguration();
     }
 
+    /**
+     * Bytes the JVM can still allocate: the heap limit less what is in use.
+     */
+    public static long availableMemory() {
+        Runtime rt = Runtime.getRuntime();
+        return rt.maxMemory() - (rt.totalMemory() - rt.freeMemory());
+    }
+
     public static void testFont() {
         String sample = "中文";
         Font[] fonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
