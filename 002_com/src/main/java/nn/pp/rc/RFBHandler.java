@@ -25,6 +25,11 @@ public class RFBHandler extends RCHandler
 		renderer = new Renderer(canvas);
 	}
 
+	public String toString()
+	{
+		return profile.remoteHost;
+	}
+
 	protected void establishConnection() throws IOException
 	{
 		logger.println(T.__("Remote Console connecting..."));

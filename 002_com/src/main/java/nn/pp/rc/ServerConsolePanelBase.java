@@ -81,11 +81,13 @@ public class ServerConsolePanelBase extends Panel
 		// Tab goes to the remote side
 		canvas.setFocusTraversalKeysEnabled(false);
 		scroller.add(canvas);
+		fitScroller(canvas.getPreferredSize());
 		scroller.addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				// the canvas fits itself to this panel's free room when scaling to fit
 				canvas.processEvent(new ComponentEvent(ServerConsolePanelBase.this, ComponentEvent.COMPONENT_RESIZED));
 				scroller.validate();
+				canvas.repaint();
 			}
 		});
 
@@ -102,6 +104,7 @@ public class ServerConsolePanelBase extends Panel
 			public void itemStateChanged(ItemEvent e) {
 				canvas.setScaleToFit(fit.getState());
 				scroller.validate();
+				canvas.repaint();
 			}
 		});
 		toolbar.add(fit);
@@ -229,10 +232,11 @@ public class ServerConsolePanelBase extends Panel
 	}
 
 	/** The canvas has a new size: lay out again, and fit the console window to it. */
-	public void canvasSizeChanged(Dimension d)
+	public void canvasSizeChanged(final Dimension d)
 	{
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
+				fitScroller(d);
 				scroller.validate();
 				Container p = getParent();
 				if (p instanceof ServerConsoleFrame)
@@ -241,6 +245,14 @@ public class ServerConsolePanelBase extends Panel
 					p.validate();
 			}
 		});
+	}
+
+	/** A scroll pane wants its own size, not its child's: ask for room for the canvas. */
+	private void fitScroller(Dimension d)
+	{
+		Insets i = scroller.getInsets();
+		scroller.setPreferredSize(new Dimension(d.width + i.left + i.right, d.height + i.top + i.bottom));
+		scroller.invalidate();
 	}
 
 	/** Switches between the normal place of the console and full screen. */
