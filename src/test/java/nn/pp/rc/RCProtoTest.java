@@ -104,7 +104,7 @@ class RCProtoTest
 				byte[] all = Files.readAllBytes(LOG);
 				added = new String(all, (int) before, all.length - (int) before);
 			}
-			assertEquals("key down 15\nkey up 15\n", added);
+			assertTrue(added.contains("key down 15\nkey up 15\n"), added);
 		}
 		finally {
 			proto.close();

@@ -5,7 +5,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
-import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
@@ -16,15 +15,13 @@ import nn.pp.rc.T;
 
 /**
  * Drive redirection panel: one row per redirectable drive (profile.driveRedirectionNoDrives) with
- * the local drive or image to offer and its Connect button, which the owner enables while the
- * remote drive is free. Moving the data is the device's part; where the device does not offer it,
- * Connect says so.
+ * its Connect button, which the owner enables while the remote drive is free. Moving the data
+ * is the device's part; where the device does not offer it, Connect says so.
  */
 public class DrvRedirPanel extends CloseablePanel
 {
 	private final RFBProfile profile;
 	private final Button[] connectButtons;
-	private final TextField[] sources;
 	private final Label status = new Label(T.__("Please wait for the Drive Redirection to load."));
 
 	public DrvRedirPanel(URL codeBase, RFBProfile profile)
@@ -32,12 +29,10 @@ public class DrvRedirPanel extends CloseablePanel
 		this.profile = profile;
 		int n = Math.max(profile.driveRedirectionNoDrives, 1);
 		connectButtons = new Button[n];
-		sources = new TextField[n];
 		setLayout(new GridLayout(0, 1));
 		for (int i = 0; i < n; i++) {
 			Panel row = new Panel(new FlowLayout(FlowLayout.LEFT));
 			row.add(new Label(T.__("Drive") + " " + (i + 1) + ":"));
-			row.add(sources[i] = new TextField(30));
 			row.add(connectButtons[i] = new Button(T.__("Connect")));
 			connectButtons[i].addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {

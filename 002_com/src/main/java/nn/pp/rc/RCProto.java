@@ -53,7 +53,6 @@ public class RCProto
 	public TrafficMonitor min;
 
 	public int fbWidth, fbHeight;
-	public String desktopName;
 	/** byte order of the pixel format last sent */
 	public boolean bigEndian;
 	private boolean monitorMode;
@@ -88,7 +87,7 @@ public class RCProto
 			fbWidth = is.readUnsignedShort();
 			fbHeight = is.readUnsignedShort();
 			is.readFully(new byte[16]);	// server's pixel format, replaced by ours
-			desktopName = readString();
+			readString();	// desktop name
 		}
 		catch (IOException e) {
 			close();

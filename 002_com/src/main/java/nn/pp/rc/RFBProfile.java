@@ -13,10 +13,4 @@ public class RFBProfile
 	public String protocolVersion = "01.16";
 	public boolean driveRedirection;
 	public int driveRedirectionNoDrives = 1;
-
-	public String toString()
-	{
-		return "host=" + remoteHost + " port=" + port + " user=" + username
-			+ " protocol=" + protocolVersion + " driveRedirection=" + driveRedirection;
-	}
 }

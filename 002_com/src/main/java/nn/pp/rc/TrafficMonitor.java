@@ -11,9 +11,4 @@ public class TrafficMonitor
 	{
 		inBytes += n;
 	}
-
-	public synchronized long getInBytes()
-	{
-		return inBytes;
-	}
 }
