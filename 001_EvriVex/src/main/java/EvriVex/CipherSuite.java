@@ -151,6 +151,18 @@ public class CipherSuite {
 		}
 	}
 
+	public static byte getIntegrityAlgorithmByID(byte id) {
+		CipherSuite cipherSuite = new CipherSuite();
+		cipherSuite.setCipherSuiteById(id);
+		return cipherSuite.getIntegrityAlgorithm();
+	}
+
+	public static byte getConfidentialityAlgorithmByID(byte id) {
+		CipherSuite cipherSuite = new CipherSuite();
+		cipherSuite.setCipherSuiteById(id);
+		return cipherSuite.getConfidentialityAlgorithm();
+	}
+
 	/**
 	 * Codes are used directly as array indexes, so a code set outside the tables throws
 	 * ArrayIndexOutOfBoundsException.

@@ -114,6 +114,15 @@ public class Storage {
 	}
 	
 	/**
+	 * reset: drops the queued bytes and opens the gate, for a new session
+	 */
+	public synchronized void reset(){
+		bytes.clear();
+		allowGet = true;
+		notify();
+	}
+
+	/**
 	 * isAllowGet
 	 */
 	public synchronized boolean isAllowGet(){

@@ -1,5 +1,6 @@
 package com.velvera.ipmi;
 
+import EvriVex.CipherSuite;
 import com.velvera.ipmi.sol.SOLPacketSender;
 
 import java.util.HashMap;

@@ -136,7 +136,7 @@ public class Parser {
 
 //---------------------------------------------------------------------
 
-		Argument			sol 			= new Argument("sol", "sol", 		"SOL Test");
+		Argument			sol 			= new Argument("sol", "sol", 		"SOL Test", new SOLStartCommand());
 
 	/**
 	 * Constructor
@@ -182,6 +182,7 @@ public class Parser {
 		argumentRoot.addNextArgument(find);
 		argumentRoot.addNextArgument(found);
 		argumentRoot.addNextArgument(exec);
+		argumentRoot.addNextArgument(sol);
 		
 		// Level 3
 		blade.addNextArgument(allBladeStatus);

@@ -3,7 +3,7 @@ package com.velvera.ipmi.text;
 import com.velvera.ipmi.IPMINetworkInterface;
 import com.velvera.ipmi.SOLSessionController;
 import com.velvera.ipmi.sol.SOLPacketSender;
-import com.velvera.ipmi.sol.Storage;
+import EvriVex.sol.Storage;
 
 import java.util.HashMap;
 import java.util.Observable;
