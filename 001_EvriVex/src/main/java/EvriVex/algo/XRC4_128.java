@@ -25,7 +25,7 @@ public class XRC4_128 extends ConfidentialityAlgorithm
 			  SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "RC4");
 			  cipher = Cipher.getInstance("RC4");
 			  IvParameterSpec ivParameters = new IvParameterSpec(ivBytes);
-			  cipher.init (javax.crypto.Cipher.ENCRYPT_MODE, skeySpec,ivParameters);
+			  cipher.init (javax.crypto.Cipher.ENCRYPT_MODE, skeySpec);
 			  encrypted = cipher.doFinal(cleartext);  
 		 }catch(Exception ex) {ex.printStackTrace();}
          return encrypted;
@@ -39,7 +39,7 @@ public class XRC4_128 extends ConfidentialityAlgorithm
 		  SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "RC4");
 		  cipher = Cipher.getInstance("RC4");
 		  IvParameterSpec ivParameters = new IvParameterSpec(ivBytes);
-		  cipher.init (javax.crypto.Cipher.DECRYPT_MODE, skeySpec,ivParameters);
+		  cipher.init (javax.crypto.Cipher.DECRYPT_MODE, skeySpec);
 		  decrypted = cipher.doFinal(encryptText);
 	    }
 	   catch(Exception ex) {ex.printStackTrace();}
