@@ -34,7 +34,7 @@ public class RMCP
     public byte compeletecode = 0;
     public Vector retValue = new Vector();
 
-    /** Reply fields per request netFn and command, in bytes. */
+    /** Reply fields per request netFn and command, in bytes; other replies are one field. */
     static Hashtable fields = new Hashtable();
 
     static
@@ -66,7 +66,7 @@ public class RMCP
 
     static void field(int netFn, int cmd, int[] sizes)
     {
-        fields.put(new Integer((netFn << 8) | cmd), sizes);
+        fields.put(Integer.valueOf((netFn << 8) | cmd), sizes);
     }
 
     public void RMCPSetup(byte ClassMsg, byte NetFn, byte CmdFn, byte RqSa, Vector pPara, CSession iSession, byte[] rawData, int[] length)
@@ -190,7 +190,7 @@ public class RMCP
         byte[] data = new byte[Math.max(messageLength - 8, 0)];
         System.arraycopy(recvBuf, index + 7, data, 0, data.length);
 
-        int[] sizes = (int[]) fields.get(new Integer((netFn << 8) | cmd));
+        int[] sizes = (int[]) fields.get(Integer.valueOf((netFn << 8) | cmd));
         if (sizes == null)
             sizes = new int[] {REST};
         int offset = 0;
