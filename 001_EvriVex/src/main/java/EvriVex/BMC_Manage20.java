@@ -326,15 +326,15 @@ public class BMC_Manage20 extends JPanel {
         JPanel jPanel5 = new JPanel(new AbsoluteLayout());
         jPanel5.setBorder(new javax.swing.border.TitledBorder("BMC LAN Configuration"));
         String[] labels = {"IP Address", "LAN MAC", "Subnet Mask", "Gateway IP", "Gateway MAC"};
-        int[][] places = {{12, 30}, {230, 30}, {10, 90}, {10, 60}, {230, 60}};
+        int[][] places = {{10, 30}, {250, 30}, {10, 90}, {10, 60}, {250, 60}};
         lanFields = new javax.swing.JTextField[labels.length];
         for (int i = 0; i < labels.length; i++) {
             JLabel label = new JLabel(labels[i]);
             label.setHorizontalAlignment(JLabel.RIGHT);
-            jPanel5.add(label, new AbsoluteConstraints(places[i][0], places[i][1], 80, -1));
+            jPanel5.add(label, new AbsoluteConstraints(places[i][0], places[i][1], 100, -1));
             lanFields[i] = new javax.swing.JTextField();
             lanFields[i].setForeground(Color.blue);
-            jPanel5.add(lanFields[i], new AbsoluteConstraints(places[i][0] + 90, places[i][1], 120, -1));
+            jPanel5.add(lanFields[i], new AbsoluteConstraints(places[i][0] + 105, places[i][1], 125, -1));
         }
         jUpdateLAN = new javax.swing.JButton("Update");
         jUpdateLAN.addActionListener(new java.awt.event.ActionListener() {
@@ -342,7 +342,7 @@ public class BMC_Manage20 extends JPanel {
                 jUpdateLANActionPerformed();
             }
         });
-        jPanel5.add(jUpdateLAN, new AbsoluteConstraints(460, 30, -1, -1));
+        jPanel5.add(jUpdateLAN, new AbsoluteConstraints(500, 30, -1, -1));
         jRefresh = new javax.swing.JButton("Refresh");
         jRefresh.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -354,20 +354,20 @@ public class BMC_Manage20 extends JPanel {
                 th.start();
             }
         });
-        jPanel5.add(jRefresh, new AbsoluteConstraints(460, 90, -1, -1));
+        jPanel5.add(jRefresh, new AbsoluteConstraints(500, 90, -1, -1));
         add(jPanel5);
 
         JPanel jALERT = new JPanel(new AbsoluteLayout());
         jALERT.setBorder(new javax.swing.border.TitledBorder("SNMP"));
         JLabel jLabel1 = new JLabel("Community");
         jLabel1.setHorizontalAlignment(JLabel.RIGHT);
-        jALERT.add(jLabel1, new AbsoluteConstraints(30, 20, 120, -1));
+        jALERT.add(jLabel1, new AbsoluteConstraints(10, 20, 150, -1));
         jCommunity = new javax.swing.JTextField();
         jCommunity.setForeground(Color.blue);
         jALERT.add(jCommunity, new AbsoluteConstraints(170, 20, 150, -1));
         JLabel jLabel2 = new JLabel("SNMP Trap Receivers");
         jLabel2.setHorizontalAlignment(JLabel.RIGHT);
-        jALERT.add(jLabel2, new AbsoluteConstraints(30, 50, 120, -1));
+        jALERT.add(jLabel2, new AbsoluteConstraints(10, 50, 150, -1));
         jSNMPTable = new JTable(new DefaultTableModel(ColumnHead, 0));
         jSNMPTable.setForeground(Color.blue);
         jSNMPTable.setFont(new java.awt.Font("Courier New", 0, 12));
@@ -379,7 +379,7 @@ public class BMC_Manage20 extends JPanel {
                 jUpdateSNMPActionPerformed();
             }
         });
-        jALERT.add(jUpdateSNMP, new AbsoluteConstraints(460, 20, -1, -1));
+        jALERT.add(jUpdateSNMP, new AbsoluteConstraints(500, 20, -1, -1));
         add(jALERT);
         enableButtons(false);
     }

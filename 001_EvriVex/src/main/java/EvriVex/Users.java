@@ -342,9 +342,9 @@ public class Users extends JPanel {
 
         JPanel jPanel2 = new JPanel(new FlowLayout());
         jAdd = new JButton("Add User");
-        jRename = new JButton("Change Name");
-        jPassword = new JButton("Change Password");
-        jLevel = new JButton("Change Privilege");
+        jRename = new JButton("Rename");
+        jPassword = new JButton("Password");
+        jLevel = new JButton("Privilege");
         jRefresh = new JButton("Refresh");
         jAdd.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
