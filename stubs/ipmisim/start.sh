@@ -20,6 +20,7 @@ sdrcomp -8 -o "$S/ipmi_sim/evrivex_bmc/sdr.20.main" "$D/bmc.sdrs"
 nohup python3 "$D/fake_serial.py" "$ADDR" 9700 > "$S/fake_serial.log" 2>&1 &
 echo $! > "$S/fake_serial.pid"
 [ "$D/oem/oem.so" -nt "$D/oem/oem.c" ] || gcc -shared -fPIC -o "$D/oem/oem.so" "$D/oem/oem.c"  # needs gcc, libopenipmi-dev
+[ "$D/tcr/tcr.so" -nt "$D/tcr/tcr.c" ] || gcc -shared -fPIC -o "$D/tcr/tcr.so" "$D/tcr/tcr.c"
 nohup ipmi_sim -c "$S/lan.conf" -f "$S/bmc.emu" -s "$S" -n > "$S/ipmi_sim.log" 2>&1 &
 echo $! > "$S/ipmi_sim.pid"
 # wait until it answers an ASF presence ping
