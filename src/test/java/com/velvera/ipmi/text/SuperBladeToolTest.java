@@ -273,15 +273,23 @@ class SuperBladeToolTest {
         assertTrue(bmc("ipmi", "ver").contains("IPMI Version       = 2.0"));
         assertTrue(bmc("ipmi", "raw", "18", "01").contains("Return data = 20 01"));
         assertTrue(bmc("ipmi", "raw", "18", "ff").contains("Completion code = C1h"));
-        // Get Chassis Status: bit 0 of the first byte is the power
-        assertTrue(bmc("ipmi", "raw", "00", "01").contains("Return data = 01"));
+        assertEquals("ACPI Power Status: S0/G0 (working)", firstLine(bmc("ipmi", "power")));
         try {
             assertEquals("Done", firstLine(bmc("ipmi", "power", "down")));
-            assertTrue(bmc("ipmi", "raw", "00", "01").contains("Return data = 00"));
+            assertEquals("ACPI Power Status: S5/G2 (soft off)", firstLine(bmc("ipmi", "acpi")));
         } finally {
             bmc("ipmi", "power", "up");
         }
-        assertTrue(bmc("ipmi", "raw", "00", "01").contains("Return data = 01"));
+        assertEquals("ACPI Power Status: S0/G0 (working)", firstLine(bmc("ipmi", "acpi")));
+        try {
+            assertEquals("Done", firstLine(bmc("ipmi", "oem", "uid", "on")));
+            // Get Chassis Status: the stand-in shows the UID LED in bit 5 of the last byte
+            assertTrue(bmc("ipmi", "raw", "00", "01").matches("(?s).*Return data = 01 .. 60\n.*"));
+        } finally {
+            assertEquals("Done", firstLine(bmc("ipmi", "oem", "uid", "off")));
+        }
+        assertEquals("Done", firstLine(bmc("ipmi", "oem", "clrint")));
+        assertEquals("done", firstLine(bmc("ipmi", "reset")));
     }
 
     @Test
