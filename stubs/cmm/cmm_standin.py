@@ -8,20 +8,29 @@ bytes and record layouts are defined there) and the standard commands the CMM sc
 (device id, GUID, LAN parameters, users, SEL) from that state, so a command changes what the next
 read returns. Loopback only.
 
+It also answers, as the CMM and as a server (Server: a BMC on the KVM chip, on a second address),
+the virtual media and firmware upgrade commands of com.velvera.ipmi.IPMIRaritanOEMCommand (netFn
+0x32; the layouts and the firmware file are defined there) from a state kept per device: the
+uploaded floppy image and its CRC-32, the share parameters of a mount, what each of the two drives
+holds, the firmware image received and the version in it. Nothing is read from a share: a mount
+records where the image is. Its own command netFn 0x32 cmd 0xFF [drive] gives the length and
+CRC-32 (4 bytes each, LSB first) of the image in the drive, drive 0 of the last firmware flashed.
+
 Test control, a command of this stand-in's own: netFn 0x30 cmd 0xFF data [fault, module, on]
 sets or clears a fault (FAULTS below); every reply and the SEL then follow it.
 
-Usage: cmm_standin.py [address] [port]   (defaults 127.0.0.2 623; login ADMIN/ADMIN)
+Usage: cmm_standin.py [address] [port] [server address]   (defaults 127.0.0.2 623; login ADMIN/ADMIN)
 Another device is added as another Device subclass started in main().
 """
 import struct
 import sys
 import time
+import zlib
 
 import pyghmi.ipmi.bmc as bmc
 import pyghmi.ipmi.private.session as ipmisession
 
-OEM, APP, STORAGE, TRANSPORT = 0x30, 0x06, 0x0A, 0x0C
+OEM, APP, STORAGE, TRANSPORT, KVM = 0x30, 0x06, 0x0A, 0x0C, 0x32
 
 # fault kinds of the control command
 BLADE_HOT, PS_FAIL, PS_FAN, CMM_FAIL, GB_ERROR, IB_HOT = range(1, 7)
@@ -375,6 +384,7 @@ class CMM(Device):
             0xFF: self.control,
         }
         self.handlers.update({(OEM, k): v for k, v in oem.items()})
+        self.handlers.update(KVMChip(b'1.00.07', b'CMM').handlers)
         self.handlers.update({
             (APP, 0x02): lambda d: b'',
             (APP, 0x43): self.set_user_access, (APP, 0x44): self.get_user_access,
@@ -587,10 +597,148 @@ class CMM(Device):
         return b'\x01'
 
 
+class KVMChip:
+    """Virtual media (drives 1 and 2) and firmware upgrade, as IPMIRaritanOEMCommand drives them."""
+
+    CHUNK, FLOPPY_SIZE, FW_HEADER = 900, 1474560, 40
+
+    def __init__(self, version, tag):
+        self.version, self.tag = version, tag
+        self.drives = {1: None, 2: None}    # drive -> [status, size, unit, access, source, image]
+        self.pending = {}                   # reservation -> open upload or mount
+        self.firmware = b''                 # the image of the last flash
+        self.last = 0
+        cmds = {0x01: self.start_fw, 0x02: lambda d: self.put(self.get(d[0:2], 'fw'), d[2:]),
+                0x03: self.flash, 0x04: self.finalize_fw, 0x05: lambda d: self.drop(d[0:2]),
+                0x06: lambda d: {1: self.version, 2: self.tag}[d[0]],
+                0x10: self.start_floppy, 0x11: lambda d: self.put(self.get(d[1:3], 'floppy'), d[3:]),
+                0x12: self.finalize_floppy, 0x13: lambda d: self.reserve('smb', d[0], params={}),
+                0x14: self.set_smb, 0x15: self.finalize_smb, 0x16: self.status,
+                0x17: self.close, 0xFF: self.readback}
+        self.handlers = {(KVM, k): v for k, v in cmds.items()}
+
+    def reserve(self, kind, drive=0, **upload):
+        if drive:
+            need(drive in self.drives)
+            need(self.drives[drive] is None and not self.busy(drive), 0x80)
+        self.last = self.last % 0xFFFF + 1
+        self.pending[self.last] = dict(upload, kind=kind, drive=drive, got=0)
+        return (bytes([drive]) if drive else b'') + struct.pack('<H', self.last)
+
+    def busy(self, drive):
+        return [u for u in self.pending.values() if u['drive'] == drive]
+
+    def get(self, reservation, kind):
+        upload = self.pending.get(struct.unpack('<H', reservation)[0])
+        need(upload is not None and upload['kind'] == kind, 0x80)
+        return upload
+
+    def drop(self, reservation):
+        self.pending.pop(struct.unpack('<H', reservation)[0], None)
+        return b''
+
+    def put(self, upload, d):
+        offset, chunk = struct.unpack('<I', d[0:4])[0], d[4:]
+        need(offset <= upload['got'] and offset + len(chunk) <= len(upload['data']), 0xCC)
+        upload['data'][offset:offset + len(chunk)] = chunk
+        upload['got'] = max(upload['got'], offset + len(chunk))
+        return b''
+
+    def start_fw(self, d):
+        size = struct.unpack('<I', d[0:4])[0]
+        need(size >= self.FW_HEADER, 0xCC)
+        need(not any(u['kind'] == 'fw' for u in self.pending.values()), 0x80)
+        return self.reserve('fw', data=bytearray(size)) + struct.pack('<I', self.CHUNK)
+
+    def flash(self, d):
+        upload = self.get(d[0:2], 'fw')
+        image = bytes(upload['data'])
+        need(upload['got'] == len(image), 0x80)
+        need(image[0:4] == b'FWIM', 0x82)
+        need(zlib.crc32(image[self.FW_HEADER:]) == struct.unpack('<I', image[36:40])[0], 0x81)
+        self.firmware, self.version, upload['flashed'] = image, image[4:36].rstrip(b'\0'), True
+        return b''
+
+    def finalize_fw(self, d):
+        need(self.get(d[0:2], 'fw').get('flashed'), 0x80)
+        return self.drop(d[0:2])
+
+    def start_floppy(self, d):
+        need(not any(u.get('mounting') for u in self.pending.values()), 0x82)
+        need(struct.unpack('<I', d[1:5])[0] == self.FLOPPY_SIZE, 0x81)
+        return self.reserve('floppy', d[0], data=bytearray(self.FLOPPY_SIZE), name=d[5:]) + struct.pack('<I', self.CHUNK)
+
+    def finalize_floppy(self, d):
+        upload = self.get(d[1:3], 'floppy')
+        if d[3] == 0:
+            return self.drop(d[1:3])
+        need(upload['got'] == len(upload['data']), 0x83)
+        self.drives[upload['drive']] = [1, len(upload['data']) // 1024, 1, 1, upload['name'], bytes(upload['data'])]
+        return self.drop(d[1:3])
+
+    def set_smb(self, d):
+        need(d[3] <= 4, 0xCC)
+        self.get(d[1:3], 'smb')['params'][d[3]] = d[4:]
+        return b''
+
+    def finalize_smb(self, d):
+        upload = self.get(d[1:3], 'smb')
+        p = upload['params']
+        if d[3] == 1:
+            need(all(k in p for k in (0, 1, 2)), 0x84)
+            upload['mounting'] = True
+        elif d[3] == 2:
+            need(upload.get('mounting'), 0x84)
+            self.drives[upload['drive']] = [2, 0, 0, 0, b'//%s/%s/%s' % (p[0], p[1], p[2].lstrip(b'/')), None]
+            self.drop(d[1:3])
+        else:
+            self.drop(d[1:3])
+        return b''
+
+    def status(self, d):
+        if d[0] == 0:
+            return bytes([len(self.drives)])
+        need(d[0] in self.drives)
+        busy = self.busy(d[0])
+        head = bytes([len(self.drives), 2 if any(u.get('mounting') for u in busy) else (1 if busy else 0)])
+        m = self.drives[d[0]]
+        if m is None:
+            return head + b'\0'
+        return head + bytes([m[0]]) + struct.pack('<I', m[1]) + bytes(m[2:4]) + m[4]
+
+    def close(self, d):
+        need(d[0] in self.drives)
+        self.drives[d[0]] = None
+        for r in [r for r, u in self.pending.items() if u['drive'] == d[0]]:
+            del self.pending[r]
+        return b''
+
+    def readback(self, d):
+        image = self.firmware if d[0] == 0 else (self.drives[d[0]] or [None] * 6)[5]
+        need(image, 0xCB)
+        return struct.pack('<II', len(image), zlib.crc32(image))
+
+
+class Server(Device):
+    """A server whose BMC is the KVM chip: Get Device ID carries the chip's manufacturer id
+    (0x0028C5) and the GUID that of a KVM board, so a server session shows the KVM and virtual
+    media tabs; it answers the chip's commands and the product id of IPMIOEMCommand."""
+
+    guid = bytes([2, 0, 0, 0xFF, 0xFE, 0, 0, 0, 8, 9, 10, 11, 12, 13, 14, 15])
+
+    def __init__(self, chassis, address, port):
+        super().__init__(chassis, address, port)
+        self.mfgid, self.prodid = 0x0028C5, 0x0001
+        self.handlers[(OEM, 0x21)] = lambda d: b'\x01\x00'
+        self.handlers.update(KVMChip(b'2.01.15', b'server').handlers)
+
+
 def main():
     address = sys.argv[1] if len(sys.argv) > 1 else '127.0.0.2'
     port = int(sys.argv[2]) if len(sys.argv) > 2 else 623
     CMM(Chassis(address), address, port)
+    if len(sys.argv) > 3:
+        Server(Chassis(sys.argv[3]), sys.argv[3], port)
     bmc.Bmc.listen()
 
 

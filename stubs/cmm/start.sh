@@ -1,14 +1,17 @@
 #!/bin/bash
-# Starts the chassis (CMM) stand-in on 127.0.0.2:623 and waits until it answers.
+# Starts the chassis (CMM) stand-in on 127.0.0.2:623, with the KVM-chip server on 127.0.0.4:623,
+# and waits until both answer.
 set -eu
 cd "$(dirname "$0")"
-/usr/bin/python3 cmm_standin.py 127.0.0.2 623 > /tmp/cmm_standin.log 2>&1 &
+/usr/bin/python3 cmm_standin.py 127.0.0.2 623 127.0.0.4 > /tmp/cmm_standin.log 2>&1 &
 echo $! > /tmp/cmm_standin.pid
-for i in $(seq 1 50); do
-    if ipmitool -I lanplus -C 3 -H 127.0.0.2 -U ADMIN -P ADMIN raw 0x30 0x50 > /dev/null 2>&1; then
-        exit 0
-    fi
-    sleep 0.2
+for host in 127.0.0.2 127.0.0.4; do
+    for i in $(seq 1 50); do
+        if ipmitool -I lanplus -C 3 -H $host -U ADMIN -P ADMIN raw 0x06 0x01 > /dev/null 2>&1; then
+            continue 2
+        fi
+        sleep 0.2
+    done
+    echo "CMM stand-in did not answer on $host" >&2
+    exit 1
 done
-echo "CMM stand-in did not answer" >&2
-exit 1
