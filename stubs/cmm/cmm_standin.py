@@ -28,7 +28,12 @@ import time
 import zlib
 
 import pyghmi.ipmi.bmc as bmc
+import pyghmi.ipmi.private.serversession as serversession
 import pyghmi.ipmi.private.session as ipmisession
+
+# Close Session forgets the client's UDP port, so a new session that gets the same port opens anew
+# instead of reaching the closed one (whose encrypted Open Session reply the client can't read)
+serversession.ServerSession.close_server_session = lambda self: ipmisession.Session.bmc_handlers.pop(self.sockaddr, None)
 
 OEM, APP, STORAGE, TRANSPORT, KVM = 0x30, 0x06, 0x0A, 0x0C, 0x32
 

@@ -1,0 +1,144 @@
+package com.velvera.ipmi.text;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velvera.ipmi.ByteUtility;
+import com.velvera.ipmi.IPMIInterfaceConfig;
+import com.velvera.ipmi.IPMIMessage;
+import com.velvera.ipmi.IPMIRaritanOEMCommand;
+import com.velvera.ipmi.ISessionController;
+import com.velvera.ipmi.SessionControllerFactory;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Random;
+import java.util.zip.CRC32;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The command line's `vm` and `cmm N flash|ver` commands against the CMM stand-in (stubs/cmm,
+ * started by .ci/run; -Dcmm.ip points elsewhere).
+ */
+class VirtualMediaCommandsTest {
+
+    static final String CMM = System.getProperty("cmm.ip", "127.0.0.2");
+
+    @TempDir
+    static Path dir;
+
+    /** SuperBladeTool's console output for the command */
+    static String run(String... command) {
+        String[] args = new String[3 + command.length];
+        args[0] = CMM;
+        args[1] = "ADMIN";
+        args[2] = "ADMIN";
+        System.arraycopy(command, 0, args, 3, command.length);
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            SuperBladeTool.main(args);
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    static byte[] lengthAndCRC(byte[] bytes) {
+        CRC32 crc = new CRC32();
+        crc.update(bytes);
+        byte[] expected = new byte[8];
+        ByteUtility.intTo4Bytes(expected, 0, bytes.length);
+        ByteUtility.intTo4Bytes(expected, 4, (int) crc.getValue());
+        return expected;
+    }
+
+    /** what the stand-in holds, by its own command netFn 0x32 cmd 0xFF [drive] (0: the firmware flashed) */
+    static byte[] held(int drive) {
+        IPMIInterfaceConfig config = new IPMIInterfaceConfig();
+        config.setIp(CMM);
+        config.setUserName("ADMIN");
+        config.setPassword("ADMIN");
+        IPMIRaritanOEMCommand command = new IPMIRaritanOEMCommand(null);
+        ISessionController session = SessionControllerFactory.createSessionController(config, command);
+        assertNotNull(session);
+        IPMIMessage message = new IPMIMessage();
+        message.setCommandAndData(IPMIRaritanOEMCommand.NETFN_LUN, (byte) 0xFF, new byte[] {(byte) drive});
+        IPMIMessage reply = command.getIPMIInterface().send(message);
+        session.closeSession();
+        return reply.completionCode == 0 ? reply.data : null;
+    }
+
+    /** a firmware file as IPMIRaritanOEMCommand defines it, with size bytes of image */
+    static Path firmware(String version, int size) throws Exception {
+        byte[] image = new byte[size];
+        new Random(size).nextBytes(image);
+        byte[] file = new byte[IPMIRaritanOEMCommand.FIRMWARE_HEADER_SIZE + size];
+        System.arraycopy(IPMIRaritanOEMCommand.FIRMWARE_MAGIC, 0, file, 0, 4);
+        System.arraycopy(version.getBytes(), 0, file, IPMIRaritanOEMCommand.FIRMWARE_VERSION_OFFSET, version.length());
+        System.arraycopy(lengthAndCRC(image), 4, file, IPMIRaritanOEMCommand.FIRMWARE_CRC_OFFSET, 4);
+        System.arraycopy(image, 0, file, IPMIRaritanOEMCommand.FIRMWARE_HEADER_SIZE, size);
+        return Files.write(dir.resolve(version + ".bin"), file);
+    }
+
+    @Test
+    void floppyImageUploadedShownAndStopped() throws Exception {
+        byte[] image = new byte[IPMIRaritanOEMCommand.FLOPPY_IMAGE_SIZE];
+        new Random(1).nextBytes(image);
+        Path file = Files.write(dir.resolve("boot.img"), image);
+        try {
+            assertTrue(run("vm", "floppy", "1", file.toString()).endsWith("done\n"));
+            assertArrayEquals(lengthAndCRC(image), held(1));
+            String status = run("vm", "status");
+            assertTrue(status.contains("\nDrive 1\nDevice Status = Internal image set\nImage Size = 1440 (K byte)\n"
+                    + "Access Mode = Writable\nImage source = boot.img\n"), status);
+        } finally {
+            assertEquals("done\n", run("vm", "stop", "1"));
+        }
+        assertTrue(run("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
+    }
+
+    @Test
+    void isoMountShowsTheShare() {
+        try {
+            assertEquals("done\n", run("vm", "iso", "2", "127.0.0.9", "images", "linux/install.iso", "guest", "secret"));
+            String status = run("vm", "status");
+            assertTrue(status.contains("\nDrive 2\nDevice Status = CD-ROM image on Windows share set\nImage Size = 0 (byte)\n"
+                    + "Access Mode = Read-Only\nImage source = //127.0.0.9/images/linux/install.iso\n"), status);
+        } finally {
+            run("vm", "stop", "2");
+        }
+    }
+
+    @Test
+    void cmmFirmwareReceivedWholeAndItsVersionReported() throws Exception {
+        String before = run("cmm", "1", "ver");
+        assertTrue(before.startsWith("Version:"), before);
+        Path file = firmware("1.02.00", 2 * IPMIRaritanOEMCommand.CHUNK_SIZE + 100);
+        try {
+            String out = run("cmm", "1", "flash", file.toString());
+            assertTrue(out.endsWith("Update firmware completed, version 1.02.00\n"), out);
+            assertArrayEquals(lengthAndCRC(Files.readAllBytes(file)), held(0));
+            assertEquals("Version:1.02.00\n", run("cmm", "1", "ver"));
+        } finally {
+            run("cmm", "1", "flash", firmware(before.trim().substring(8), 10).toString());
+        }
+    }
+
+    @Test
+    void aFloppyOfTheWrongSizeAndAFileThatIsNotFirmwareAreRefused() throws Exception {
+        Path small = Files.write(dir.resolve("small.img"), new byte[IPMIRaritanOEMCommand.FLOPPY_IMAGE_SIZE - 512]);
+        assertEquals(small + ": a floppy image must be a file of 1474560 bytes\nfail\n", run("vm", "floppy", "1", small.toString()));
+        assertTrue(run("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
+
+        Path text = Files.write(dir.resolve("readme.bin"), "release notes".getBytes());
+        String version = run("cmm", "1", "ver");
+        assertEquals(text + " is not a firmware file\n", run("cmm", "1", "flash", text.toString()));
+        assertEquals(version, run("cmm", "1", "ver"));
+    }
+}
