@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velvera.ipmi.ByteUtility;
+import com.velvera.ipmi.FirmwareFile;
 import com.velvera.ipmi.IPMIInterfaceConfig;
 import com.velvera.ipmi.IPMIMessage;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
@@ -74,16 +75,8 @@ class VirtualMediaCommandsTest {
         return reply.completionCode == 0 ? reply.data : null;
     }
 
-    /** a firmware file as IPMIRaritanOEMCommand defines it, with size bytes of image */
     static Path firmware(String version, int size) throws Exception {
-        byte[] image = new byte[size];
-        new Random(size).nextBytes(image);
-        byte[] file = new byte[IPMIRaritanOEMCommand.FIRMWARE_HEADER_SIZE + size];
-        System.arraycopy(IPMIRaritanOEMCommand.FIRMWARE_MAGIC, 0, file, 0, 4);
-        System.arraycopy(version.getBytes(), 0, file, IPMIRaritanOEMCommand.FIRMWARE_VERSION_OFFSET, version.length());
-        System.arraycopy(lengthAndCRC(image), 4, file, IPMIRaritanOEMCommand.FIRMWARE_CRC_OFFSET, 4);
-        System.arraycopy(image, 0, file, IPMIRaritanOEMCommand.FIRMWARE_HEADER_SIZE, size);
-        return Files.write(dir.resolve(version + ".bin"), file);
+        return FirmwareFile.write(dir.resolve(version + ".bin"), version, size);
     }
 
     @Test
