@@ -383,6 +383,8 @@ public class CMMBladeSystemPanel extends CMMUIPanel {
     labelBladeSystem.getJSummaryBladeLabel().addMouseListener(new SummaryBladeMouseAdapter(this));
     labelBladeSystem.getJSummaryPowerLabel().addMouseListener(new SummaryPowerMouseAdapter(this));
     labelBladeSystem.getJSummarySwitchLabel().addMouseListener(new SummarySwitchMouseAdapter(this));
+    labelBladeSystem.getJSummaryCMMLabel().addMouseListener(new SummaryCMMMouseAdapter(this));
+    labelBladeSystem.getJSummaryIBLabel().addMouseListener(new SummaryIBMouseAdapter(this));
 
     mediatorMouseAdapter = new MediatorMouseAdapter(this);
     labelBladeSystem.getBladeSystemFront().addMouseAdaptorForAllModule(mediatorMouseAdapter);

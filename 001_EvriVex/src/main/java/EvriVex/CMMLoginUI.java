@@ -335,13 +335,11 @@ public class CMMLoginUI extends CMMUIPanel{
 			cmmSessionPanel.loginID = jLoginIDTextField.getText().trim();
 			cmmSessionPanel.loginPassword = new String(jLoginPasswordField
 				.getPassword()).trim();
+			cmmSessionPanel.ipmiInterfaceConfig = xIPMIInterfaceConfig;
 			if (jSaveIDandPasswordCheckBox.isSelected()) {
 
 				DeviceNameAccount.save(cmmSessionPanel.hostname, cmmSessionPanel.loginID, cmmSessionPanel.loginPassword);
 
-				// ipmiInterfaceConfig is assigned only when saving is selected, yet isMaster() and
-				// getOtherCMMIP() use it unconditionally.
-				cmmSessionPanel.ipmiInterfaceConfig = xIPMIInterfaceConfig;
 			} else {
 
 				DeviceNameAccount.remove(cmmSessionPanel.hostname);

@@ -793,10 +793,36 @@ public class LabelBladeSystem
 
     public void jSummaryCMMLabel_mouseClicked(MouseEvent e)
     {
+        this.labelBladeGroup.setIndicatorUnique(false);
+        this.labelBladeGroup.setIndicatorName(SUMMARY_CMM);
+        this.jSelectedModuleNameLabel.setText("CMMs");
+        this.jSelectedModuleSideLabel.setText("Side: Rear");
+        this.labelBladeSystemMouseAdapter.name = "CMMs";
+        this.labelBladeSystemMouseAdapter.side = "Side: Rear";
+        for (int i = 0; i < this.bladeSystemRear.labelCMM.length; i++)
+        {
+            if (this.bladeSystemRear.labelCMM[i].isVisible())
+            {
+                this.bladeSystemRear.labelCMM[i].setIndicatorVisible(true);
+            }
+        }
     }
 
     public void jSummaryIBLabel_mouseClicked(MouseEvent e)
     {
+        this.labelBladeGroup.setIndicatorUnique(false);
+        this.labelBladeGroup.setIndicatorName(SUMMARY_IB);
+        this.jSelectedModuleNameLabel.setText("InfiniBand Switches");
+        this.jSelectedModuleSideLabel.setText("Side: Rear");
+        this.labelBladeSystemMouseAdapter.name = "InfiniBand Switches";
+        this.labelBladeSystemMouseAdapter.side = "Side: Rear";
+        for (int i = 0; i < this.bladeSystemRear.labelInfiniBand.length; i++)
+        {
+            if (this.bladeSystemRear.labelInfiniBand[i].isVisible())
+            {
+                this.bladeSystemRear.labelInfiniBand[i].setIndicatorVisible(true);
+            }
+        }
     }
 
     public void jSummaryFailLabel_mouseClicked(MouseEvent e)
