@@ -68,7 +68,7 @@ public class SummaryCMMPanel extends SummaryAbstractPanel {
             jConnectionLabels[i] = addRow(jCMMInfoPanels[i], "Connection:");
             jCenterPanel.add(jCMMInfoPanels[i], null);
         }
-        this.add(jCenterPanel, BorderLayout.CENTER);
+        this.add(jCenterPanel, BorderLayout.NORTH);
     }
 
     private JLabel addRow(JPanel panel, String text) {

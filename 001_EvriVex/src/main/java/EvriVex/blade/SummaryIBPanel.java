@@ -95,7 +95,7 @@ public class SummaryIBPanel extends SummaryAbstractPanel {
             jModulePanel.add(jMeterPanel, BorderLayout.CENTER);
             jCenterPanel.add(jModulePanel, null);
         }
-        this.add(jCenterPanel, BorderLayout.CENTER);
+        this.add(jCenterPanel, BorderLayout.NORTH);
     }
 
     private JLabel addRow(JPanel panel, String text) {
