@@ -1,0 +1,261 @@
+package EvriVex.blade;
+
+import static EvriVex.CMMSessionFixture.chassis;
+import static EvriVex.CMMSessionFixture.onEDT;
+import static EvriVex.CMMSessionFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import EvriVex.CMMSessionFixture;
+
+import com.velvera.ipmi.IPMICMMOEMCommand;
+import com.velvera.ipmi.IPMIMessage;
+import com.velvera.ipmi.IPMIMessagingCommand;
+import com.velvera.ipmi.ISessionController;
+import com.velvera.ipmi.SessionControllerFactory;
+import com.velvera.ipmi.blade.BladeSystemEntity;
+
+import java.awt.event.MouseEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The CMM session window's panels against the chassis stand-in, each through its own handlers, in
+ * one administrator session; every test puts back what it changed on the stand-in.
+ */
+class CMMSessionPanelsTest {
+    static CMMSessionFixture f;
+
+    @BeforeAll
+    static void login() throws Exception {
+        f = new CMMSessionFixture();
+        f.login("ADMIN", "ADMIN");
+        assertTrue(f.xMessage.getText().endsWith("successfully"), f.xMessage.getText());
+    }
+
+    @AfterAll
+    static void logout() throws Exception {
+        f.close();
+    }
+
+    static boolean blade3On() {
+        return chassis().getBlades()[2].isV12vEnable();
+    }
+
+    @Test
+    void bladePanelPowersBlade3OffInTheChassisAndThePicture() throws Exception {
+        SingleBladePanel blade3 = f.singleBlade(3);
+        try {
+            blade3.jPowerOffButton_actionPerformed(null);
+            waitFor("blade 3 off in the chassis", 30, () -> !blade3On());
+            waitFor("blade 3 off in the picture", 30, () -> f.labelBlade(3).getPowerStatus() == LabelBladeComponent.POWER_OFF_STATUS);
+        } finally {
+            blade3.jPowerOnButton_actionPerformed(null);
+            waitFor("blade 3 on again", 30, () -> blade3On());
+        }
+    }
+
+    @Test
+    void summaryPanelPowersTheSelectedBladeOffAndOn() throws Exception {
+        SummaryBladePanel summary = f.summaryBlade();
+        try {
+            onEDT(() -> { summary.jTable.setRowSelectionInterval(2, 2); return null; });
+            summary.jPowerOffButton_actionPerformed(null);
+            waitFor("blade 3 off in the chassis", 30, () -> !blade3On());
+            waitFor("blade 3 off in the summary and the picture", 30, () -> summary.jTable.getValueAt(2, 1) == summary.powerOffIcon
+                    && f.labelBlade(3).getPowerStatus() == LabelBladeComponent.POWER_OFF_STATUS);
+            onEDT(() -> { summary.jTable.setRowSelectionInterval(2, 2); return null; });
+            summary.jPowerOnButton_actionPerformed(null);
+            waitFor("blade 3 on in the chassis", 30, () -> blade3On());
+            waitFor("blade 3 on in the picture", 30, () -> f.labelBlade(3).getPowerStatus() == LabelBladeComponent.POWER_ON_STATUS);
+        } finally {
+            if (!blade3On()) {
+                f.singleBlade(3).jPowerOnButton_actionPerformed(null);
+                waitFor("blade 3 on again", 30, () -> blade3On());
+            }
+        }
+    }
+
+    @Test
+    void bladePanelSetsTheUIDLight() throws Exception {
+        SingleBladePanel blade4 = f.singleBlade(4);
+        try {
+            onEDT(() -> { blade4.jUIDCheckBox.setSelected(true); return null; });
+            blade4.jUIDCheckBox_actionPerformed(null);
+            waitFor("UID of blade 4 on in the chassis and the picture", 30,
+                    () -> chassis().getBlades()[3].getUidEnable() > 0 && f.labelBlade(4).isUidVisible());
+        } finally {
+            onEDT(() -> { blade4.jUIDCheckBox.setSelected(false); return null; });
+            blade4.jUIDCheckBox_actionPerformed(null);
+            waitFor("UID of blade 4 off again", 30, () -> chassis().getBlades()[3].getUidEnable() == 0);
+        }
+    }
+
+    static int kvmOwner() {
+        BladeSystemEntity chassis = chassis();
+        for (int i = 0; i < chassis.getBlades().length; i++)
+            if (chassis.getBlades()[i].getKvmEnable() > 0)
+                return i + 1;
+        return 0;
+    }
+
+    @Test
+    void kvmSwitchHandsTheKVMToBlade5() throws Exception {
+        int owner = kvmOwner();
+        try {
+            f.kvmSwitch().jB5Button_actionPerformed(null);
+            waitFor("blade 5 has the KVM in the chassis and the picture", 30, () -> kvmOwner() == 5 && f.labelBlade(5).getKVMVisible());
+        } finally {
+            f.kvmSwitch().requestKVM(owner);
+        }
+    }
+
+    @Test
+    void powerSupplyPanelSetsTheFanSpeed() throws Exception {
+        SinglePowerSupplyPanel ps1 = f.singlePowerSupply(1);
+        int level = ps1.jSlider1.getValue();
+        try {
+            ps1.jFanManualRadioButton_actionPerformed(null);
+            waitFor("manual fan control in the chassis", 30, () -> chassis().getFanControlMode() == 1);
+            ps1.jSpeed4Button_actionPerformed(null);
+            waitFor("fan speed 4 read back", 30, () -> ps1.jSlider1.getValue() == 4);
+        } finally {
+            if (level == 1)
+                ps1.jSpeed1Button_actionPerformed(null);
+            else if (level == 2)
+                ps1.jSpeed2Button_actionPerformed(null);
+            else if (level == 3)
+                ps1.jSpeed3Button_actionPerformed(null);
+            waitFor("the fan speed put back", 30, () -> ps1.jSlider1.getValue() == level);
+            ps1.jFanAutomaticRadioButton_actionPerformed(null);
+            waitFor("automatic fan control again", 30, () -> chassis().getFanControlMode() == 0);
+        }
+    }
+
+    void setCMMTime(SingleCMMPanel cmm, String time) throws Exception {
+        onEDT(() -> { cmm.jCMMTimeTextField.setText(time); f.xMessage.setText(" "); return null; });
+        cmm.jCMMTimeSetButton_actionPerformed(null);
+        waitFor("the CMM time set", 30, () -> f.xMessage.getText().equals("Set CMM Time successfully"));
+    }
+
+    @Test
+    void cmmPanelSetsTheCMMTime() throws Exception {
+        SingleCMMPanel cmm = f.singleCMM(1);
+        try {
+            setCMMTime(cmm, "01/02/2030 10:20:30");
+            onEDT(() -> { cmm.jCMMTimeTextField.setText(""); return null; });
+            cmm.jCMMTimeReloadButton_actionPerformed(null);
+            waitFor("the CMM time read back", 30, () -> cmm.jCMMTimeTextField.getText().startsWith("01/02/2030 10:2"));
+        } finally {
+            setCMMTime(cmm, new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
+        }
+    }
+
+    /** the stand-in's own test command: netFn 0x30 cmd 0xFF [fault, module, on] */
+    static void setFault(int fault, int module, boolean on) {
+        IPMICMMOEMCommand command = new IPMICMMOEMCommand(null);
+        ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
+        IPMIMessage message = new IPMIMessage();
+        message.setCommandAndData((byte) 0xC0, (byte) 0xFF, new byte[] {(byte) fault, (byte) module, (byte) (on ? 1 : 0)});
+        assertEquals(0, command.getIPMIInterface().send(message).completionCode);
+        session.closeSession();
+    }
+
+    @Test
+    void failureListShowsAFailureOfTheChassis() throws Exception {
+        SummaryFailurePanel failures = f.summaryFailure();
+        try {
+            setFault(2, 2, true);       // power supply 2 fails
+            waitFor("the power supply failure listed", 30, () -> {
+                for (int row = 0; row < failures.jTable.getRowCount(); row++)
+                    if ("Power Supply 2".equals(failures.jTable.getValueAt(row, 2))
+                            && "Power supply power failure".equals(failures.jTable.getValueAt(row, 4)))
+                        return true;
+                return false;
+            });
+        } finally {
+            setFault(2, 2, false);
+        }
+    }
+
+    @Test
+    void summaryPagesShowTheCMMsAndInfiniBandSwitches() throws Exception {
+        waitFor("the CMM and InfiniBand summaries", 30,
+                () -> f.summaryCMM().jMasterSlaveLabels[0].getText().equals("Master")
+                && f.summaryCMM().jMasterSlaveLabels[1].getText().equals("Slave [Redundant]")
+                && f.summaryIB().jPowerStatusLabels[0].getText().equals("On")
+                && f.summaryIB().jInitializedLabels[1].getText().equals("OK"));
+    }
+
+    @Test
+    void aDetachedSummaryFollowsTheChassisUntilItsWindowCloses() throws Exception {
+        LabelBladeSystem picture = f.bladeSystem().labelBladeSystem;
+        BladeSystemEntity chassis = f.panel.bladeSystemEntity;
+        int observers = chassis.countObservers();
+        onEDT(() -> {
+            JLabel cmmLabel = picture.getJSummaryCMMLabel();
+            cmmLabel.dispatchEvent(new MouseEvent(cmmLabel, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            return null;
+        });
+        f.bladeSystem().jDuplicateButton_actionPerformed(null);
+        waitFor("a window with the CMM summary", 30, () -> f.bladeSystem().outOfWindowFrames.size() == 1);
+        OutOfWindowManagementFrame window = (OutOfWindowManagementFrame) f.bladeSystem().outOfWindowFrames.get(0);
+        SummaryCMMPanel copy = (SummaryCMMPanel) window.modulePanel;
+        assertEquals(observers + 1, chassis.countObservers());
+        waitFor("the copy filled by the next poll", 30, () -> copy.jMasterSlaveLabels[0].getText().equals("Master"));
+
+        onEDT(() -> { window.dispose(); return null; });
+        waitFor("the closed window gone from the list", 10, () -> f.bladeSystem().outOfWindowFrames.isEmpty());
+        assertEquals(observers, chassis.countObservers());
+    }
+
+    static void deleteUser(String name) {
+        IPMIMessagingCommand command = new IPMIMessagingCommand(null);
+        ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
+        byte id = command.getUserIDByName(name);
+        if (id != 0) {
+            command.setUserNameByID(id, "");
+            command.setDisableUserByID(id);
+        }
+        session.closeSession();
+    }
+
+    static int row(UserManagementPanel users, String name) {
+        for (int row = 0; row < users.jTable.getRowCount(); row++)
+            if (name.equals(users.jTable.getValueAt(row, 1)))
+                return row;
+        return -1;
+    }
+
+    @Test
+    void logonManagementListsAddsAndDeletesAUser() throws Exception {
+        UserManagementPanel users = f.panel.userManagementPanel;
+        CMMSessionFixture.formFiller = m -> {
+            if (m instanceof UserManagementNewUserPanel) {
+                UserManagementNewUserPanel form = (UserManagementNewUserPanel) m;
+                form.jUserNameTextField.setText("tester");
+                form.jPasswordField.setText("tester1");
+                form.jPasswordConfirmField.setText("tester1");
+                form.jPrivilegeComboBox.setSelectedIndex(2);
+            }
+        };
+        try {
+            users.present();
+            waitFor("ADMIN listed", 30, () -> row(users, "ADMIN") >= 0);
+            users.jNewUserButton_actionPerformed(null);
+            waitFor("the new operator listed", 30, () -> row(users, "tester") >= 0 && "Operator".equals(users.jTable.getValueAt(row(users, "tester"), 2)));
+            onEDT(() -> { users.jTable.setRowSelectionInterval(row(users, "tester"), row(users, "tester")); return null; });
+            users.jDeleteButton_actionPerformed(null);
+            waitFor("the user gone", 30, () -> row(users, "tester") < 0 && row(users, "ADMIN") >= 0);
+        } finally {
+            CMMSessionFixture.formFiller = m -> { };
+            deleteUser("tester");
+        }
+    }
+}
