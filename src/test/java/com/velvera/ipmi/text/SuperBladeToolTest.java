@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.velvera.ipmi.ByteUtility;
@@ -204,32 +206,37 @@ class SuperBladeToolTest {
         assertEquals("CMM Index out of range", firstLine(cmm("cmm", "3", "status")));
     }
 
-    /** on the BMC stand-in, whose entries are put back with Add SEL Entry */
-    @Test
-    void sel() {
+    /**
+     * The BMC stand-in's event log as it was before these tests. ipmi_sim answers the chassis
+     * query every command makes at login (netFn 30h cmd 01h) by logging an OEM record, so the log
+     * is put back after all of them (Clear SEL, then Add SEL Entry for each entry).
+     */
+    static List<byte[]> bmcLog = new ArrayList<byte[]>();
+
+    @BeforeAll
+    static void keepTheBMCsLog() {
         IPMISELCommand sel = new IPMISELCommand(null);
         ISessionController session = login(BMC, sel);
-        List<byte[]> entries = new ArrayList<byte[]>();
         for (int recordID = 0; recordID != 0xFFFF; ) {
             IPMIMessage reply = raw(sel, 0x28, 0x43, 0, 0, recordID, recordID >> 8, 0, 0xFF);
-            entries.add(Arrays.copyOfRange(reply.data, 2, 18));
+            assertEquals(0, reply.completionCode);
+            bmcLog.add(Arrays.copyOfRange(reply.data, 2, 18));
             recordID = ByteUtility.twoBytesToInt(reply.data);
         }
-        try {
-            assertTrue(bmc("sel", "info").contains("Total Entries:\t\t" + entries.size()));
-            assertTrue(bmc("sel", "list").contains("Type:Temperature"));
-            assertEquals("Done", firstLine(bmc("sel", "clear")));
-            assertTrue(bmc("sel", "info").contains("Total Entries:\t\t0"));
-            assertTrue(bmc("sel", "list").contains("SEL empty"));
-        } finally {
-            sel.clearSEL();
-            for (byte[] entry : entries) {
-                IPMIMessage message = new IPMIMessage();
-                message.setCommandAndData((byte) 0x28, (byte) 0x44, entry);
-                sel.getIPMIInterface().send(message);
-            }
-            session.closeSession();
+        session.closeSession();
+    }
+
+    @AfterAll
+    static void putBackTheBMCsLog() {
+        IPMISELCommand sel = new IPMISELCommand(null);
+        ISessionController session = login(BMC, sel);
+        sel.clearSEL();
+        for (byte[] entry : bmcLog) {
+            IPMIMessage message = new IPMIMessage();
+            message.setCommandAndData((byte) 0x28, (byte) 0x44, entry);
+            assertEquals(0, sel.getIPMIInterface().send(message).completionCode);
         }
+        session.closeSession();
     }
 
     static IPMIMessage raw(IPMICommand command, int netFnLun, int cmd, int... data) {
@@ -240,6 +247,16 @@ class SuperBladeToolTest {
         IPMIMessage message = new IPMIMessage();
         message.setCommandAndData((byte) netFnLun, (byte) cmd, bytes);
         return command.getIPMIInterface().send(message);
+    }
+
+    @Test
+    void sel() {
+        String count = bmc("sel", "info").replaceAll("(?s)Total Entries:\t\t(\\d+)\n.*", "$1");
+        assertTrue(Integer.parseInt(count) >= bmcLog.size(), count);
+        assertTrue(bmc("sel", "list").contains("Type:Temperature"));
+        assertEquals("Done", firstLine(bmc("sel", "clear")));
+        assertTrue(bmc("sel", "info").startsWith("Total Entries:\t\t0\n"));
+        assertTrue(bmc("sel", "list").contains("SEL empty"));
     }
 
     /** on the chassis stand-in, whose user 5 is empty; it is emptied again after */
