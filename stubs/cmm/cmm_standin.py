@@ -152,7 +152,7 @@ class Chassis:
         if not self.present['blade'][i]:
             return bytes(18)
         on = self.blade_on[i]
-        byte0 = 0x02 | 0x04 | (0x08 if on else 0) | (0x10 if self.power_request[i] else 0) \
+        byte0 = (0x02 if on else 0) | 0x04 | (0x08 if on else 0) | (0x10 if self.power_request[i] else 0) \
             | (0x40 if self.kvm_request[i] else 0)          # bit 0 clear: the blade's BMC is there
         byte1 = (0x01 if self.m1kvm[i] else 0) | (0x02 if self.m2kvm[i] else 0) \
             | (0x20 if self.error_led[i] else 0) | (0x40 if self.kvm_owner == b else 0) \
