@@ -8,6 +8,9 @@
  *       2 stop: closes that connection   3 resync: answered, nothing to resend
  *   netFn 08h 33h key [key code (2), 1 press / 0 release, keyboard]: a pressed character (second
  *       byte 00h), or Enter, Backspace, Tab or Esc (second byte FFh), goes to the serial port
+ * and for the SOL of RMCP+ (EvriVex.SOL20) the SOL configuration parameters ipmi_sim lacks, kept
+ * here: netFn 0Ch 21h/22h set/get [channel, parameter, ...] of 2 (SOL authentication) and 3
+ * (character accumulate interval, send threshold); the others go to ipmi_sim's own handlers.
  * Build: gcc -shared -fPIC -o tcr.so tcr.c   (headers from Debian's libopenipmi-dev)
  */
 #include <stdio.h>
@@ -23,6 +26,11 @@ static sys_data_t *sys;
 static struct sockaddr_in bmc, client;
 static int udp = -1, serial = -1;
 static ipmi_io_t *serial_io;
+
+/* ipmi_sim's built-in transport handlers, taken over before ours replace them */
+extern cmd_handler_f transport_netfn_handlers[256];
+static cmd_handler_f set_sol_config, get_sol_config;
+static unsigned char sol_auth = 0x02, sol_accumulate[2] = { 0x0c, 0x60 };
 
 static void
 stop_redirection(void)
@@ -102,6 +110,31 @@ key(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
 	write(serial, &c, 1);
 }
 
+static void
+sol_config(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
+	   unsigned int *rdata_len, void *cb_data)
+{
+    int set = msg->cmd == 0x21, param = msg->len >= 2 ? msg->data[1] : -1;
+    unsigned char *value = param == 2 ? &sol_auth : sol_accumulate;
+    unsigned int n = param == 2 ? 1 : 2;
+
+    if (param != 2 && param != 3) {
+	(set ? set_sol_config : get_sol_config)(mc, msg, rdata, rdata_len, cb_data);
+	return;
+    }
+    rdata[0] = 0;
+    *rdata_len = 1;
+    if (set) {
+	if (check_msg_length(msg, 2 + n, rdata, rdata_len))
+	    return;
+	memcpy(value, msg->data + 2, n);
+    } else {
+	rdata[1] = 0x11;
+	memcpy(rdata + 2, value, n);
+	*rdata_len = 2 + n;
+    }
+}
+
 int
 ipmi_sim_module_init(sys_data_t *s, const char *initstr)
 {
@@ -113,5 +146,9 @@ ipmi_sim_module_init(sys_data_t *s, const char *initstr)
     bind(udp, (struct sockaddr *) &bmc, sizeof(bmc));
     ipmi_emu_register_cmd_handler(0x08, 0x32, redirection_control, NULL);
     ipmi_emu_register_cmd_handler(0x08, 0x33, key, NULL);
+    set_sol_config = transport_netfn_handlers[0x21];
+    get_sol_config = transport_netfn_handlers[0x22];
+    ipmi_emu_register_cmd_handler(0x0c, 0x21, sol_config, NULL);
+    ipmi_emu_register_cmd_handler(0x0c, 0x22, sol_config, NULL);
     return 0;
 }

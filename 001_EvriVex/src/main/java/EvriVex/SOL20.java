@@ -84,7 +84,7 @@ public class SOL20 extends javax.swing.JPanel
         javaKeyCodeToSOLKeyCode.put("40", new byte[]{});    // Down
         javaKeyCodeToSOLKeyCode.put("37", new byte[]{});    // Left
         javaKeyCodeToSOLKeyCode.put("39", new byte[]{});    // Right
-        javaKeyCodeToSOLKeyCode.put("10", new byte[]{});    // Enter
+        javaKeyCodeToSOLKeyCode.put("10", new byte[]{0x0D});    // Enter
         javaKeyCodeToSOLKeyCode.put("112", new byte[]{});   // F1
         javaKeyCodeToSOLKeyCode.put("113", new byte[]{});   // F2
         javaKeyCodeToSOLKeyCode.put("114", new byte[]{});   // F3
@@ -154,6 +154,7 @@ public class SOL20 extends javax.swing.JPanel
             // SOL encryption and authentication are off: non-administrators cannot turn encryption on
             byte[] data = getSOLConfiguration(new byte[]
                     {
+                        0x01, 0x02, 0x00, 0x00
                     });
             if (data != null)
             {
@@ -649,6 +650,7 @@ public class SOL20 extends javax.swing.JPanel
         Logger.writeLog("Set Sol configuration: SOL Enable");
         b1 = this.setSOLConfiguration( new byte[]
                     {
+                        0x01, 0x01, 0x01
                     });
 
         Logger.writeLog("Set Sol configuration: SOL Authentication");
@@ -674,9 +676,11 @@ public class SOL20 extends javax.swing.JPanel
         {
             b8 = this.setSOLConfiguration( new byte[]
                         {
+                            0x01, 0x05, 0x0A
                         });
             b7 = this.setSOLConfiguration( new byte[]
                         {
+                            0x01, 0x06, 0x0A
                         });
         }
 
@@ -713,6 +717,7 @@ public class SOL20 extends javax.swing.JPanel
             {
                 b11 = this.setSOLConfiguration( new byte[]
                             {
+                                0x01, 0x03, 0x0C, 0x60
                             });
             }
         }
@@ -1535,7 +1540,7 @@ public class SOL20 extends javax.swing.JPanel
             }
         });
 
-        Stop.setText( L.t(""));
+        Stop.setText( L.t("sol.Stop"));
         Stop.setEnabled(false);
         Stop.addActionListener(new ActionListener()
         {
