@@ -6,7 +6,8 @@ user ADMIN password ADMIN; a wrong login is refused with "authentication failed"
 640x480 picture it draws (hextile, raw for the marks it adds) in the client's pixel format, marks
 each click with a yellow square, and logs logins, key and pointer button events to a file.
 
-usage: kvm_standin.py [--host 127.0.0.1] [--port 443] [--log /tmp/kvm_events.log]
+usage: kvm_standin.py [--host 127.0.0.1]... [--port 443] [--log /tmp/kvm_events.log]
+(one listener per --host: the consoles connect to their session's address)
 """
 import argparse
 import hashlib
@@ -215,20 +216,28 @@ class Client(threading.Thread):
         return b"".join(out)
 
 
-def main():
-    ap = argparse.ArgumentParser()
-    ap.add_argument("--host", default="127.0.0.1")
-    ap.add_argument("--port", type=int, default=443)
-    ap.add_argument("--log", default="/tmp/kvm_events.log")
-    a = ap.parse_args()
-    srv = socket.socket()
-    srv.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
-    srv.bind((a.host, a.port))
-    srv.listen(8)
+def serve(srv, path):
     while True:
         conn, _ = srv.accept()
         conn.setsockopt(socket.IPPROTO_TCP, socket.TCP_NODELAY, 1)
-        Client(conn, a.log).start()
+        Client(conn, path).start()
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--host", action="append")
+    ap.add_argument("--port", type=int, default=443)
+    ap.add_argument("--log", default="/tmp/kvm_events.log")
+    a = ap.parse_args()
+    servers = []
+    for host in a.host or ["127.0.0.1"]:
+        srv = socket.socket()
+        srv.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
+        srv.bind((host, a.port))
+        srv.listen(8)
+        servers.append(threading.Thread(target=serve, args=(srv, a.log)))
+    for t in servers:
+        t.start()
 
 
 if __name__ == "__main__":
