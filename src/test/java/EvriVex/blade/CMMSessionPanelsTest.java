@@ -11,6 +11,7 @@ import EvriVex.CMMSessionFixture;
 import com.velvera.ipmi.IPMICMMOEMCommand;
 import com.velvera.ipmi.IPMIMessage;
 import com.velvera.ipmi.IPMIMessagingCommand;
+import com.velvera.ipmi.IPMIRaritanOEMCommand;
 import com.velvera.ipmi.ISessionController;
 import com.velvera.ipmi.SessionControllerFactory;
 import com.velvera.ipmi.blade.BladeSystemEntity;
@@ -155,6 +156,16 @@ class CMMSessionPanelsTest {
         } finally {
             setCMMTime(cmm, new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
         }
+    }
+
+    @Test
+    void cmmPanelsShowTheFirmwareVersion() throws Exception {
+        IPMIRaritanOEMCommand command = new IPMIRaritanOEMCommand(null);
+        ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
+        String version = command.getFirmwareVersionFromIPMI(1);
+        session.closeSession();
+        waitFor("the version on the CMM panel", 30, () -> version.equals(f.singleCMM(1).jFirmwareVersionLabel.getText()));
+        waitFor("the version in the CMM settings", 30, () -> version.equals(f.panel.cmmConfigPanel.jFirmwareVersionLabel.getText()));
     }
 
     /** the stand-in's own test command: netFn 0x30 cmd 0xFF [fault, module, on] */

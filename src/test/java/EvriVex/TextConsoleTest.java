@@ -1,0 +1,145 @@
+package EvriVex;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The server session's Text Console tab as IPMISession opens it, against the stand-in BMC
+ * (stubs/ipmisim, 127.0.0.1; -Dbmc.ip points elsewhere) whose serial port stand-in sends a banner
+ * for each line entered and echoes the keys: SOL over RMCP+ (SOL20) and, with the session set to
+ * IPMI 1.5, the 1.5 console redirection (TCR). Each is started, typed into, stopped and started
+ * again. Needs a display.
+ */
+class TextConsoleTest {
+
+    static final String IP = System.getProperty("bmc.ip", "127.0.0.1");
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) {
+                return type.cast(k);
+            }
+            T found = k instanceof Container ? find((Container) k, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String screen(JTextPane console) {
+        String[] text = new String[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> text[0] = console.getText());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return text[0];
+    }
+
+    /** a key as the console's listeners get it: pressed, typed, released */
+    static void key(JTextPane console, int code, char c) {
+        for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED}) {
+            KeyEvent e = new KeyEvent(console, id, 0, 0, id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : code, c);
+            for (KeyListener l : console.getKeyListeners()) {
+                if (id == KeyEvent.KEY_PRESSED) {
+                    l.keyPressed(e);
+                } else if (id == KeyEvent.KEY_TYPED) {
+                    l.keyTyped(e);
+                } else {
+                    l.keyReleased(e);
+                }
+            }
+        }
+    }
+
+    /** Enter until a new banner shows (ipmi_sim drops a first SOL packet that repeats the last sequence number), then the word */
+    static void typeLine(JTextPane console, String word) throws InterruptedException {
+        boolean banner = false;
+        for (int i = 0; i < 3 && !banner; i++) {
+            int prompts = screen(console).split("login: ", -1).length;
+            key(console, KeyEvent.VK_ENTER, '\n');
+            banner = waitFor(() -> screen(console).split("login: ", -1).length > prompts);
+        }
+        assertTrue(banner && screen(console).contains("EvriVex fake serial console"), screen(console));
+        for (char c : word.toCharArray()) {
+            key(console, KeyEvent.getExtendedKeyCodeForChar(c), c);
+        }
+        assertTrue(waitFor(() -> screen(console).contains("login: " + word)), screen(console));
+    }
+
+    /** logs in through the login tab and opens the Text Console tab */
+    static IPMISession open(String host) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (EvriVex_2.getInstance() == null) {
+                EvriVex_2.instance = new EvriVex_2();
+            }
+        });
+        IPMISession session = new IPMISession(host, IP, "stand-in BMC", new JLabel(), null);
+        session.UserID.setText("ADMIN");
+        session.Password.setText("ADMIN");
+        session.jLoginActionPerformed(null);
+        String tab = L.t("login.Text_Console");
+        assertTrue(waitFor(() -> session.jTabbedPane1.indexOfTab(tab) > 0), "no text console tab");
+        SwingUtilities.invokeAndWait(() -> session.jTabbedPane1.setSelectedIndex(session.jTabbedPane1.indexOfTab(tab)));
+        return session;
+    }
+
+    @Test
+    void solOverRMCPPlus() throws Exception {
+        IPMISession session = open("sol20-test");
+        SOL20 sol = session.SOLPane20;
+        try {
+            assertTrue(waitFor(() -> sol.orgSession != null));
+            Thread.sleep(1000);   // the tab reads the SOL configuration
+            for (String word : new String[] {"first", "second"}) {
+                sol.startSOL();
+                assertTrue(sol.isSOLRunning());
+                typeLine(find(sol, JTextPane.class, null), word);
+                sol.stopSOL();
+            }
+        } finally {
+            session.DropSession();
+        }
+    }
+
+    @Test
+    void consoleRedirectionOverIPMI15() throws Exception {
+        // what the connection settings write for a device set to IPMI 1.5
+        ConfigAccessor versions = ConfigAccessor.getInstance(".\\", "version.properties");
+        versions.setProperty("tcr-test", "0|0");
+        IPMISession session = null;
+        try {
+            session = open("tcr-test");
+            TCR tcr = session.TCRPane;
+            assertTrue(waitFor(() -> tcr.Session != null));
+            for (String word : new String[] {"first", "second"}) {
+                SwingUtilities.invokeAndWait(() -> find(tcr, AbstractButton.class, "Start").doClick());
+                typeLine(find(tcr, JTextPane.class, null), word);
+                SwingUtilities.invokeAndWait(() -> find(tcr, AbstractButton.class, "Stop").doClick());
+            }
+        } finally {
+            versions.removeProperty("tcr-test");
+            if (session != null) {
+                session.DropSession();
+            }
+        }
+    }
+}
