@@ -6,7 +6,9 @@ chassis (10 blade slots, 2 CMMs, 4 power supplies, 2 gigabit and 2 InfiniBand sw
 answers the chassis OEM commands of com.velvera.ipmi.IPMICMMOEMCommand (netFn 0x30, the command
 bytes and record layouts are defined there) and the standard commands the CMM screens use
 (device id, GUID, LAN parameters, users, SEL) from that state, so a command changes what the next
-read returns. Loopback only.
+read returns; a login is refused as RMCP+ refuses it (unknown or disabled name, a privilege above
+the user's limit, a wrong password). Through IPMB (Send Message on channel b) it answers as the BMC
+of blade b, from LAN parameters kept per blade. Loopback only.
 
 It also answers, as the CMM and as a server (Server: a BMC on the KVM chip, on a second address),
 the virtual media and firmware upgrade commands of com.velvera.ipmi.IPMIRaritanOEMCommand (netFn
@@ -28,12 +30,56 @@ import time
 import zlib
 
 import pyghmi.ipmi.bmc as bmc
+import pyghmi.ipmi.private.constants as constants
 import pyghmi.ipmi.private.serversession as serversession
 import pyghmi.ipmi.private.session as ipmisession
 
-# Close Session forgets the client's UDP port, so a new session that gets the same port opens anew
-# instead of reaching the closed one (whose encrypted Open Session reply the client can't read)
-serversession.ServerSession.close_server_session = lambda self: ipmisession.Session.bmc_handlers.pop(self.sockaddr, None)
+
+class Session(serversession.ServerSession):
+    """pyghmi's server session, which keeps every session it opened on the client's UDP port, with
+    the RAKP refusals of IPMI 2.0 section 13.31 and the user's privilege limit."""
+
+    def close_server_session(self):
+        """Forgets the client's port, so what comes next on it goes to the device."""
+        handlers = ipmisession.Session.bmc_handlers.get(self.sockaddr, {})
+        if handlers.get(self.bmc.port) is self:
+            del handlers[self.bmc.port]
+            if not handlers:
+                del ipmisession.Session.bmc_handlers[self.sockaddr]
+
+    def sessionless_data(self, data, sockaddr):
+        """Packets that were queued for this session after it closed."""
+        self.bmc.sessionless_data(data, sockaddr)
+
+    def _handle_ipmi2_packet(self, data):
+        ptype = data[5] & 0x3F
+        if ptype == 0x10 or (ptype == 0 and not data[5] & 0x40 and data[6:10] == b'\0\0\0\0'):
+            # a new client got this session's UDP port: it opens a session of its own
+            self.close_server_session()
+            return self.bmc.sessionless_data(data, self.sockaddr)
+        return super()._handle_ipmi2_packet(data)
+
+    def refuse(self, payload_type, tag, status):
+        self.send_payload(bytearray([tag, status, 0, 0]) + self.clientsessionid,
+                          constants.payload_types[payload_type], retry=False)
+        self.close_server_session()
+
+    def _got_rakp1(self, data):
+        limit = self.authdata.privilege(bytes(data[28:28 + data[27]]).decode('utf-8', 'replace'))
+        if limit is None:
+            return self.refuse('rakp2', data[0], 0x0D)     # unauthorized name
+        if not data[24] & 0x0F <= limit < 0x0F:
+            return self.refuse('rakp2', data[0], 0x09)     # unauthorized role or privilege level
+        super()._got_rakp1(data)
+
+    def _got_rakp3(self, data):
+        if data[1] == 0 and hasattr(self, 'Rc'):
+            super()._got_rakp3(data)
+        if not hasattr(self, 'localsid'):
+            self.refuse('rakp4', data[0], 0x0F)            # invalid integrity check value
+
+
+serversession.ServerSession = Session
 
 OEM, APP, STORAGE, TRANSPORT, KVM = 0x30, 0x06, 0x0A, 0x0C, 0x32
 
@@ -76,6 +122,10 @@ class Chassis:
         self.gb_config = [self.gb_defaults(i) for i in (1, 2)]
         self.gb_pending = [dict(c) for c in self.gb_config]
         self.cmm_ip = [ip, '127.0.0.12']
+        # LAN parameters of each blade's BMC, reached through IPMB (Send Message)
+        self.blade_lan = [{3: ip_bytes('192.168.100.%d' % (20 + b)), 4: b'\x01',
+                           5: bytes([0x00, 0x30, 0x48, 0, 0, b]), 6: ip_bytes('255.255.255.0'),
+                           12: ip_bytes('192.168.100.1')} for b in range(1, 11)]
         self.time_offset = 0
         self.faults = set()
         # LAN parameters of the CMM; destinations (18 type, 19 address) per set selector
@@ -262,11 +312,17 @@ class Users:
     def __init__(self, chassis):
         self.chassis = chassis
 
+    def user(self, name):
+        return next((u for u in self.chassis.users.values() if u[3] and u[0] == name), None)
+
     def find(self, name):
-        for user in self.chassis.users.values():
-            if user[3] and user[0] == name:
-                return user[1]
-        return None
+        user = self.user(name)
+        return user and user[1]
+
+    def privilege(self, name):
+        """the user's privilege limit, None for no enabled user of that name"""
+        user = self.user(name)
+        return user and user[2]
 
     def __contains__(self, name):
         return self.find(name) is not None
@@ -391,7 +447,7 @@ class CMM(Device):
         self.handlers.update({(OEM, k): v for k, v in oem.items()})
         self.handlers.update(KVMChip(b'1.00.07', b'CMM').handlers)
         self.handlers.update({
-            (APP, 0x02): lambda d: b'',
+            (APP, 0x02): lambda d: b'', (APP, 0x34): self.send_message,
             (APP, 0x43): self.set_user_access, (APP, 0x44): self.get_user_access,
             (APP, 0x45): self.set_user_name, (APP, 0x46): self.get_user_name,
             (APP, 0x47): self.set_user_password,
@@ -515,7 +571,7 @@ class CMM(Device):
         user = self.user(d[1] & 0x3F)
         users = self.chassis.users.values()
         enabled = sum(1 for u in users if u[3])
-        return bytes([len(self.chassis.users), enabled | 0x40, 1,
+        return bytes([len(self.chassis.users), enabled | (0x40 if user[3] else 0x80), 1,
                       (0x30 if user[3] else 0) | user[2]])
 
     def set_user_access(self, d):
@@ -544,23 +600,44 @@ class CMM(Device):
             raise CommandError(0x80)
         return b''
 
-    # --- LAN parameters of the CMM ---
+    # --- LAN parameters of the CMM, or of a blade's BMC ---
     @staticmethod
     def lan_key(d, at):
         return (d[1], d[at]) if d[1] in (18, 19) else d[1]
 
-    def get_lan(self, d):
+    def get_lan(self, d, lan=None):
+        lan = self.chassis.lan if lan is None else lan
         key = self.lan_key(d, 2)
-        need(key in self.chassis.lan, 0x80)
-        return b'\x11' + self.chassis.lan[key]
+        need(key in lan, 0x80)
+        return b'\x11' + lan[key]
 
-    def set_lan(self, d):
+    def set_lan(self, d, lan=None):
+        lan = self.chassis.lan if lan is None else lan
         key = self.lan_key(d, 2)
-        need(key in self.chassis.lan, 0x80)
-        old = self.chassis.lan[key]
+        need(key in lan, 0x80)
+        old = lan[key]
         need(len(d) - 2 == len(old) or (d[1] == 16 and len(d) - 2 <= len(old)), 0xC7)
-        self.chassis.lan[key] = d[2:].ljust(len(old), b'\0')
+        lan[key] = d[2:].ljust(len(old), b'\0')
         return b''
+
+    # --- IPMB bridging to the blades' own BMCs ---
+    def send_message(self, d):
+        """Send Message on channel b (IPMIMessagingCommand.sendMessageCommand): an IPMB request to
+        the BMC of blade b, which answers its LAN parameters; its IPMB response is the reply."""
+        b, rq = d[0] & 0x0F, d[1:]
+        need(len(rq) >= 7 and sum(rq[0:3]) & 0xFF == 0 and sum(rq[3:]) & 0xFF == 0, 0xCC)
+        need(1 <= b <= 10 and self.chassis.present['blade'][b - 1], 0x83)    # no BMC acknowledges
+        netfn, cmd, lan = rq[1] >> 2, rq[5], self.chassis.blade_lan[b - 1]
+        handler = {(TRANSPORT, 0x01): self.set_lan, (TRANSPORT, 0x02): self.get_lan}.get((netfn, cmd))
+        try:
+            code, data = (0, handler(rq[6:-1], lan)) if handler else (0xC1, b'')
+        except CommandError as e:
+            code, data = e.code, b''
+        except (IndexError, ValueError, KeyError):
+            code, data = 0xCC, b''
+        head = bytes([rq[3], ((netfn + 1) << 2) | (rq[4] & 3)])
+        body = bytes([rq[0], (rq[4] & 0xFC) | (rq[1] & 3), cmd, code]) + data
+        return head + bytes([-sum(head) & 0xFF]) + body + bytes([-sum(body) & 0xFF])
 
     # --- SEL ---
     def sel_info(self, d):
