@@ -123,6 +123,13 @@ class SuperBladeToolTest {
         }
         assertTrue(cmm("blade", "1", "sr").contains("| CPU1                 |     45C/113F |"));
         assertEquals("Blade 10 is not present", firstLine(cmm("blade", "10", "bmc")));
+        String bmcIP = firstLine(cmm("blade", "3", "bmc"));
+        try {
+            assertEquals("done", firstLine(cmm("blade", "3", "bmc", "192.168.100.99")));
+            assertEquals("192.168.100.99", firstLine(cmm("blade", "3", "bmc")));
+        } finally {
+            cmm("blade", "3", "bmc", bmcIP);
+        }
     }
 
     @Test
@@ -266,11 +273,12 @@ class SuperBladeToolTest {
         try {
             assertEquals("done", firstLine(cmm("user", "add", "5", "tester", "secret9", "3")));
             assertTrue(cmm("user", "list").contains("       5 | tester       | Operator"));
-            assertEquals("pass", firstLine(cmm("user", "test", "tester", "secret9")));
+            assertEquals("pass\nprivilege: Operator", cmm("user", "test", "tester", "secret9").trim());
             assertEquals("done", firstLine(cmm("user", "level", "5", "2")));
             assertTrue(cmm("user", "list").contains("       5 | tester       | User"));
             assertEquals("done", firstLine(cmm("user", "delete", "5")));
             assertFalse(cmm("user", "list").contains("tester"));
+            assertEquals("fail", firstLine(cmm("user", "test", "tester", "secret9")));
         } finally {
             IPMIMessagingCommand messaging = new IPMIMessagingCommand(null);
             ISessionController session = login(CMM, messaging);
