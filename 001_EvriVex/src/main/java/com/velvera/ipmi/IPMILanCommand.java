@@ -190,12 +190,12 @@ public class IPMILanCommand extends IPMICommand {
 	}
 
 	/**
-	 * Bit 0 tells whether the BMC sends gratuitous ARPs (bit 1 of the ARP control parameter);
+	 * Bit 0 tells whether the BMC sends gratuitous ARPs (bit 0 of the ARP control parameter);
 	 * 0 when it can't be read.
 	 */
 	public byte getBMCGeneratedARP() {
 		byte[] data = getParameter(ARP_CONTROL, (byte) 0, 1);
-		return data == null ? 0 : (byte) ((data[0] >> 1) & 0x01);
+		return data == null ? 0 : (byte) (data[0] & 0x01);
 	}
 
 	/**
@@ -206,9 +206,9 @@ public class IPMILanCommand extends IPMICommand {
 		if (data == null)
 			return false;
 		if (enable)
-			data[0] |= 0x02;
+			data[0] |= 0x01;
 		else
-			data[0] &= ~0x02;
+			data[0] &= ~0x01;
 		return setParameter(ARP_CONTROL, data);
 	}
 
