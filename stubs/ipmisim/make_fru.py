@@ -1,6 +1,8 @@
 #!/usr/bin/env python3
-"""Writes the FRU of the stand-in BMC: a 256-byte IPMI FRU image (common header + chassis,
-board and product areas, 8-bit ASCII fields) used by bmc.emu for FRU device 0.
+"""Writes the FRU of the stand-in BMC: a 256-byte IPMI FRU image (common header, board and
+product areas, 8-bit ASCII fields) used by bmc.emu for FRU device 0. It has the layout of the
+boards the client was written for, which its FRU write (com.velvera.ipmi.FRU.toRaw) keeps: no
+chassis area, the board area right after the header.
 Usage: make_fru.py <output file>"""
 import sys
 
@@ -15,14 +17,12 @@ def area(fields, prefix):
     body[1] = (len(body) + 1) // 8
     return bytes(body) + bytes([(-sum(body)) & 0xff])
 
-chassis = area(["CSE-EVX-1U", "C0000001"], bytes([1, 0, 0x17]))
 board = area(["EvriVex Inc.", "X7DBE-SIM", "BM0001", "MBD-X7DBE", ""], bytes([1, 0, 0, 0, 0, 0]))
 product = area(["EvriVex Inc.", "SuperServer SIM", "SYS-SIM-1", "1.0", "S0000001", "ASSET1", ""],
                bytes([1, 0, 0]))
-hdr = bytearray([1, 0, 1, 0, 0, 0, 0, 0])
-hdr[3] = hdr[2] + len(chassis) // 8
+hdr = bytearray([1, 0, 0, 1, 0, 0, 0, 0])
 hdr[4] = hdr[3] + len(board) // 8
 hdr[7] = (-sum(hdr[:7])) & 0xff
-fru = bytes(hdr) + chassis + board + product
+fru = bytes(hdr) + board + product
 fru += b'\x00' * (256 - len(fru))
 open(sys.argv[1], 'wb').write(fru)

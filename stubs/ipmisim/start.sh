@@ -21,6 +21,11 @@ nohup python3 "$D/fake_serial.py" "$ADDR" 9700 > "$S/fake_serial.log" 2>&1 &
 echo $! > "$S/fake_serial.pid"
 [ "$D/oem/oem.so" -nt "$D/oem/oem.c" ] || gcc -shared -fPIC -o "$D/oem/oem.so" "$D/oem/oem.c"  # needs gcc, libopenipmi-dev
 [ "$D/tcr/tcr.so" -nt "$D/tcr/tcr.c" ] || gcc -shared -fPIC -o "$D/tcr/tcr.so" "$D/tcr/tcr.c"
+# ipmi_sim connects to the serial port once at start (else only some 10 s later): wait for it
+for i in $(seq 50); do
+  ss -Hltn "src $ADDR:9700" | grep -q . && break
+  sleep 0.1
+done
 nohup ipmi_sim -c "$S/lan.conf" -f "$S/bmc.emu" -s "$S" -n > "$S/ipmi_sim.log" 2>&1 &
 echo $! > "$S/ipmi_sim.pid"
 # wait until it answers an ASF presence ping

@@ -193,26 +193,56 @@ class GroupCommandTest {
         }
     }
 
-    /**
-     * ipmi_sim answers the community string but keeps none that is set, and has no alert
-     * destinations, so only the read and the accepted set are checked.
-     */
+    /** SNMPPanel: the community and a trap destination go to every allowed host, then are read back. */
     @Test
-    void snmpSettingsAreReadAndSet() {
-        for (Object host : group(BMCS).getHosts()) {
-            Result snmp = new CommandForGettingSNMPConfiguration().execute((Host) host);
-            assertTrue(snmp.booleanResult, snmp.description);
-            assertEquals("public", snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_COMMUNITY));
-            assertEquals("", snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_IP_1));
-            CommandForSetSNMPCommunity setCommunity = new CommandForSetSNMPCommunity();
-            setCommunity.setOption("public");
-            assertTrue(setCommunity.execute((Host) host).booleanResult);
+    void snmpSettingsAreSetAndReadBack() {
+        HostManager hostManager = group(BMCS);
+        CommandForSetSNMPCommunity setCommunity = new CommandForSetSNMPCommunity();
+        CommandForSetSNMPDestination setDestination = new CommandForSetSNMPDestination();
+        SnmpDestination destination = new SnmpDestination();
+        destination.index = 2;
+        Map<Host, Result> before = new HashMap<Host, Result>();
+        for (Object host : hostManager.getHosts()) {
+            before.put((Host) host, new CommandForGettingSNMPConfiguration().execute((Host) host));
+        }
+        try {
+            setCommunity.setOption("evrivex");
+            destination.ip = "10.0.0.162";
+            destination.mac = "00:30:48:1A:2B:3C";
+            setDestination.setOption(destination);
+            for (Result result : run(hostManager, setCommunity)) {
+                assertTrue(result.booleanResult, result.description);
+            }
+            for (Result result : run(hostManager, setDestination)) {
+                assertTrue(result.booleanResult, result.description);
+            }
+            for (Object host : hostManager.getHosts()) {
+                Result snmp = new CommandForGettingSNMPConfiguration().execute((Host) host);
+                assertTrue(snmp.booleanResult, snmp.description);
+                assertEquals("evrivex", snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_COMMUNITY));
+                assertEquals("10.0.0.162", snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_IP_2));
+                assertEquals("00:30:48:1A:2B:3C", snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_MAC_2));
+                assertEquals(before.get(host).getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_IP_1),
+                        snmp.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_IP_1));
+            }
+            destination.mac = "00:30:48";
+            assertFalse(setDestination.execute((Host) hostManager.getHosts()[0]).booleanResult);
+        } finally {
+            for (Object host : hostManager.getHosts()) {
+                Result old = before.get(host);
+                setCommunity.setOption(old.getSingleData(CommandForGettingSNMPConfiguration.SNMP_COMMUNITY));
+                destination.ip = (String) old.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_IP_2);
+                destination.mac = (String) old.getSingleData(CommandForGettingSNMPConfiguration.SNMP_DESC_MAC_2);
+                setDestination.setOption(destination);
+                setCommunity.execute((Host) host);
+                setDestination.execute((Host) host);
+            }
         }
     }
 
     /**
      * FRUPanel: read from one host, write the edited FRU to every allowed host, read it back. The
-     * write unlocks the FRU with the OEM request 30h/06h, which ipmi_sim does not answer.
+     * write unlocks the FRU with the OEM request 30h/06h and locks it again.
      */
     @Test
     void fruIsReadAndWrittenToEveryAllowedHost() {
@@ -229,7 +259,7 @@ class GroupCommandTest {
         setFRU.setOption(fruInfo.fru);
         Result written = setFRU.execute(hostManager.getHost("bmc-127.0.0.1"));
         try {
-            assumeTrue(written.booleanResult, "the stand-in does not answer the FRU unlock (OEM 30h/06h)");
+            assertTrue(written.booleanResult);
             for (Object host : hostManager.getHosts()) {
                 assertTrue(setFRU.execute((Host) host).booleanResult);
                 FRUInfo back = (FRUInfo) new CommandForGettingFRU().execute((Host) host).getSingleData("FRU_INFO");

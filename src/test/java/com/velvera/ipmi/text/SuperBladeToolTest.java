@@ -292,8 +292,10 @@ class SuperBladeToolTest {
     }
 
     @Test
-    void ipmi() {
+    void ipmi() throws Exception {
         assertTrue(bmc("ipmi", "sr").contains("| CPU Temp             |     45C/113F |"));
+        assertTrue(bmc("ipmi", "sensor").contains("  OK     | CPU Temp             |     45C/113F |    5C/41F |   80C/176F |"));
+        assertEquals("80 80\nModel Number : X7DB8", bmc("ipmi", "oem", "id", "name").trim());
         assertTrue(bmc("ipmi", "fru").contains("board Product Name        = X7DBE-SIM"));
         assertTrue(bmc("ipmi", "ver").contains("IPMI Version       = 2.0"));
         assertTrue(bmc("ipmi", "raw", "18", "01").contains("Return data = 20 01"));
@@ -306,6 +308,15 @@ class SuperBladeToolTest {
             bmc("ipmi", "power", "up");
         }
         assertEquals("ACPI Power Status: S0/G0 (working)", firstLine(bmc("ipmi", "acpi")));
+        try {
+            assertEquals("Done", firstLine(bmc("ipmi", "power", "softshutdown")));
+            // the power goes off once the OS has shut down
+            for (int i = 0; i < 20 && firstLine(bmc("ipmi", "acpi")).contains("S0"); i++)
+                Thread.sleep(500);
+            assertEquals("ACPI Power Status: S5/G2 (soft off)", firstLine(bmc("ipmi", "acpi")));
+        } finally {
+            bmc("ipmi", "power", "up");
+        }
         try {
             assertEquals("Done", firstLine(bmc("ipmi", "oem", "uid", "on")));
             // Get Chassis Status: the stand-in shows the UID LED in bit 5 of the last byte
@@ -324,7 +335,14 @@ class SuperBladeToolTest {
         String ip = lan.getIP();
         String mac = lan.getMAC();
         byte source = lan.getLanSettingType();
+        byte arp = lan.getBMCGeneratedARP();
+        String destinationIP = lan.getDestinationIP((byte) 3);
+        String destinationMAC = lan.getDestinationMAC((byte) 3);
         try {
+            assertTrue(bmc("ipmi", "lan", "arp", "on").contains("Done\nBMC-generated Gratuitous ARPs enabled"));
+            assertEquals("BMC-generated Gratuitous ARPs disabled", firstLine(bmc("ipmi", "lan", "arp", "off").replace("Done\n", "")));
+            assertTrue(bmc("ipmi", "lan", "snmp", "3", "10.0.0.162", "00:30:48:1A:2B:3C")
+                    .matches("(?s)Done\n.*\n  3 +10.0.0.162 +00:30:48:1A:2B:3C \n"));
             assertTrue(bmc("ipmi", "lan", "ip", "10.1.2.3").contains("new IP:10.1.2.3"));
             assertEquals("10.1.2.3", firstLine(bmc("ipmi", "lan", "ip")));
             assertTrue(bmc("ipmi", "lan", "mac", "02:11:22:33:44:55").contains("new MAC:02:11:22:33:44:55"));
@@ -335,6 +353,8 @@ class SuperBladeToolTest {
             lan.setIP(ip);
             lan.setMAC(mac);
             lan.setLanSettingType(source);
+            lan.setBMCGeneratedARP(arp == 1);
+            lan.setDesitnationIPandMAC((byte) 3, destinationIP, destinationMAC);
             session.closeSession();
         }
         assertEquals("IP cannot be 0.0.0.0!", firstLine(bmc("ipmi", "lan", "ip", "0.0.0.0")));
