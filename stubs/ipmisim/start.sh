@@ -12,6 +12,10 @@ case "$ADDR" in 127.*) ;; *) echo "loopback addresses only" >&2; exit 1;; esac
 S="$D/state/$ADDR"
 set -e
 [ -f "$S/ipmi_sim.pid" ] && sh "$D/stop.sh" "$ADDR"
+# and what another checkout started on these ports in this network namespace
+for pid in $(ss -Hlunpt "src $ADDR:$PORT or src $ADDR:9700" | grep -o 'pid=[0-9]*' | cut -d= -f2 | sort -u); do
+  kill "$pid"; while kill -0 "$pid" 2>/dev/null; do sleep 0.1; done
+done
 rm -rf "$S"; mkdir -p "$S/ipmi_sim/evrivex_bmc"
 sed "s|@DIR@|$D|g; s|@STATE@|$S|g; s|@ADDR@|$ADDR|g; s|@PORT@|$PORT|g" "$D/lan.conf.in" > "$S/lan.conf"
 sed "s|@STATE@|$S|g" "$D/bmc.emu.in" > "$S/bmc.emu"
