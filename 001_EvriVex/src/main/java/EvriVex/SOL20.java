@@ -1540,7 +1540,7 @@ public class SOL20 extends javax.swing.JPanel
             }
         });
 
-        Stop.setText( L.t("sol.Stop"));
+        Stop.setText( L.t(""));
         Stop.setEnabled(false);
         Stop.addActionListener(new ActionListener()
         {
