@@ -1,0 +1,331 @@
+package EvriVex;
+
+import static EvriVex.CMMSessionFixture.onEDT;
+import static EvriVex.IPMISessionFixture.waitFor;
+import static EvriVex.IPMISessionFixture.IP;
+import static EvriVex.IPMISessionFixture.button;
+import static EvriVex.IPMISessionFixture.click;
+import static EvriVex.IPMISessionFixture.field;
+import static EvriVex.IPMISessionFixture.find;
+import static EvriVex.IPMISessionFixture.raw;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.velvera.ipmi.ByteUtility;
+import com.velvera.ipmi.IPMISELCommand;
+import com.velvera.ipmi.IPMIMessage;
+import com.velvera.ipmi.ISessionController;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The tabs of a server session logged in as ADMIN on the stand-in BMC (RMCP+, found by auto
+ * detection), each opened by selecting it and worked through its own buttons; what a test changes
+ * on the stand-in is put back.
+ */
+class IPMISessionTabsTest {
+    static IPMISessionFixture fixture;
+
+    @BeforeAll
+    static void login() throws Exception {
+        fixture = new IPMISessionFixture();
+        fixture.login("ADMIN", "ADMIN");
+        assertTrue(fixture.tabs().contains(L.t("login.Users")), fixture.xMessage.getText());
+    }
+
+    @AfterAll
+    static void logout() throws Exception {
+        fixture.close();
+    }
+
+    @Test
+    void eventLogIsReadSavedAndCleared(@TempDir Path dir) throws Exception {
+        List<byte[]> log = new ArrayList<byte[]>();
+        for (int recordID = 0; recordID != 0xFFFF; ) {
+            IPMIMessage reply = raw(0x28, 0x43, 0, 0, recordID, recordID >> 8, 0, 0xFF);
+            assertEquals(0, reply.completionCode);
+            log.add(Arrays.copyOfRange(reply.data, 2, 18));
+            recordID = ByteUtility.twoBytesToInt(reply.data);
+        }
+        SELDevice20 sel = fixture.session.SELPane20;
+        try {
+            fixture.open(sel);
+            JLabel total = field(sel, "TotalEntry");
+            assertEquals("" + log.size(), total.getText());
+
+            click(field(sel, "jGetEntry"));
+            waitFor("the entries", 60, () -> sel.jEntryTable != null && sel.jEntryTable.getRowCount() == log.size());
+            TableModel entries = sel.jEntryTable.getModel();
+            // the stand-in's three events, their sensors named from the SDR repository
+            assertEquals("1", entries.getValueAt(0, 0));
+            assertEquals("Temperature", entries.getValueAt(0, 3));
+            assertEquals("CPU Temp", entries.getValueAt(0, 4));
+            assertEquals("Assertion: Upper Critical - going high", entries.getValueAt(0, 5));
+            assertEquals("PS Status", entries.getValueAt(2, 4));
+
+            IPMISessionFixture.saveAs = dir.resolve("sel.csv").toFile();
+            fixture.said();
+            click(field(sel, "jExport"));
+            fixture.said(L.t("sel.Event_Log_Export_done"));
+            List<String> lines = Files.readAllLines(dir.resolve("sel.csv"));
+            assertEquals("Event,Type,Timestamp,Sensor Type,Sensor,Event Type", lines.get(0));
+            assertTrue(lines.get(1).matches("1,System Event,Pre-Init [0-9:]+,Temperature,CPU Temp,Assertion: Upper Critical - going high"), lines.get(1));
+            assertEquals(log.size() + 1, lines.size());
+
+            fixture.said();
+            click(field(sel, "jClearAllEntries"));
+            fixture.said(L.t("sel.Clear_System_Event_Log_done"));
+            waitFor("the cleared log", 60, () -> total.getText().equals("0"));
+            assertEquals(0, sel.jEntryTable.getRowCount());
+        } finally {
+            byte[] reservation = raw(0x28, 0x42).data;
+            raw(0x28, 0x47, reservation[0], reservation[1], 'C', 'L', 'R', 0xAA);
+            for (byte[] entry : log)
+                assertEquals(0, raw(0x28, 0x44, toInts(entry)).completionCode);
+        }
+    }
+
+    @Test
+    void sensorsShowTheirReadingsAndHistory() throws Exception {
+        Sensors20 sensors = fixture.session.SensorsPane20;
+        fixture.open(sensors);
+        waitFor("the first readings", 60, () -> sensors.FanPanel[0] != null && sensors.FanPanel[0].hm.count == 1);
+        assertEquals("CPU Temp", sensors.TempPanel[0].getTitle());
+        assertEquals("45.0", sensors.TempPanel[0].tempMeter.m_ShowString);
+        assertEquals("System Temp", sensors.TempPanel[1].getTitle());
+        assertEquals("35.0", sensors.TempPanel[1].tempMeter.m_ShowString);
+        assertEquals("Vcore", sensors.VolPanel[0].getTitle());
+        assertEquals("1.2", sensors.VolPanel[0].volMeter.m_ShowString);
+        assertEquals("12V", sensors.VolPanel[1].getTitle());
+        assertEquals("12.0", sensors.VolPanel[1].volMeter.m_ShowString);
+        assertEquals("FAN1", sensors.FanPanel[0].NameLabel.getText());
+        assertEquals("6000", sensors.FanPanel[0].fanMeter.m_ShowString);
+
+        click(button(sensors, L.t("sensor.Refresh_Now")));
+        JTempPanel cpu = sensors.TempPanel[0];
+        waitFor("the next readings", 60, () -> cpu.hm.count == 2);
+        assertEquals(45.0f, cpu.hm.history[1]);
+
+        click(button(sensors, L.t("sensor.Show_History")));
+        waitFor("the history charts", 10, () -> onEDT(() -> ((BorderLayout) cpu.getLayout()).getLayoutComponent(BorderLayout.CENTER) == cpu.hm));
+        click(button(sensors, L.t("sensor.Show_History")));
+        waitFor("the meters", 10, () -> onEDT(() -> ((BorderLayout) cpu.getLayout()).getLayoutComponent(BorderLayout.CENTER) == cpu.tempMeter));
+    }
+
+    @Test
+    void deviceIdShowsTheFirmwareAndIPMIRevisions() throws Exception {
+        IPMDevice20 device = fixture.session.IPMDevicePane20;
+        fixture.open(device);
+        assertEquals("02.05", ((JLabel) field(device, "FirmwareRevision")).getText());
+        assertEquals("2.0", ((JLabel) field(device, "IPMIRevision")).getText());
+    }
+
+    static boolean powerIsOn() {
+        IPMIMessage status = raw(0x00, 0x01);
+        assertEquals(0, status.completionCode);
+        return (status.data[0] & 1) == 1;
+    }
+
+    static Path chassisLog = Paths.get("stubs/ipmisim/state/" + IP + "/chassis.log");
+
+    /** What the stand-in's chassis control did after the given length of its log. */
+    static String chassisLogFrom(long length) throws Exception {
+        String log = new String(Files.readAllBytes(chassisLog));
+        return log.substring((int) length);
+    }
+
+    /** Presses a power button, answers its dialogs Yes/OK and waits for the given message. */
+    void power(IPMDevice20 device, String button, String sent) throws Exception {
+        fixture.said();
+        click(field(device, button));
+        fixture.said(L.t(sent));
+    }
+
+    @Test
+    void powerIsSwitchedOffOnCycledResetAndShutDown() throws Exception {
+        IPMDevice20 device = fixture.session.IPMDevicePane20;
+        fixture.open(device);
+        JLabel led = field(device, "PowerLED");
+        JLabel state = field(device, "SystemPowerState");
+        try {
+            power(device, "jPowerDown", "device.power-down_command_was_sent");
+            assertTrue(!powerIsOn());
+            device.jRefreshActionPerformed(null);
+            waitFor("the power off", 30, () -> led.getText().equals("Off") && state.getText().equals("S5/G2"));
+
+            power(device, "jPowerUp", "device.power-up_command_was_sent");
+            assertTrue(powerIsOn());
+            device.jRefreshActionPerformed(null);
+            waitFor("the power on", 30, () -> led.getText().equals("On") && state.getText().equals("S0/G0"));
+
+            long length = Files.size(chassisLog);
+            power(device, "jPowerCycle", "device.power-cycle_command_was_sent");
+            waitFor("the power cycle", 30, () -> chassisLogFrom(length).matches("(?s).*set power 0\n.*set power 1\n"));
+            long length2 = Files.size(chassisLog);
+            power(device, "jHardReset", "device.reset_command_was_sent");
+            assertTrue(chassisLogFrom(length2).contains("set reset 1"));
+
+            power(device, "jGShutdown", "device.graceful_shutdown_command_was_sent");
+            assertTrue(!powerIsOn());
+            device.jRefreshActionPerformed(null);
+            waitFor("the shutdown", 30, () -> led.getText().equals("Off"));
+        } finally {
+            raw(0x00, 0x02, 1);
+        }
+    }
+
+    @Test
+    void uidLedIsSwitchedOnAndOff() throws Exception {
+        IPMDevice20 device = fixture.session.IPMDevicePane20;
+        fixture.open(device);
+        AbstractButton uid = field(device, "jBlinkLEDButton");
+        try {
+            fixture.said();
+            click(uid);
+            fixture.said(L.t("device.blink_the_UID_LED"));
+            assertEquals(L.t("device.Stop_Blinking_UID_LED"), uid.getText());
+            assertEquals(0x20, raw(0x00, 0x01).data[2] & 0x30);
+
+            click(uid);
+            waitFor("the UID LED off", 30, () -> uid.getText().equals(L.t("device.Blink_UID_LED")));
+            assertEquals(0, raw(0x00, 0x01).data[2] & 0x30);
+        } finally {
+            raw(0xC0, 0x0E);
+        }
+    }
+
+    @Test
+    void lanSettingsAreReadAndWritten() throws Exception {
+        BMC_Manage20 lan = fixture.session.BMCPane20;
+        fixture.open(lan);
+        JTextField ip = lan.lanFields[0];
+        assertEquals("0.0.0.0", ip.getText());
+        assertEquals("public", lan.jCommunity.getText());
+        assertEquals(0, lan.jSNMPTable.getRowCount());
+        try {
+            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.9"));
+            fixture.said();
+            click(lan.jUpdateLAN);
+            fixture.said("Loading BMC Setting Information done");
+            assertEquals("127.0.0.9", ip.getText());
+            assertArrayEquals(new byte[] {17, 127, 0, 0, 9}, raw(0x30, 0x02, 1, 3, 0, 0).data);
+
+            SwingUtilities.invokeAndWait(() -> lan.jCommunity.setText("evrivex"));
+        } finally {
+            raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
+        }
+    }
+
+    static String[] row(Users users, int id) {
+        return new String[] {(String) users.model.getValueAt(id - 1, 1), (String) users.model.getValueAt(id - 1, 2)};
+    }
+
+    static boolean canLogIn(String name, String password, int privilege) {
+        com.velvera.ipmi.IPMIInterfaceConfig config = new com.velvera.ipmi.IPMIInterfaceConfig();
+        config.setIp(IP);
+        config.setUserName(name);
+        config.setPassword(password);
+        config.setPrivilege((byte) privilege);
+        ISessionController session = com.velvera.ipmi.SessionControllerFactory.createSessionController(config, new IPMISELCommand(null));
+        if (session == null)
+            return false;
+        session.closeSession();
+        return true;
+    }
+
+    @Test
+    void usersAreListedAddedRenamedAndChanged() throws Exception {
+        Users20 users = fixture.session.UsersPane20;
+        fixture.open(users);
+        assertArrayEquals(new String[] {"ADMIN", "Administrator"}, row(users, 2));
+        assertArrayEquals(new String[] {"OPER", "Operator"}, row(users, 3));
+        assertArrayEquals(new String[] {"USER", "User"}, row(users, 4));
+        assertEquals("", row(users, 5)[0]);
+        try {
+            IPMISessionFixture.formFiller = m -> {
+                if (m instanceof Container) {
+                    Container form = (Container) m;
+                    JTextField name = find(form, JTextField.class);
+                    if (!(name instanceof JPasswordField))
+                        name.setText("tester");
+                    for (java.awt.Component c : form.getComponents())
+                        if (c instanceof JPasswordField)
+                            ((JPasswordField) c).setText("secret9");
+                    JComboBox<?> level = find(form, JComboBox.class);
+                    if (level != null)
+                        level.setSelectedIndex(1);
+                }
+            };
+            fixture.said();
+            click(users.jAdd);
+            fixture.said("Getting User List done");
+            assertArrayEquals(new String[] {"tester", "Operator"}, row(users, 5));
+            assertTrue(canLogIn("tester", "secret9", 3));
+
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(4, 4));
+            IPMISessionFixture.input = "tester2";
+            fixture.said();
+            click(users.jRename);
+            fixture.said("Getting User List done");
+            assertEquals("tester2", row(users, 5)[0]);
+
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(4, 4));
+            IPMISessionFixture.formFiller = m -> {
+                if (m instanceof JComboBox)
+                    ((JComboBox<?>) m).setSelectedIndex(2);
+            };
+            fixture.said();
+            click(users.jLevel);
+            fixture.said("Getting User List done");
+            assertEquals("User", row(users, 5)[1]);
+
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(4, 4));
+            IPMISessionFixture.formFiller = m -> {
+                if (m instanceof Container)
+                    for (java.awt.Component c : ((Container) m).getComponents())
+                        if (c instanceof JPasswordField)
+                            ((JPasswordField) c).setText("secret8");
+            };
+            fixture.said();
+            click(users.jPassword);
+            fixture.said("Changing password done");
+            fixture.said("Getting User List done");
+            assertTrue(canLogIn("tester2", "secret8", 2));
+        } finally {
+            IPMISessionFixture.formFiller = m -> { };
+            raw(0x18, 0x45, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            raw(0x18, 0x47, 5, 0);
+            raw(0x18, 0x43, 0x81, 5, 0x0F, 0);
+        }
+    }
+
+    static int[] toInts(byte[] bytes) {
+        int[] ints = new int[bytes.length];
+        for (int i = 0; i < bytes.length; i++)
+            ints[i] = bytes[i] & 0xFF;
+        return ints;
+    }
+}
