@@ -399,7 +399,7 @@ public class DeviceStatus {
 				if( (ipmiVesion & (byte)0x02) == (byte)0x02) { // IPMI 2.0 or IPMI Normal
 					// check for IPMI Normal status
 					//  * result=2    :2 is IPMI normal status (IPMI 2.0 with encryption at countdown)
-					if( (byte3[0] & (byte)0x80) > 0) {
+					if( (byte3[0] & 0x80) > 0) {
 						udpSocket.closeSocket();
 						return 2;
 					} else {
