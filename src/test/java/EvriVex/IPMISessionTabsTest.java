@@ -322,6 +322,34 @@ class IPMISessionTabsTest {
         }
     }
 
+    @Test
+    void pagerSettingsOpenForTheSelectedUser() throws Exception {
+        // the IPMI 1.5 card's users tab; paging settings are the card's text commands, which no
+        // stand-in answers (nothing at 127.0.0.9), so the dialog keeps its defaults
+        Users users = new Users();
+        CSession card = new CSession();
+        card.SIP = "127.0.0.9";
+        card.IPMIVersion = 0;
+        UDPSocket socket = new UDPSocket(1, 0);
+        socket.setRetry(false);
+        users.preset(socket, card, new JLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            users.model.addRow(new Object[] {"3", "OPER", "Operator"});
+            users.jUserTable.setRowSelectionInterval(0, 0);
+        });
+        click(users.jPager);
+        PagerSetting[] pager = new PagerSetting[1];
+        waitFor("the paging settings", 60, () -> onEDT(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof PagerSetting && w.isShowing())
+                    pager[0] = (PagerSetting) w;
+            return pager[0] != null;
+        }));
+        assertEquals("OPER", ((JLabel) field(pager[0], "jUserName")).getText());
+        assertTrue(!((AbstractButton) field(pager[0], "jButton1")).isEnabled());
+        SwingUtilities.invokeAndWait(() -> pager[0].dispose());
+    }
+
     static int[] toInts(byte[] bytes) {
         int[] ints = new int[bytes.length];
         for (int i = 0; i < bytes.length; i++)

@@ -21,7 +21,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Users tab of an IPMI 1.5 session: the BMC's user list (ID, name, privilege level on the LAN
- * channel) with add, rename, change password and change level. Users20 is the IPMI 2.0 tab.
+ * channel) with add, rename, change password and change level, and the selected user's paging
+ * settings (PagerSetting). Users20 is the IPMI 2.0 tab.
  */
 public class Users extends JPanel {
     boolean bLoaded = false;
@@ -194,6 +195,7 @@ public class Users extends JPanel {
         jRename.setEnabled(enable);
         jPassword.setEnabled(enable);
         jLevel.setEnabled(enable);
+        jPager.setEnabled(enable);
         jRefresh.setEnabled(enable);
     }
 
@@ -325,6 +327,18 @@ public class Users extends JPanel {
         });
     }
 
+    /** Paging settings of the selected user (IPMI 1.5 card, text commands). */
+    void jPagerActionPerformed() {
+        int id = selectedUser();
+        if (id == -1) {
+            return;
+        }
+        PagerSetting pager = new PagerSetting(EvriVex_2.getInstance(), true);
+        pager.preset(udpSocket, Session, Message, (String) model.getValueAt(jUserTable.getSelectedRow(), 1));
+        pager.setLocationRelativeTo(this);
+        pager.setVisible(true);
+    }
+
     private void initComponents() {
         setLayout(new BorderLayout());
         JPanel jPanel1 = new JPanel(new BorderLayout());
@@ -346,6 +360,7 @@ public class Users extends JPanel {
         jPassword = new JButton("Password");
         jLevel = new JButton("Privilege");
         jRefresh = new JButton("Refresh");
+        jPager = new JButton("Pager");
         jAdd.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jAddActionPerformed();
@@ -366,6 +381,11 @@ public class Users extends JPanel {
                 jLevelActionPerformed();
             }
         });
+        jPager.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jPagerActionPerformed();
+            }
+        });
         jRefresh.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 change(new Runnable() {
@@ -378,6 +398,7 @@ public class Users extends JPanel {
         jPanel2.add(jRename);
         jPanel2.add(jPassword);
         jPanel2.add(jLevel);
+        jPanel2.add(jPager);
         jPanel2.add(jRefresh);
         add(jPanel2, BorderLayout.SOUTH);
         enableButtons(false);
@@ -389,5 +410,6 @@ public class Users extends JPanel {
     JButton jRename;
     JButton jPassword;
     JButton jLevel;
+    JButton jPager;
     JButton jRefresh;
 }
