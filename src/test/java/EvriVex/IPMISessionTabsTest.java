@@ -218,13 +218,14 @@ class IPMISessionTabsTest {
     }
 
     @Test
-    void lanSettingsAreReadAndWritten() throws Exception {
+    void lanAndSnmpSettingsAreReadAndWritten() throws Exception {
         BMC_Manage20 lan = fixture.session.BMCPane20;
         fixture.open(lan);
         JTextField ip = lan.lanFields[0];
         assertEquals("0.0.0.0", ip.getText());
         assertEquals("public", lan.jCommunity.getText());
-        assertEquals(0, lan.jSNMPTable.getRowCount());
+        assertEquals(4, lan.jSNMPTable.getRowCount());
+        assertEquals("", lan.jSNMPTable.getValueAt(0, 0));
         try {
             SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.9"));
             fixture.said();
@@ -233,9 +234,23 @@ class IPMISessionTabsTest {
             assertEquals("127.0.0.9", ip.getText());
             assertArrayEquals(new byte[] {17, 127, 0, 0, 9}, raw(0x30, 0x02, 1, 3, 0, 0).data);
 
-            SwingUtilities.invokeAndWait(() -> lan.jCommunity.setText("evrivex"));
+            // community and the first trap receiver, where the BMC's alerts go
+            SwingUtilities.invokeAndWait(() -> {
+                lan.jCommunity.setText("evrivex");
+                lan.jSNMPTable.setValueAt("127.0.0.1", 0, 0);
+                lan.jSNMPTable.setValueAt("00:11:22:33:44:55", 0, 1);
+            });
+            fixture.said();
+            click(lan.jUpdateSNMP);
+            fixture.said("Loading BMC Setting Information done");
+            assertEquals("evrivex", lan.jCommunity.getText());
+            assertEquals("127.0.0.1", lan.jSNMPTable.getValueAt(0, 0));
+            assertEquals("00:11:22:33:44:55", lan.jSNMPTable.getValueAt(0, 1));
+            assertArrayEquals(new byte[] {17, 1, 0, 0, 127, 0, 0, 1, 0, 0x11, 0x22, 0x33, 0x44, 0x55}, raw(0x30, 0x02, 1, 19, 1, 0).data);
         } finally {
             raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 16, 'p', 'u', 'b', 'l', 'i', 'c', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 19, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         }
     }
 
