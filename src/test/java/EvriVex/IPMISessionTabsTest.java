@@ -1,26 +1,26 @@
 package EvriVex;
 
 import static EvriVex.CMMSessionFixture.onEDT;
-import static EvriVex.IPMISessionFixture.waitFor;
 import static EvriVex.IPMISessionFixture.IP;
 import static EvriVex.IPMISessionFixture.button;
 import static EvriVex.IPMISessionFixture.click;
 import static EvriVex.IPMISessionFixture.field;
 import static EvriVex.IPMISessionFixture.find;
 import static EvriVex.IPMISessionFixture.raw;
+import static EvriVex.IPMISessionFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velvera.ipmi.ByteUtility;
-import com.velvera.ipmi.IPMISELCommand;
+import com.velvera.ipmi.IPMIInterfaceConfig;
 import com.velvera.ipmi.IPMIMessage;
+import com.velvera.ipmi.IPMISELCommand;
 import com.velvera.ipmi.ISessionController;
+import com.velvera.ipmi.SessionControllerFactory;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -259,12 +259,12 @@ class IPMISessionTabsTest {
     }
 
     static boolean canLogIn(String name, String password, int privilege) {
-        com.velvera.ipmi.IPMIInterfaceConfig config = new com.velvera.ipmi.IPMIInterfaceConfig();
+        IPMIInterfaceConfig config = new IPMIInterfaceConfig();
         config.setIp(IP);
         config.setUserName(name);
         config.setPassword(password);
         config.setPrivilege((byte) privilege);
-        ISessionController session = com.velvera.ipmi.SessionControllerFactory.createSessionController(config, new IPMISELCommand(null));
+        ISessionController session = SessionControllerFactory.createSessionController(config, new IPMISELCommand(null));
         if (session == null)
             return false;
         session.closeSession();
