@@ -4629,7 +4629,7 @@ else
         Logger.writeLog("call closeALLSOL");
         for (int i = 0; i < sessionarray.length; i++) {
             // Disconnects every slot's UOL panel that reports a successful connection.
-            if (sessionarray[i] != null && sessionarray[i].sessionpane.IPMDevicePane20.uolPanel.isConnectSuccessful()) {
+            if (sessionarray[i] != null && sessionarray[i].sessionpane != null && sessionarray[i].sessionpane.IPMDevicePane20.uolPanel.isConnectSuccessful()) {
                 sessionarray[i].sessionpane.IPMDevicePane20.uolPanel.disconnectButton_actionPerformed(null);
             }
         }

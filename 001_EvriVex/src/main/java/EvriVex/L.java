@@ -58,9 +58,10 @@ public class L
 	    java.util.List list=new ArrayList();
 	    for (int i = 0; i < locales.length; i++) {
 	    	sb.append(locales[i].getLanguage()+"_"+locales[i].getCountry()+"\t"+locales[i].getDisplayName()+"\n");
-	    	// A locale is listed only if Lang_<language>_<country>.properties is on the classpath.
-	    	InputStream is=locales.getClass().getResourceAsStream("/Lang_"+locales[i].getLanguage()+"_"+locales[i].getCountry()+".properties");
-	    	if (is!=null){
+	    	// A locale is listed only if Lang_<language>_<country>.properties is on the classpath; its
+	    	// variants and scripts (en_US_POSIX, en_Latn_US) would list the same language again.
+	    	InputStream is=L.class.getResourceAsStream("/Lang_"+locales[i].getLanguage()+"_"+locales[i].getCountry()+".properties");
+	    	if (is!=null && locales[i].getVariant().length()==0 && locales[i].getScript().length()==0){
 	    		list.add(locales[i]);
 	    	}
 	    }
