@@ -308,6 +308,10 @@ class EvriVex_2Test {
         handler(w, "editDeleteGroupActionPerformed");
         w.toolbar.jSaveButton_actionPerformed(null);
         assertEquals("node2b=127.0.0.3:renamed\n", read("IPMIView"));
+        // File > Reload Configuration drops what was not saved
+        edit(w, "jMiListNewActionPerformed", DeviceEditor.class, "node4", "127.0.0.4", "unsaved");
+        handler(w, "reloadmenuItemActionPerformed");
+        assertEquals(Arrays.asList("node2b"), list(w.deviceList));
     }
 
     JMenuItem languageItem(String name) throws Exception {
