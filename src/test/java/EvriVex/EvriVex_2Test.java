@@ -93,9 +93,12 @@ class EvriVex_2Test {
         return new String(Files.readAllBytes(new File(settings + ".properties").toPath()));
     }
 
-    static EvriVex_2 start() {
+    /** Starts the program and waits out its splash window, which a modal dialog must not outlive. */
+    static EvriVex_2 start() throws Exception {
         EvriVex_2.main(new String[0]);
-        return EvriVex_2.getInstance();
+        EvriVex_2 w = EvriVex_2.getInstance();
+        waitFor("the splash window gone", 10, () -> !w.sw.isShowing());
+        return w;
     }
 
     static void stop(EvriVex_2 w) throws Exception {
@@ -252,12 +255,11 @@ class EvriVex_2Test {
         assertEquals(0, exit());
         assertTrue(dialogs.contains("Are you sure to quit?"), dialogs.toString());
 
-        for (int i = 0; i < 2; i++) {
+        for (String host : new String[] {"bmc", "chassis"}) {
+            onEDT(() -> { w.jTabbedPane.setSelectedIndex(w.jTabbedPane.indexOfTab(host)); w.tabChangedHandler(null); return null; });
             w.toolbar.jCloseSessionButton_actionPerformed(null);
-            int left = 1 - i;
-            waitFor("a session closed", 30, () -> w.jTabbedPane.getTabCount() == left);
+            waitFor(host + "'s session closed", 30, () -> session(host) == null && w.jTabbedPane.indexOfTab(host) < 0);
         }
-        waitFor("the sessions' slots freed", 30, () -> session("bmc") == null && session("chassis") == null);
     }
 
     @Test
@@ -288,11 +290,11 @@ class EvriVex_2Test {
         assertEquals(Arrays.asList("node2b"), list(w.deviceList));
 
         // group mode: a double click opens no session
-        w.toolbar.jGroupManagementButton_actionPerformed(null);
+        onEDT(() -> { w.toolbar.jGroupManagementButton_actionPerformed(null); return null; });
         assertSame(field(w, "groupPanel"), w.jSplitPane1.getRightComponent());
         doubleClick("node2b");
         assertNull(session("node2b"));
-        w.toolbar.jServerManagementButton_actionPerformed(null);
+        onEDT(() -> { w.toolbar.jServerManagementButton_actionPerformed(null); return null; });
         waitFor("server mode", 10, () -> w.jSplitPane1.getRightComponent() != field(w, "groupPanel"));
 
         // File > Exit asks to save the changes: Yes
@@ -306,7 +308,7 @@ class EvriVex_2Test {
         handler(w, "editDeleteDeviceActionPerformed");
         onEDT(() -> { w.domainTree.setSelectionRow(1); return null; });
         handler(w, "editDeleteGroupActionPerformed");
-        w.toolbar.jSaveButton_actionPerformed(null);
+        onEDT(() -> { w.toolbar.jSaveButton_actionPerformed(null); return null; });
         assertEquals("node2b=127.0.0.3:renamed\n", read("IPMIView"));
         // File > Reload Configuration drops what was not saved
         edit(w, "jMiListNewActionPerformed", DeviceEditor.class, "node4", "127.0.0.4", "unsaved");
