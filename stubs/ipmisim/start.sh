@@ -12,6 +12,10 @@ case "$ADDR" in 127.*) ;; *) echo "loopback addresses only" >&2; exit 1;; esac
 S="$D/state/$ADDR"
 set -e
 [ -f "$S/ipmi_sim.pid" ] && sh "$D/stop.sh" "$ADDR"
+# and what another checkout started on these ports in this network namespace
+for pid in $(ss -Hlunpt "src $ADDR:$PORT or src $ADDR:9700" | grep -o 'pid=[0-9]*' | cut -d= -f2 | sort -u); do
+  kill "$pid"; while kill -0 "$pid" 2>/dev/null; do sleep 0.1; done
+done
 rm -rf "$S"; mkdir -p "$S/ipmi_sim/evrivex_bmc"
 sed "s|@DIR@|$D|g; s|@STATE@|$S|g; s|@ADDR@|$ADDR|g; s|@PORT@|$PORT|g" "$D/lan.conf.in" > "$S/lan.conf"
 sed "s|@STATE@|$S|g" "$D/bmc.emu.in" > "$S/bmc.emu"
@@ -21,6 +25,11 @@ nohup python3 "$D/fake_serial.py" "$ADDR" 9700 > "$S/fake_serial.log" 2>&1 &
 echo $! > "$S/fake_serial.pid"
 [ "$D/oem/oem.so" -nt "$D/oem/oem.c" ] || gcc -shared -fPIC -o "$D/oem/oem.so" "$D/oem/oem.c"  # needs gcc, libopenipmi-dev
 [ "$D/tcr/tcr.so" -nt "$D/tcr/tcr.c" ] || gcc -shared -fPIC -o "$D/tcr/tcr.so" "$D/tcr/tcr.c"
+# ipmi_sim connects to the serial port once at start (else only some 10 s later): wait for it
+for i in $(seq 50); do
+  ss -Hltn "src $ADDR:9700" | grep -q . && break
+  sleep 0.1
+done
 nohup ipmi_sim -c "$S/lan.conf" -f "$S/bmc.emu" -s "$S" -n > "$S/ipmi_sim.log" 2>&1 &
 echo $! > "$S/ipmi_sim.pid"
 # wait until it answers an ASF presence ping

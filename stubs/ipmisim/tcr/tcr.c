@@ -8,8 +8,18 @@
  *       2 stop: closes that connection   3 resync: answered, nothing to resend
  *   netFn 08h 33h key [key code (2), 1 press / 0 release, keyboard]: a pressed character (second
  *       byte 00h), or Enter, Backspace, Tab or Esc (second byte FFh), goes to the serial port
+ * and for the SOL of RMCP+ (EvriVex.SOL20) the SOL configuration parameters ipmi_sim lacks, kept
+ * here: netFn 0Ch 21h/22h set/get [channel, parameter, ...] of 2 (SOL authentication) and 3
+ * (character accumulate interval, send threshold); the others go to ipmi_sim's own handlers.
+ * and the IPMI 1.5 OEM authentication type (5) that the 1.5 sessions of EvriVex (the TCR's
+ * session) use and that ipmi_sim has no handler for (it crashes): its auth code is what the
+ * client sends for it, 16 zero bytes (the OEM algorithm itself isn't known here); lan.conf
+ * can't name it, so the module allows it on LAN channel 1 for every privilege level. The client
+ * sends the session's other messages unauthenticated and reads the replies so: once the
+ * Activate Session reply is signed, such a session goes on with authentication type none.
  * Build: gcc -shared -fPIC -o tcr.so tcr.c   (headers from Debian's libopenipmi-dev)
  */
+#include <errno.h>
 #include <stdio.h>
 #include <string.h>
 #include <unistd.h>
@@ -18,11 +28,18 @@
 #include <sys/socket.h>
 #include <OpenIPMI/serv.h>
 #include <OpenIPMI/mcserv.h>
+#include <OpenIPMI/ipmi_auth.h>
 
 static sys_data_t *sys;
+static lanserv_data_t *lan;
 static struct sockaddr_in bmc, client;
 static int udp = -1, serial = -1;
 static ipmi_io_t *serial_io;
+
+/* ipmi_sim's built-in transport handlers, taken over before ours replace them */
+extern cmd_handler_f transport_netfn_handlers[256];
+static cmd_handler_f set_sol_config, get_sol_config;
+static unsigned char sol_auth = 0x02, sol_accumulate[2] = { 0x0c, 0x60 };
 
 static void
 stop_redirection(void)
@@ -102,9 +119,69 @@ key(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
 	write(serial, &c, 1);
 }
 
+static void
+sol_config(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
+	   unsigned int *rdata_len, void *cb_data)
+{
+    int set = msg->cmd == 0x21, param = msg->len >= 2 ? msg->data[1] : -1;
+    unsigned char *value = param == 2 ? &sol_auth : sol_accumulate;
+    unsigned int n = param == 2 ? 1 : 2;
+
+    if (param != 2 && param != 3) {
+	(set ? set_sol_config : get_sol_config)(mc, msg, rdata, rdata_len, cb_data);
+	return;
+    }
+    rdata[0] = 0;
+    *rdata_len = 1;
+    if (set) {
+	if (check_msg_length(msg, 2 + n, rdata, rdata_len))
+	    return;
+	memcpy(value, msg->data + 2, n);
+    } else {
+	rdata[1] = 0x11;
+	memcpy(rdata + 2, value, n);
+	*rdata_len = 2 + n;
+    }
+}
+
+static int
+oem_auth_init(unsigned char *password, ipmi_authdata_t *handle, void *info,
+	      void *(*mem_alloc)(void *info, int size), void (*mem_free)(void *info, void *data))
+{
+    *handle = NULL;
+    return 0;
+}
+
+static int
+oem_auth_gen(ipmi_authdata_t handle, ipmi_auth_sg_t data[], void *output)
+{
+    int i;
+
+    memset(output, 0, 16);
+    for (i = 1; i <= MAX_SESSIONS; i++)
+	if (!lan->sessions[i].rmcpplus && lan->sessions[i].authtype == IPMI_AUTHTYPE_OEM)
+	    lan->sessions[i].authtype = IPMI_AUTHTYPE_NONE;
+    return 0;
+}
+
+static int
+oem_auth_check(ipmi_authdata_t handle, ipmi_auth_sg_t data[], void *code)
+{
+    static const unsigned char zero[16];
+
+    return memcmp(code, zero, 16) ? EINVAL : 0;
+}
+
+static void
+oem_auth_cleanup(ipmi_authdata_t handle)
+{
+}
+
 int
 ipmi_sim_module_init(sys_data_t *s, const char *initstr)
 {
+    int i;
+
     sys = s;
     memset(&bmc, 0, sizeof(bmc));
     bmc.sin_family = AF_INET;
@@ -113,5 +190,16 @@ ipmi_sim_module_init(sys_data_t *s, const char *initstr)
     bind(udp, (struct sockaddr *) &bmc, sizeof(bmc));
     ipmi_emu_register_cmd_handler(0x08, 0x32, redirection_control, NULL);
     ipmi_emu_register_cmd_handler(0x08, 0x33, key, NULL);
+    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_init = oem_auth_init;
+    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_gen = oem_auth_gen;
+    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_check = oem_auth_check;
+    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_cleanup = oem_auth_cleanup;
+    lan = s->chan_set[1]->chan_info;
+    for (i = 0; i < NUM_PRIV_LEVEL; i++)
+	lan->channel.priv_info[i].allowed_auths |= 1 << IPMI_AUTHTYPE_OEM;
+    set_sol_config = transport_netfn_handlers[0x21];
+    get_sol_config = transport_netfn_handlers[0x22];
+    ipmi_emu_register_cmd_handler(0x0c, 0x21, sol_config, NULL);
+    ipmi_emu_register_cmd_handler(0x0c, 0x22, sol_config, NULL);
     return 0;
 }
