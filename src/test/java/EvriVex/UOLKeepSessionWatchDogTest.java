@@ -34,7 +34,10 @@ class UOLKeepSessionWatchDogTest
             bmc.receive(packet);
             UOLMessage message = UOLMessage.makeMessage(java.util.Arrays.copyOf(packet.getData(), packet.getLength()));
             assertEquals(UOLMessage.COMMAND_KEEP_CONNECTION, message.getData()[0]);
-            assertTrue(session.isSendKeepSession());
+            synchronized (session)    // the watchdog sends and sets the flag under this lock
+            {
+                assertTrue(session.isSendKeepSession());
+            }
             udp.socket.close();
         }
     }
