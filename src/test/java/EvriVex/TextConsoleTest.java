@@ -46,10 +46,13 @@ class TextConsoleTest {
 
     static String screen(JTextPane console) {
         String[] text = new String[1];
-        try {
-            SwingUtilities.invokeAndWait(() -> text[0] = console.getText());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        // getText gives null while the console's receiver thread is writing the document
+        for (int i = 0; i < 20 && text[0] == null; i++) {
+            try {
+                SwingUtilities.invokeAndWait(() -> text[0] = console.getText());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return text[0];
     }
