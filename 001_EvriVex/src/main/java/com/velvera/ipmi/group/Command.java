@@ -6,6 +6,9 @@ import com.velvera.ipmi.IPMIVersion;
 import com.velvera.ipmi.ISessionController;
 import EvriVex.L;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
 /**
  * A job that HostManager runs on each host of the group; execute opens its own session with the
  * host and returns what it found in a Result.
@@ -40,5 +43,41 @@ public abstract class Command {
             commands[i].setIPMIInterface(ipmi);
         }
         return session;
+    }
+
+    /**
+     * Runs one request that answers true or false in a session of its own, with the given
+     * failure text in the result when it answers false.
+     */
+    protected Result runRequest(Host host, Result r, IPMICommand command, BooleanSupplier request, String failure) {
+        ISessionController session = openSession(host, r, new IPMICommand[] {command});
+        if (session == null)
+            return r;
+        r.booleanResult = request.getAsBoolean();
+        if (!r.booleanResult)
+            r.description = failure;
+        session.closeSession();
+        return r;
+    }
+
+    /**
+     * Reads one record in a session of its own into the result under the key, with the given
+     * failure text in the result when the read gives nothing.
+     */
+    protected Result runRead(Host host, IPMICommand command, Supplier<Object> read, String key, String failure) {
+        Result r = new Result(this, host);
+        ISessionController session = openSession(host, r, new IPMICommand[] {command});
+        if (session == null)
+            return r;
+        Object record = read.get();
+        if (record == null) {
+            r.booleanResult = false;
+            r.description = failure;
+        } else {
+            r.booleanResult = true;
+            r.putSingleData(key, record);
+        }
+        session.closeSession();
+        return r;
     }
 }

@@ -1,8 +1,6 @@
 package com.velvera.ipmi.group;
 
-import com.velvera.ipmi.IPMICommand;
 import com.velvera.ipmi.IPMIOEMCommand;
-import com.velvera.ipmi.ISessionController;
 import EvriVex.L;
 
 /**
@@ -13,14 +11,7 @@ public class CommandForGracefulPowerCycle extends Command {
     public Result execute(Host host) {
         Result r = new Result(this, host);
         IPMIOEMCommand ipmiOEM = new IPMIOEMCommand(null);
-        ISessionController session = openSession(host, r, new IPMICommand[] {ipmiOEM});
-        if (session == null)
-            return r;
-        r.booleanResult = ipmiOEM.gracefulPowerCycle();
-        if (!r.booleanResult)
-            r.description = "Can't execute " + toString();
-        session.closeSession();
-        return r;
+        return runRequest(host, r, ipmiOEM, () -> ipmiOEM.gracefulPowerCycle(), "Can't execute " + toString());
     }
 
     public String toString() {

@@ -1,8 +1,6 @@
 package com.velvera.ipmi.group;
 
-import com.velvera.ipmi.IPMICommand;
 import com.velvera.ipmi.IPMIChassisCommand;
-import com.velvera.ipmi.ISessionController;
 import EvriVex.L;
 
 /**
@@ -13,14 +11,7 @@ public class CommandForPowerUp extends Command {
     public Result execute(Host host) {
         Result r = new Result(this, host);
         IPMIChassisCommand ipmiChassis = new IPMIChassisCommand(null);
-        ISessionController session = openSession(host, r, new IPMICommand[] {ipmiChassis});
-        if (session == null)
-            return r;
-        r.booleanResult = ipmiChassis.powerUp();
-        if (!r.booleanResult)
-            r.description = "Can't execute " + toString();
-        session.closeSession();
-        return r;
+        return runRequest(host, r, ipmiChassis, () -> ipmiChassis.powerUp(), "Can't execute " + toString());
     }
 
     public String toString() {

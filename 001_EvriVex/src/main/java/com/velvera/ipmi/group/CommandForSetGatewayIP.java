@@ -1,8 +1,6 @@
 package com.velvera.ipmi.group;
 
-import com.velvera.ipmi.IPMICommand;
 import com.velvera.ipmi.IPMILanCommand;
-import com.velvera.ipmi.ISessionController;
 
 /**
  * Sets the host's default gateway IP address, given as option (a String).
@@ -18,13 +16,6 @@ public class CommandForSetGatewayIP extends Command {
             return r;
         }
         IPMILanCommand ipmiLan = new IPMILanCommand(null);
-        ISessionController session = openSession(host, r, new IPMICommand[] {ipmiLan});
-        if (session == null)
-            return r;
-        r.booleanResult = ipmiLan.setGatewayIP(value);
-        if (!r.booleanResult)
-            r.description = "Can't execute Set LAN Configuration Parameters";
-        session.closeSession();
-        return r;
+        return runRequest(host, r, ipmiLan, () -> ipmiLan.setGatewayIP(value), "Can't execute Set LAN Configuration Parameters");
     }
 }

@@ -1,8 +1,6 @@
 package com.velvera.ipmi.group;
 
-import com.velvera.ipmi.IPMICommand;
 import com.velvera.ipmi.IPMILanCommand;
-import com.velvera.ipmi.ISessionController;
 
 /**
  * Makes the SnmpDestination given as option a trap destination of the host: its IP and MAC go
@@ -19,15 +17,8 @@ public class CommandForSetSNMPDestination extends Command {
             return r;
         }
         IPMILanCommand ipmiLan = new IPMILanCommand(null);
-        ISessionController session = openSession(host, r, new IPMICommand[] {ipmiLan});
-        if (session == null)
-            return r;
         byte index = (byte) destination.index;
-        r.booleanResult = ipmiLan.setDesitnationIPandMAC(index, destination.ip, destination.mac)
-                && ipmiLan.setDefaultPEFDestinationType(index);
-        if (!r.booleanResult)
-            r.description = "Can't execute Set LAN Configuration Parameters";
-        session.closeSession();
-        return r;
+        return runRequest(host, r, ipmiLan, () -> ipmiLan.setDesitnationIPandMAC(index, destination.ip, destination.mac)
+                && ipmiLan.setDefaultPEFDestinationType(index), "Can't execute Set LAN Configuration Parameters");
     }
 }
