@@ -18,4 +18,20 @@ public class IPMICommand {
     public IPMIInterface getIPMIInterface() {
         return ipmiInterface;
     }
+
+    /**
+     * True on completion code 0; otherwise the reason goes to the MessageCenter.
+     */
+    protected boolean isOK(IPMIMessage resMessage, String command) {
+        if (resMessage != null) {
+            if (resMessage.completionCode == 0)
+                return true;
+            else
+                MessageCenter.getInstance().put(this,
+                        GlobalDefine.getCompletionCodeString(resMessage.completionCode));
+        } else {
+            MessageCenter.getInstance().put(this, "Can't execute " + command);
+        }
+        return false;
+    }
 }

@@ -58,44 +58,21 @@ public class IPMIGlobalCommand extends IPMICommand {
 	 */
 	public DeviceInfo getDevice() {
 		IPMIMessage resMessage = getDeviceIDCommand();
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return DeviceInfo.fromRaw(resMessage.data);
-			else
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Get Device ID");
-		}
+		if (isOK(resMessage, "Get Device ID"))
+			return DeviceInfo.fromRaw(resMessage.data);
 		return null;
 	}
 
 	public ACPIInfo getACPI() {
 		IPMIMessage resMessage = getACPIPowerStateCommand();
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return ACPIInfo.fromRaw(resMessage.data);
-			else
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Get ACPI Power State");
-		}
+		if (isOK(resMessage, "Get ACPI Power State"))
+			return ACPIInfo.fromRaw(resMessage.data);
 		return null;
 	}
 
 	public boolean coldReset() {
 		IPMIMessage resMessage = coldResetCommand();
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return true;
-			else
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Cold Reset");
-		}
-		return false;
+		return isOK(resMessage, "Cold Reset");
 	}
 
 	/**

@@ -66,16 +66,7 @@ public class IPMILanCommand extends IPMICommand {
 
 	private boolean setParameter(byte parameter, byte[] parameterData) {
 		IPMIMessage resMessage = setLanConfigurationCommand(parameter, parameterData);
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return true;
-			else
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Set LAN Configuration Parameters");
-		}
-		return false;
+		return isOK(resMessage, "Set LAN Configuration Parameters");
 	}
 
 	private static String toIP(byte[] bytes, int offset) {

@@ -23,22 +23,6 @@ public class IPMIMessagingCommand extends IPMICommand {
 	}
 
 	/**
-	 * True on completion code 0; otherwise the reason goes to the MessageCenter.
-	 */
-	private boolean isOK(IPMIMessage resMessage, String command) {
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return true;
-			else
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute " + command);
-		}
-		return false;
-	}
-
-	/**
 	 * Asks for the authentication types of the present channel at administrator level; it needs no
 	 * session, so it also tells whether the BMC answers at all.
 	 */

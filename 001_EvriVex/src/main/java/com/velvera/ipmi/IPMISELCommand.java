@@ -70,27 +70,15 @@ public class IPMISELCommand extends IPMICommand {
 
 	public SELInfo getSELInfoModal() {
 		IPMIMessage resMessage = getSELInfoCommand();
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return SELInfo.fromRaw(resMessage.data);
-			else
-				MessageCenter.getInstance().put(this, GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Get SEL Info");
-		}
+		if (isOK(resMessage, "Get SEL Info"))
+			return SELInfo.fromRaw(resMessage.data);
 		return null;
 	}
 
 	private byte[] getSELReservationID() {
 		IPMIMessage resMessage = reserveSELCommand();
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return resMessage.data;
-			else
-				MessageCenter.getInstance().put(this, GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Reserve SEL");
-		}
+		if (isOK(resMessage, "Reserve SEL"))
+			return resMessage.data;
 		return null;
 	}
 
@@ -152,15 +140,7 @@ public class IPMISELCommand extends IPMICommand {
 			}
 		}
 		IPMIMessage resMessage = deleteSELEntryCommand(reservationID, recordID);
-		if (resMessage != null) {
-			if (resMessage.completionCode == 0)
-				return true;
-			else
-				MessageCenter.getInstance().put(this, GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Delete SEL Entry");
-		}
-		return false;
+		return isOK(resMessage, "Delete SEL Entry");
 	}
 
 	/**

@@ -25,13 +25,7 @@ public class IPMISOLCommand extends IPMICommand {
 
 	private void setParameter(byte parameter, byte[] parameterData) {
 		IPMIMessage resMessage = setSOLConfigurationCommand(parameter, parameterData);
-		if (resMessage != null) {
-			if (resMessage.completionCode != 0)
-				MessageCenter.getInstance().put(this,
-						GlobalDefine.getCompletionCodeString(resMessage.completionCode));
-		} else {
-			MessageCenter.getInstance().put(this, "Can't execute Set SOL Configuration Parameters");
-		}
+		isOK(resMessage, "Set SOL Configuration Parameters");
 	}
 
 	public void setSOLEnable() {
