@@ -16,6 +16,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -217,6 +218,28 @@ public class UserManagementPanel extends CMMUIPanel {
     }
 
     /**
+     * Makes a change of users on the CMM in a thread of its own, tells how it went and reloads
+     * the list.
+     */
+    private void changeUser(final String failed, final String done, final Predicate<IPMIMessagingCommand> change) {
+        new Thread() {
+            public void run() {
+                IPMIMessagingCommand cmd = new IPMIMessagingCommand(null);
+                ISessionController sessionController = openSession(cmd);
+                if (sessionController == null)
+                    return;
+                boolean ok = change.test(cmd);
+                sessionController.closeSession();
+                if (!ok)
+                    JOptionPane.showMessageDialog(findParentFrame(), failed);
+                else
+                    xMessage.setText(done);
+                loadUsers();
+            }
+        }.start();
+    }
+
+    /**
      * User ID 1, the anonymous user, is not listed; IDs without a name are free for New User.
      */
     public void loadUsers() {
@@ -339,23 +362,10 @@ public class UserManagementPanel extends CMMUIPanel {
             return;
         final byte userID = ((Integer) userManagementNewUserPanel.jUserIDComboBox.getSelectedItem()).byteValue();
         final byte level = (byte) (userManagementNewUserPanel.jPrivilegeComboBox.getSelectedIndex() + 1);
-        new Thread() {
-            public void run() {
-                IPMIMessagingCommand cmd = new IPMIMessagingCommand(null);
-                ISessionController sessionController = openSession(cmd);
-                if (sessionController == null)
-                    return;
-                boolean ok = cmd.setUserNameByID(userID, name) && cmd.setUserPasswordByID(userID, password)
+        changeUser("Add user " + name + " failed", "User " + name + " added",
+                cmd -> cmd.setUserNameByID(userID, name) && cmd.setUserPasswordByID(userID, password)
                         && cmd.setEnableUserByID(userID) && cmd.setUserPrivilegeByID(userID, level)
-                        && cmd.setEnableUserPlusByID(userID, level);
-                sessionController.closeSession();
-                if (!ok)
-                    JOptionPane.showMessageDialog(findParentFrame(), "Add user " + name + " failed");
-                else
-                    xMessage.setText("User " + name + " added");
-                loadUsers();
-            }
-        }.start();
+                        && cmd.setEnableUserPlusByID(userID, level));
     }
 
     /**
@@ -371,23 +381,10 @@ public class UserManagementPanel extends CMMUIPanel {
         int result = JOptionPane.showConfirmDialog(findParentFrame(), "Are you sure that you want to delete user " + name + " ?", "Confirmation", JOptionPane.YES_NO_OPTION);
         if (result != JOptionPane.YES_OPTION)
             return;
-        new Thread() {
-            public void run() {
-                IPMIMessagingCommand cmd = new IPMIMessagingCommand(null);
-                ISessionController sessionController = openSession(cmd);
-                if (sessionController == null)
-                    return;
-                byte id = (byte) userID;
-                boolean ok = cmd.setUserNameByID(id, "") && cmd.setUserPrivilegeByID(id, (byte) 0x00)
-                        && cmd.setDisableUserByID(id) && cmd.setDisableUserPlusByID(id, (byte) 0x00);
-                sessionController.closeSession();
-                if (!ok)
-                    JOptionPane.showMessageDialog(findParentFrame(), "Delete user " + name + " failed");
-                else
-                    xMessage.setText("User " + name + " deleted");
-                loadUsers();
-            }
-        }.start();
+        final byte id = (byte) userID;
+        changeUser("Delete user " + name + " failed", "User " + name + " deleted",
+                cmd -> cmd.setUserNameByID(id, "") && cmd.setUserPrivilegeByID(id, (byte) 0x00)
+                        && cmd.setDisableUserByID(id) && cmd.setDisableUserPlusByID(id, (byte) 0x00));
     }
 
     /**
@@ -402,23 +399,10 @@ public class UserManagementPanel extends CMMUIPanel {
         if (!checkNameAndPassword(name, jPasswordField.getPassword(), jPasswordConfirmField.getPassword(), false))
             return;
         final byte level = privilege;
-        new Thread() {
-            public void run() {
-                IPMIMessagingCommand cmd = new IPMIMessagingCommand(null);
-                ISessionController sessionController = openSession(cmd);
-                if (sessionController == null)
-                    return;
-                byte id = (byte) userID;
-                boolean ok = cmd.setUserNameByID(id, name) && (password.length() == 0 || cmd.setUserPasswordByID(id, password))
-                        && cmd.setUserPrivilegeByID(id, level) && cmd.setEnableUserPlusByID(id, level);
-                sessionController.closeSession();
-                if (!ok)
-                    JOptionPane.showMessageDialog(findParentFrame(), "Update user " + name + " failed");
-                else
-                    xMessage.setText("User " + name + " updated");
-                loadUsers();
-            }
-        }.start();
+        final byte id = (byte) userID;
+        changeUser("Update user " + name + " failed", "User " + name + " updated",
+                cmd -> cmd.setUserNameByID(id, name) && (password.length() == 0 || cmd.setUserPasswordByID(id, password))
+                        && cmd.setUserPrivilegeByID(id, level) && cmd.setEnableUserPlusByID(id, level));
     }
 
     /**
