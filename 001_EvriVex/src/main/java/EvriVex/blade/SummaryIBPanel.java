@@ -98,15 +98,6 @@ public class SummaryIBPanel extends SummaryAbstractPanel {
         this.add(jCenterPanel, BorderLayout.NORTH);
     }
 
-    private JLabel addRow(JPanel panel, String text) {
-        JLabel stringLabel = new JLabel(text);
-        stringLabel.setForeground(Color.blue);
-        JLabel valueLabel = new JLabel();
-        panel.add(stringLabel, null);
-        panel.add(valueLabel, null);
-        return valueLabel;
-    }
-
     public void update(Observable o, Object obj) {
         if (CMMDebug.notifyDebug)
             Logger.printLog("[SummaryIBPanel] [Notify]");
