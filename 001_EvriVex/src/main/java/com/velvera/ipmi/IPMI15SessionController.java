@@ -2,7 +2,6 @@ package com.velvera.ipmi;
 
 import java.util.Arrays;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * An IPMI 1.5 session over RMCP (IPMI 1.5 section 6.12): Get Channel Authentication
@@ -140,15 +139,7 @@ public class IPMI15SessionController implements ISessionController {
             timer = null;
         }
         if (keep && rmcp != null) {
-            final RMCP session = rmcp;
-            timer = new Timer(true);
-            timer.schedule(new TimerTask() {
-                public void run() {
-                    IPMIMessage message = new IPMIMessage();
-                    message.setCommandAndData((byte) 0x18, (byte) 0x01, new byte[0]);
-                    session.send(message);
-                }
-            }, 10000, 10000);
+            timer = rmcp.keepAlive();
         }
     }
 }

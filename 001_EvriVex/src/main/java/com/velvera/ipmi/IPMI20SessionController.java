@@ -8,7 +8,6 @@ import EvriVex.algo.RAKP_HMAC_SHA1;
 
 import java.util.Arrays;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * An IPMI 2.0 session over RMCP+ (IPMI 2.0 section 13.15-13.31): Open Session, RAKP messages
@@ -192,15 +191,7 @@ public class IPMI20SessionController implements ISessionController {
             timer = null;
         }
         if (keep && rmcpPlus != null) {
-            final RMCPPlus session = rmcpPlus;
-            timer = new Timer(true);
-            timer.schedule(new TimerTask() {
-                public void run() {
-                    IPMIMessage message = new IPMIMessage();
-                    message.setCommandAndData((byte) 0x18, (byte) 0x01, new byte[0]);
-                    session.send(message);
-                }
-            }, 10000, 10000);
+            timer = rmcpPlus.keepAlive();
         }
     }
 }
