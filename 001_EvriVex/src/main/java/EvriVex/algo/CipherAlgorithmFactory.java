@@ -1,14 +1,20 @@
 package EvriVex.algo;
 
 import EvriVex.CSession;
+import EvriVex.CipherSuite;
 
 public class CipherAlgorithmFactory
 {	
 	public static RAKPAlgorithm createRAKPAlgorithm(CSession session)
 	{
+		return createRAKPAlgorithm(session.cipherSuite);
+	}
+
+	public static RAKPAlgorithm createRAKPAlgorithm(CipherSuite cipherSuite)
+	{
 		RAKPAlgorithm rakpAlgorithm=null;
 		
-		switch (session.cipherSuite.getAuthenticationAlgorithm())
+		switch (cipherSuite.getAuthenticationAlgorithm())
 		{
 			case 0:
 				rakpAlgorithm = new RAKP_HMAC_NONE();
@@ -27,9 +33,14 @@ public class CipherAlgorithmFactory
 	
 	public static IntegrityAlgorithm createIntegrityAlgorithm(CSession session)
 	{
+		return createIntegrityAlgorithm(session.cipherSuite);
+	}
+
+	public static IntegrityAlgorithm createIntegrityAlgorithm(CipherSuite cipherSuite)
+	{
 		IntegrityAlgorithm integirtyAlgorithm=null;
 		
-		switch (session.cipherSuite.getIntegrityAlgorithm())
+		switch (cipherSuite.getIntegrityAlgorithm())
 		{
 			case 0:
 				integirtyAlgorithm = new Integrity_NONE();	

@@ -1,10 +1,8 @@
 package com.velvera.ipmi;
 
 import EvriVex.CipherSuite;
+import EvriVex.algo.CipherAlgorithmFactory;
 import EvriVex.algo.RAKPAlgorithm;
-import EvriVex.algo.RAKP_HMAC_MD5;
-import EvriVex.algo.RAKP_HMAC_NONE;
-import EvriVex.algo.RAKP_HMAC_SHA1;
 
 import java.util.Arrays;
 import java.util.Timer;
@@ -39,17 +37,6 @@ public class IPMI20SessionController implements ISessionController {
         return rmcpPlus;
     }
 
-    private static RAKPAlgorithm rakpAlgorithm(CipherSuite cipherSuite) {
-        switch (cipherSuite.getAuthenticationAlgorithm()) {
-            case CipherSuite.AUTHENTICATION_ALGORITHM_RAKP_HMAC_SHA1:
-                return new RAKP_HMAC_SHA1();
-            case CipherSuite.AUTHENTICATION_ALGORITHM_RAKP_HMAC_MD5:
-                return new RAKP_HMAC_MD5();
-            default:
-                return new RAKP_HMAC_NONE();
-        }
-    }
-
     private static byte[] concat(byte[]... parts) {
         int length = 0;
         for (byte[] part : parts) {
@@ -82,7 +69,7 @@ public class IPMI20SessionController implements ISessionController {
                 || cipherSuite.getConfidentialityAlgorithm() > CipherSuite.CONFIDENTIALITY_ALGORITHM_AES_CBC_128) {
             return fail("Cipher suite " + config.getCipherSuiteID() + " is not supported");
         }
-        RAKPAlgorithm rakp = rakpAlgorithm(cipherSuite);
+        RAKPAlgorithm rakp = CipherAlgorithmFactory.createRAKPAlgorithm(cipherSuite);
         byte privilege = config.getPrivilege();
         // the user's key: the password padded with zeros to 20 bytes
         byte[] kuid = Arrays.copyOf(config.getPassword().getBytes(), 20);

@@ -2,7 +2,7 @@ package com.velvera.ipmi;
 
 import EvriVex.CipherSuite;
 import EvriVex.algo.AES_CBC_128;
-import EvriVex.algo.HMAC_MD5_128;
+import EvriVex.algo.CipherAlgorithmFactory;
 import EvriVex.algo.HMAC_SHA1_96;
 import EvriVex.algo.IntegrityAlgorithm;
 
@@ -81,7 +81,7 @@ public class RMCPPlus extends IPMINetworkInterface {
     }
 
     private boolean isAuthenticated() {
-        return active && integrityAlgorithm() != null;
+        return active && cipherSuite.getIntegrityAlgorithm() != CipherSuite.INTEGRITY_ALGORITHM_NONE;
     }
 
     private boolean isEncrypted() {
@@ -89,14 +89,7 @@ public class RMCPPlus extends IPMINetworkInterface {
     }
 
     private IntegrityAlgorithm integrityAlgorithm() {
-        switch (cipherSuite.getIntegrityAlgorithm()) {
-            case CipherSuite.INTEGRITY_ALGORITHM_HMAC_SHA1_96:
-                return new HMAC_SHA1_96();
-            case CipherSuite.INTEGRITY_ALGORITHM_HMAC_MD5_128:
-                return new HMAC_MD5_128();
-            default:
-                return null;
-        }
+        return CipherAlgorithmFactory.createIntegrityAlgorithm(cipherSuite);
     }
 
     /**
