@@ -143,7 +143,7 @@ public class RMCP
      * (password null padded to 16 bytes); the password itself for straight password; 16 zero bytes
      * for the other kinds.
      */
-    static byte[] authCode(byte authType, byte[] sessionID, byte[] message, byte[] sessionSeq, byte[] password)
+    public static byte[] authCode(byte authType, byte[] sessionID, byte[] message, byte[] sessionSeq, byte[] password)
     {
         byte[] pad = new byte[16];
         System.arraycopy(password, 0, pad, 0, Math.min(password.length, 16));
