@@ -1,5 +1,7 @@
 package com.velvera.ipmi;
 
+import EvriVex.Discover;
+
 /**
  * Messaging commands of the Application function (0x18): users (Get/Set User Access, Name and
  * Password) on the LAN channel, Get Channel Authentication Capabilities, Send Message and Get
@@ -221,55 +223,26 @@ public class IPMIMessagingCommand extends IPMICommand {
 	}
 
 	/**
-	 * The GUID checks compare the leading bytes with those each kind of board reports. This one
-	 * needs at least 8 bytes.
+	 * The GUID checks of the device discovery (EvriVex.Discover), which compare the leading bytes
+	 * with those each kind of board reports.
 	 */
 	public static boolean isOSAGUID(byte[] guid) {
-		if (guid[0] == 0x20 && guid[1] == 0x00 && guid[2] == 0x0E && guid[3] == 0x40
-				&& guid[4] == 0x02 && guid[5] == 0x7F && guid[6] == 0x78 && guid[7] == 0x08)
-			return true;
-		return false;
+		return Discover.isOSAGUID(guid);
 	}
 
 	public static boolean isPepperconGUID(byte[] guid) {
-		if (guid == null || guid.length == 0)
-			return false;
-		if (guid[0] == 0x02 && guid[1] == 0x00 && guid[2] == 0x00 && guid[3] == (byte) 0xFF
-				&& guid[4] == (byte) 0xFE && guid[5] == 0x00 && guid[6] == 0x00 && guid[7] == 0x00
-				&& guid[8] == 0x08 && guid[9] == 0x09 && guid[10] == 0x0A && guid[11] == 0x0B
-				&& guid[12] == 0x0C && guid[13] == 0x0D && guid[14] == 0x0E && guid[15] == 0x0F)
-			return true;
-		return false;
+		return Discover.isPepperconGUID(guid);
 	}
 
 	public static boolean isPepperconNoneKVMGUID(byte[] guid) {
-		if (guid == null || guid.length == 0)
-			return false;
-		if (guid[0] == 0x30 && guid[1] == 0x30 && guid[2] == 0x30 && guid[3] == 0x31
-				&& guid[4] == 0x4D && guid[5] == 0x53 && guid[6] == 0x00 && guid[7] == 0x00
-				&& guid[8] == 0x08 && guid[9] == 0x09 && guid[10] == 0x0A && guid[11] == 0x0B
-				&& guid[12] == 0x0C && guid[13] == 0x0D && guid[14] == 0x0E && guid[15] == 0x0F)
-			return true;
-		return false;
+		return Discover.isPepperconNoneKVMGUID(guid);
 	}
 
-	/** "1001MS" and two zero bytes */
 	public static boolean isCMMGUID(byte[] guid) {
-		if (guid == null || guid.length == 0)
-			return false;
-		if (guid[0] == 0x31 && guid[1] == 0x30 && guid[2] == 0x30 && guid[3] == 0x31
-				&& guid[4] == 0x4D && guid[5] == 0x53 && guid[6] == 0x00 && guid[7] == 0x00)
-			return true;
-		return false;
+		return Discover.isCMMGUID(guid);
 	}
 
-	/** "2001MS" and two zero bytes: a blade module */
 	public static boolean isSIMBL(byte[] guid) {
-		if (guid == null || guid.length == 0)
-			return false;
-		if (guid[0] == 0x32 && guid[1] == 0x30 && guid[2] == 0x30 && guid[3] == 0x31
-				&& guid[4] == 0x4D && guid[5] == 0x53 && guid[6] == 0x00 && guid[7] == 0x00)
-			return true;
-		return false;
+		return Discover.isSIMBL(guid);
 	}
 }
