@@ -14,8 +14,6 @@ import EvriVex.blade.SummaryIBPanel;
 import com.velvera.ipmi.IPMIInterfaceConfig;
 import com.velvera.ipmi.blade.BladeSystemEntity;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +64,7 @@ public class CMMSessionFixture {
         for (Window w : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing())
                 continue;
-            JOptionPane pane = findPane(w);
+            JOptionPane pane = IPMISessionFixture.find(w, JOptionPane.class);
             if (pane == null)
                 continue;
             Object message = pane.getMessage();
@@ -75,19 +73,6 @@ public class CMMSessionFixture {
             pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
             w.dispose();
         }
-    }
-
-    static JOptionPane findPane(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JOptionPane)
-                return (JOptionPane) k;
-            if (k instanceof Container) {
-                JOptionPane p = findPane((Container) k);
-                if (p != null)
-                    return p;
-            }
-        }
-        return null;
     }
 
     /** Login tab: ID, password, Login button; waits for the login's message. */

@@ -7,8 +7,6 @@ import com.velvera.ipmi.IPMIInterfaceConfig;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
 import com.velvera.ipmi.ISessionController;
 import com.velvera.ipmi.SessionControllerFactory;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,7 +32,7 @@ class FlashFirmwareTest {
         Thread answering = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w) : null;
+                    JOptionPane pane = w instanceof JDialog && w.isShowing() ? IPMISessionFixture.find(w, JOptionPane.class) : null;
                     if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
                         said.add(pane.getMessage());
                         pane.setValue(JOptionPane.OK_OPTION);
@@ -50,16 +48,6 @@ class FlashFirmwareTest {
         answering.setDaemon(true);
         answering.start();
         return said;
-    }
-
-    static JOptionPane find(Container c) {
-        for (Component k : c.getComponents()) {
-            JOptionPane pane = k instanceof JOptionPane ? (JOptionPane) k : k instanceof Container ? find((Container) k) : null;
-            if (pane != null) {
-                return pane;
-            }
-        }
-        return null;
     }
 
     static IPMIRaritanOEMCommand login(ISessionController[] session) {

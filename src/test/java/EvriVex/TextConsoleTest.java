@@ -2,12 +2,9 @@ package EvriVex;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.function.BooleanSupplier;
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -29,19 +26,6 @@ class TextConsoleTest {
             Thread.sleep(100);
         }
         return condition.getAsBoolean();
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) {
-                return type.cast(k);
-            }
-            T found = k instanceof Container ? find((Container) k, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String screen(JTextPane console) {
@@ -115,7 +99,7 @@ class TextConsoleTest {
             for (String word : new String[] {"first", "second"}) {
                 sol.startSOL();
                 assertTrue(sol.isSOLRunning());
-                typeLine(find(sol, JTextPane.class, null), word);
+                typeLine(IPMISessionFixture.find(sol, JTextPane.class), word);
                 sol.stopSOL();
             }
         } finally {
@@ -134,9 +118,9 @@ class TextConsoleTest {
             TCR tcr = session.TCRPane;
             assertTrue(waitFor(() -> tcr.Session != null));
             for (String word : new String[] {"first", "second"}) {
-                SwingUtilities.invokeAndWait(() -> find(tcr, AbstractButton.class, "Start").doClick());
-                typeLine(find(tcr, JTextPane.class, null), word);
-                SwingUtilities.invokeAndWait(() -> find(tcr, AbstractButton.class, "Stop").doClick());
+                SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tcr, "Start").doClick());
+                typeLine(IPMISessionFixture.find(tcr, JTextPane.class), word);
+                SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tcr, "Stop").doClick());
             }
         } finally {
             versions.removeProperty("tcr-test");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.velvera.ipmi.text.SuperBladeToolTest.cmm;
 
 import com.velvera.ipmi.ByteUtility;
 import com.velvera.ipmi.FirmwareFile;
@@ -12,8 +13,6 @@ import com.velvera.ipmi.IPMIMessage;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
 import com.velvera.ipmi.ISessionController;
 import com.velvera.ipmi.SessionControllerFactory;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -31,24 +30,6 @@ class VirtualMediaCommandsTest {
 
     @TempDir
     static Path dir;
-
-    /** SuperBladeTool's console output for the command */
-    static String run(String... command) {
-        String[] args = new String[3 + command.length];
-        args[0] = CMM;
-        args[1] = "ADMIN";
-        args[2] = "ADMIN";
-        System.arraycopy(command, 0, args, 3, command.length);
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            SuperBladeTool.main(args);
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
 
     static byte[] lengthAndCRC(byte[] bytes) {
         CRC32 crc = new CRC32();
@@ -85,53 +66,53 @@ class VirtualMediaCommandsTest {
         new Random(1).nextBytes(image);
         Path file = Files.write(dir.resolve("boot.img"), image);
         try {
-            assertTrue(run("vm", "floppy", "1", file.toString()).endsWith("done\n"));
+            assertTrue(cmm("vm", "floppy", "1", file.toString()).endsWith("done\n"));
             assertArrayEquals(lengthAndCRC(image), held(1));
-            String status = run("vm", "status");
+            String status = cmm("vm", "status");
             assertTrue(status.contains("\nDrive 1\nDevice Status = Internal image set\nImage Size = 1440 (K byte)\n"
                     + "Access Mode = Writable\nImage source = boot.img\n"), status);
         } finally {
-            assertEquals("done\n", run("vm", "stop", "1"));
+            assertEquals("done\n", cmm("vm", "stop", "1"));
         }
-        assertTrue(run("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
+        assertTrue(cmm("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
     }
 
     @Test
     void isoMountShowsTheShare() {
         try {
-            assertEquals("done\n", run("vm", "iso", "2", "127.0.0.9", "images", "linux/install.iso", "guest", "secret"));
-            String status = run("vm", "status");
+            assertEquals("done\n", cmm("vm", "iso", "2", "127.0.0.9", "images", "linux/install.iso", "guest", "secret"));
+            String status = cmm("vm", "status");
             assertTrue(status.contains("\nDrive 2\nDevice Status = CD-ROM image on Windows share set\nImage Size = 0 (byte)\n"
                     + "Access Mode = Read-Only\nImage source = //127.0.0.9/images/linux/install.iso\n"), status);
         } finally {
-            run("vm", "stop", "2");
+            cmm("vm", "stop", "2");
         }
     }
 
     @Test
     void cmmFirmwareReceivedWholeAndItsVersionReported() throws Exception {
-        String before = run("cmm", "1", "ver");
+        String before = cmm("cmm", "1", "ver");
         assertTrue(before.startsWith("Version:"), before);
         Path file = firmware("1.02.00", 2 * IPMIRaritanOEMCommand.CHUNK_SIZE + 100);
         try {
-            String out = run("cmm", "1", "flash", file.toString());
+            String out = cmm("cmm", "1", "flash", file.toString());
             assertTrue(out.endsWith("Update firmware completed, version 1.02.00\n"), out);
             assertArrayEquals(lengthAndCRC(Files.readAllBytes(file)), held(0));
-            assertEquals("Version:1.02.00\n", run("cmm", "1", "ver"));
+            assertEquals("Version:1.02.00\n", cmm("cmm", "1", "ver"));
         } finally {
-            run("cmm", "1", "flash", firmware(before.trim().substring(8), 10).toString());
+            cmm("cmm", "1", "flash", firmware(before.trim().substring(8), 10).toString());
         }
     }
 
     @Test
     void aFloppyOfTheWrongSizeAndAFileThatIsNotFirmwareAreRefused() throws Exception {
         Path small = Files.write(dir.resolve("small.img"), new byte[IPMIRaritanOEMCommand.FLOPPY_IMAGE_SIZE - 512]);
-        assertEquals(small + ": a floppy image must be a file of 1474560 bytes\nfail\n", run("vm", "floppy", "1", small.toString()));
-        assertTrue(run("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
+        assertEquals(small + ": a floppy image must be a file of 1474560 bytes\nfail\n", cmm("vm", "floppy", "1", small.toString()));
+        assertTrue(cmm("vm", "status").contains("\nDrive 1\nDevice Status = empty\n"));
 
         Path text = Files.write(dir.resolve("readme.bin"), "release notes".getBytes());
-        String version = run("cmm", "1", "ver");
-        assertEquals(text + " is not a firmware file\n", run("cmm", "1", "flash", text.toString()));
-        assertEquals(version, run("cmm", "1", "ver"));
+        String version = cmm("cmm", "1", "ver");
+        assertEquals(text + " is not a firmware file\n", cmm("cmm", "1", "flash", text.toString()));
+        assertEquals(version, cmm("cmm", "1", "ver"));
     }
 }
