@@ -62,7 +62,7 @@ public class CMMSessionFixture {
 
     static void answerDialogs() {
         for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing())
+            if (!(w instanceof JDialog) || !w.isShowing() || !IPMISessionFixture.settled(w))
                 continue;
             JOptionPane pane = IPMISessionFixture.find(w, JOptionPane.class);
             if (pane == null)

@@ -32,7 +32,7 @@ class FlashFirmwareTest {
         Thread answering = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w instanceof JDialog && w.isShowing() ? IPMISessionFixture.find(w, JOptionPane.class) : null;
+                    JOptionPane pane = w instanceof JDialog && w.isShowing() && IPMISessionFixture.settled(w) ? IPMISessionFixture.find(w, JOptionPane.class) : null;
                     if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
                         said.add(pane.getMessage());
                         pane.setValue(JOptionPane.OK_OPTION);

@@ -17,6 +17,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -70,9 +72,20 @@ public class IPMISessionFixture {
         });
     }
 
+    /** dialogs seen showing at an earlier look */
+    static final Set<Window> seen = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Window, Boolean>()));
+
+    /**
+     * True from the second look at a showing dialog on: a JOptionPane resets its value when its
+     * dialog's shown event comes, so an answer given before that is lost.
+     */
+    static boolean settled(Window w) {
+        return !seen.add(w);
+    }
+
     static void answerDialogs() {
         for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing())
+            if (!(w instanceof JDialog) || !w.isShowing() || !settled(w))
                 continue;
             JFileChooser chooser = find(w, JFileChooser.class);
             if (chooser != null) {
