@@ -2,7 +2,8 @@
 """Writes the FRU of the stand-in BMC: a 256-byte IPMI FRU image (common header, board and
 product areas, 8-bit ASCII fields) used by bmc.emu for FRU device 0. It has the layout of the
 boards the client was written for, which its FRU write (com.velvera.ipmi.FRU.toRaw) keeps: no
-chassis area, the board area right after the header.
+chassis area, the board area right after the header. Each field is at most 15 bytes: the client
+takes a field's length from the low 4 bits of its type/length byte (com.velvera.ipmi.FRUInfo).
 Usage: make_fru.py <output file>"""
 import sys
 
@@ -17,8 +18,8 @@ def area(fields, prefix):
     body[1] = (len(body) + 1) // 8
     return bytes(body) + bytes([(-sum(body)) & 0xff])
 
-board = area(["EvriVex Inc.", "X7DBE-SIM", "BM0001", "MBD-X7DBE", ""], bytes([1, 0, 0, 0, 0, 0]))
-product = area(["EvriVex Inc.", "SuperServer SIM", "SYS-SIM-1", "1.0", "S0000001", "ASSET1", ""],
+board = area(["EvriVex Inc.", "EVX-MB-SIM", "BM0001", "EVX-BOARD-SIM", ""], bytes([1, 0, 0, 0, 0, 0]))
+product = area(["EvriVex Inc.", "EvriVex Server", "SYS-SIM-1", "1.0", "S0000001", "ASSET1", ""],
                bytes([1, 0, 0]))
 hdr = bytearray([1, 0, 0, 1, 0, 0, 0, 0])
 hdr[4] = hdr[3] + len(board) // 8

@@ -4,7 +4,7 @@
 # session's KVM tab), events logged to ${KVM_LOG:-/tmp/kvm_events.log}, and waits until it listens.
 cd "$(dirname "$0")"
 # a second start restarts it: what listens on port 443 of those addresses in this network namespace stops first
-for pid in $(ss -Hltnp '( sport = :443 )' | grep -o 'pid=[0-9]*' | cut -d= -f2 | sort -u); do
+for pid in $(ss -Hltnp 'src 127.0.0.1:443 or src 127.0.0.2:443 or src 127.0.0.4:443' | grep -o 'pid=[0-9]*' | cut -d= -f2 | sort -u); do
   kill $pid; while kill -0 $pid 2>/dev/null; do sleep 0.1; done
 done
 nohup /usr/bin/python3 kvm_standin.py --host 127.0.0.1 --host 127.0.0.2 --host 127.0.0.4 --log "${KVM_LOG:-/tmp/kvm_events.log}" >/tmp/kvm_standin.out 2>&1 &

@@ -1,9 +1,5 @@
 package EvriVex;
 
-import EvriVex.trap.Receiver;
-import EvriVex.trap.Trap;
-import EvriVex.trap.TrapReceiverListener;
-
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -75,14 +71,8 @@ public class TrapReceiver extends javax.swing.JFrame {
         //Create a thread for trap capture & start it
         try
         {
-            Receiver receiver = new Receiver();
-            receiver.addTrapReceiverListener(new TrapReceiverListener() {
-                public void action(Trap trap) {
-                    decodeTrap(trap.getDataBuff(), trap.getDataLength());
-                }
-            });
-            if (!receiver.startReceiver())
-                throw new IOException("UDP port 162 is in use");
+            TrapCapture = new TrapListener(this);
+            TrapCapture.start();
         }
         catch(IOException ie)
         {

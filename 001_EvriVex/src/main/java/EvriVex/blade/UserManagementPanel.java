@@ -16,7 +16,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
-import java.util.function.Predicate;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -217,18 +216,23 @@ public class UserManagementPanel extends CMMUIPanel {
         return sessionController;
     }
 
+    /** A change of the CMM's users, made through the session's messaging commands. */
+    interface UserChange {
+        boolean change(IPMIMessagingCommand cmd);
+    }
+
     /**
      * Makes a change of users on the CMM in a thread of its own, tells how it went and reloads
      * the list.
      */
-    private void changeUser(final String failed, final String done, final Predicate<IPMIMessagingCommand> change) {
+    private void changeUser(final String failed, final String done, final UserChange change) {
         new Thread() {
             public void run() {
                 IPMIMessagingCommand cmd = new IPMIMessagingCommand(null);
                 ISessionController sessionController = openSession(cmd);
                 if (sessionController == null)
                     return;
-                boolean ok = change.test(cmd);
+                boolean ok = change.change(cmd);
                 sessionController.closeSession();
                 if (!ok)
                     JOptionPane.showMessageDialog(findParentFrame(), failed);
@@ -362,10 +366,13 @@ public class UserManagementPanel extends CMMUIPanel {
             return;
         final byte userID = ((Integer) userManagementNewUserPanel.jUserIDComboBox.getSelectedItem()).byteValue();
         final byte level = (byte) (userManagementNewUserPanel.jPrivilegeComboBox.getSelectedIndex() + 1);
-        changeUser("Add user " + name + " failed", "User " + name + " added",
-                cmd -> cmd.setUserNameByID(userID, name) && cmd.setUserPasswordByID(userID, password)
+        changeUser("Add user " + name + " failed", "User " + name + " added", new UserChange() {
+            public boolean change(IPMIMessagingCommand cmd) {
+                return cmd.setUserNameByID(userID, name) && cmd.setUserPasswordByID(userID, password)
                         && cmd.setEnableUserByID(userID) && cmd.setUserPrivilegeByID(userID, level)
-                        && cmd.setEnableUserPlusByID(userID, level));
+                        && cmd.setEnableUserPlusByID(userID, level);
+            }
+        });
     }
 
     /**
@@ -382,9 +389,12 @@ public class UserManagementPanel extends CMMUIPanel {
         if (result != JOptionPane.YES_OPTION)
             return;
         final byte id = (byte) userID;
-        changeUser("Delete user " + name + " failed", "User " + name + " deleted",
-                cmd -> cmd.setUserNameByID(id, "") && cmd.setUserPrivilegeByID(id, (byte) 0x00)
-                        && cmd.setDisableUserByID(id) && cmd.setDisableUserPlusByID(id, (byte) 0x00));
+        changeUser("Delete user " + name + " failed", "User " + name + " deleted", new UserChange() {
+            public boolean change(IPMIMessagingCommand cmd) {
+                return cmd.setUserNameByID(id, "") && cmd.setUserPrivilegeByID(id, (byte) 0x00)
+                        && cmd.setDisableUserByID(id) && cmd.setDisableUserPlusByID(id, (byte) 0x00);
+            }
+        });
     }
 
     /**
@@ -400,9 +410,13 @@ public class UserManagementPanel extends CMMUIPanel {
             return;
         final byte level = privilege;
         final byte id = (byte) userID;
-        changeUser("Update user " + name + " failed", "User " + name + " updated",
-                cmd -> cmd.setUserNameByID(id, name) && (password.length() == 0 || cmd.setUserPasswordByID(id, password))
-                        && cmd.setUserPrivilegeByID(id, level) && cmd.setEnableUserPlusByID(id, level));
+        changeUser("Update user " + name + " failed", "User " + name + " updated", new UserChange() {
+            public boolean change(IPMIMessagingCommand cmd) {
+                return cmd.setUserNameByID(id, name)
+                        && (password.length() == 0 || cmd.setUserPasswordByID(id, password))
+                        && cmd.setUserPrivilegeByID(id, level) && cmd.setEnableUserPlusByID(id, level);
+            }
+        });
     }
 
     /**

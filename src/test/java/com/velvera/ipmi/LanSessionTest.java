@@ -45,7 +45,7 @@ class LanSessionTest {
 
         FRUInfo fru = new IPMIFRUCommand(session).getFRUData();
         assertEquals("EvriVex Inc.", new String(fru.fru.board.boardManufacturer));
-        assertEquals("SuperServer SIM", new String(fru.fru.product.productName));
+        assertEquals("EvriVex Server", new String(fru.fru.product.productName));
 
         IPMIChassisCommand chassis = new IPMIChassisCommand(session);
         try {

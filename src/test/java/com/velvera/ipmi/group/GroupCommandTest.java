@@ -251,7 +251,7 @@ class GroupCommandTest {
         assertTrue(read.booleanResult);
         FRUInfo fruInfo = (FRUInfo) read.getSingleData("FRU_INFO");
         assertEquals("EvriVex Inc.", fruInfo.getBoardManufacturerName());
-        assertEquals("SuperServer SIM", fruInfo.getProductName());
+        assertEquals("EvriVex Server", fruInfo.getProductName());
         assertEquals("S0000001", fruInfo.getProductSerialNumber());
 
         CommandForSetFRU setFRU = new CommandForSetFRU();
@@ -264,7 +264,7 @@ class GroupCommandTest {
                 assertTrue(setFRU.execute((Host) host).booleanResult);
                 FRUInfo back = (FRUInfo) new CommandForGettingFRU().execute((Host) host).getSingleData("FRU_INFO");
                 assertEquals("S0000099", back.getProductSerialNumber());
-                assertEquals("X7DBE-SIM", back.getBoardProductName());
+                assertEquals("EVX-MB-SIM", back.getBoardProductName());
             }
         } finally {
             fruInfo.fru.product.productSerialNumber = "S0000001".getBytes();

@@ -86,7 +86,7 @@ class SuperBladeToolTest {
         String system = cmm("system");
         assertTrue(system.contains("Blade Module (9/10)"));
         assertTrue(system.contains("Power Supply Module (4/4)"));
-        assertTrue(system.contains("CMM 1 is being managed now"));
+        assertTrue(system.contains("1 is being managed now"));
         assertTrue(cmm("lst").contains("| Blade 1      | CPU1"));
         // the chassis stand-in's own fault command (netFn 30h << 2, cmd FFh): blade 3 over temperature
         cmm("ipmi", "raw", "c0", "ff", "01", "03", "01");
@@ -296,7 +296,7 @@ class SuperBladeToolTest {
         assertTrue(bmc("ipmi", "sr").contains("| CPU Temp             |     45C/113F |"));
         assertTrue(bmc("ipmi", "sensor").contains("  OK     | CPU Temp             |     45C/113F |    5C/41F |   80C/176F |"));
         assertEquals("80 80\nModel Number : X7DB8", bmc("ipmi", "oem", "id", "name").trim());
-        assertTrue(bmc("ipmi", "fru").contains("board Product Name        = X7DBE-SIM"));
+        assertTrue(bmc("ipmi", "fru").contains("board Product Name        = EVX-MB-SIM"));
         assertTrue(bmc("ipmi", "ver").contains("IPMI Version       = 2.0"));
         assertTrue(bmc("ipmi", "raw", "18", "01").contains("Return data = 20 01"));
         assertTrue(bmc("ipmi", "raw", "18", "ff").contains("Completion code = C1h"));

@@ -6,9 +6,6 @@ import com.velvera.ipmi.IPMIVersion;
 import com.velvera.ipmi.ISessionController;
 import EvriVex.L;
 
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
-
 /**
  * A job that HostManager runs on each host of the group; execute opens its own session with the
  * host and returns what it found in a Result.
@@ -21,6 +18,16 @@ public abstract class Command {
     }
 
     public abstract Result execute(Host host);
+
+    /** A request that answers true or false, for runRequest. */
+    protected interface Request {
+        boolean send();
+    }
+
+    /** A read that gives a record, or null when it fails, for runRead. */
+    protected interface Read {
+        Object read();
+    }
 
     /**
      * Logs in to the host and gives the commands its interface. Returns null, with the reason in
@@ -49,11 +56,11 @@ public abstract class Command {
      * Runs one request that answers true or false in a session of its own, with the given
      * failure text in the result when it answers false.
      */
-    protected Result runRequest(Host host, Result r, IPMICommand command, BooleanSupplier request, String failure) {
+    protected Result runRequest(Host host, Result r, IPMICommand command, Request request, String failure) {
         ISessionController session = openSession(host, r, new IPMICommand[] {command});
         if (session == null)
             return r;
-        r.booleanResult = request.getAsBoolean();
+        r.booleanResult = request.send();
         if (!r.booleanResult)
             r.description = failure;
         session.closeSession();
@@ -64,12 +71,12 @@ public abstract class Command {
      * Reads one record in a session of its own into the result under the key, with the given
      * failure text in the result when the read gives nothing.
      */
-    protected Result runRead(Host host, IPMICommand command, Supplier<Object> read, String key, String failure) {
+    protected Result runRead(Host host, IPMICommand command, Read read, String key, String failure) {
         Result r = new Result(this, host);
         ISessionController session = openSession(host, r, new IPMICommand[] {command});
         if (session == null)
             return r;
-        Object record = read.get();
+        Object record = read.read();
         if (record == null) {
             r.booleanResult = false;
             r.description = failure;

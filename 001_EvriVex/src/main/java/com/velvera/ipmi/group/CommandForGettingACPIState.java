@@ -8,7 +8,11 @@ import com.velvera.ipmi.IPMIGlobalCommand;
 public class CommandForGettingACPIState extends Command {
 
     public Result execute(Host host) {
-        IPMIGlobalCommand ipmiGlobal = new IPMIGlobalCommand(null);
-        return runRead(host, ipmiGlobal, () -> ipmiGlobal.getACPI(), "ACPI_INFO", "Can't execute Get ACPI Power State");
+        final IPMIGlobalCommand ipmiGlobal = new IPMIGlobalCommand(null);
+        return runRead(host, ipmiGlobal, new Read() {
+            public Object read() {
+                return ipmiGlobal.getACPI();
+            }
+        }, "ACPI_INFO", "Can't execute Get ACPI Power State");
     }
 }

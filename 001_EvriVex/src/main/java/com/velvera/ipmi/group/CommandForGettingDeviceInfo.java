@@ -9,7 +9,11 @@ public class CommandForGettingDeviceInfo extends Command {
     public static final String DEVICE_INFO_OBJECT = "DEVICE_INFO_OBJECT";
 
     public Result execute(Host host) {
-        IPMIGlobalCommand ipmiGlobal = new IPMIGlobalCommand(null);
-        return runRead(host, ipmiGlobal, () -> ipmiGlobal.getDevice(), DEVICE_INFO_OBJECT, "Can't execute Get Device ID");
+        final IPMIGlobalCommand ipmiGlobal = new IPMIGlobalCommand(null);
+        return runRead(host, ipmiGlobal, new Read() {
+            public Object read() {
+                return ipmiGlobal.getDevice();
+            }
+        }, DEVICE_INFO_OBJECT, "Can't execute Get Device ID");
     }
 }

@@ -8,7 +8,11 @@ import com.velvera.ipmi.IPMIFRUCommand;
 public class CommandForGettingFRU extends Command {
 
     public Result execute(Host host) {
-        IPMIFRUCommand ipmiFRU = new IPMIFRUCommand(null);
-        return runRead(host, ipmiFRU, () -> ipmiFRU.getFRUData(), "FRU_INFO", "Can't read FRU data");
+        final IPMIFRUCommand ipmiFRU = new IPMIFRUCommand(null);
+        return runRead(host, ipmiFRU, new Read() {
+            public Object read() {
+                return ipmiFRU.getFRUData();
+            }
+        }, "FRU_INFO", "Can't read FRU data");
     }
 }

@@ -9,7 +9,11 @@ public class CommandForGettingSELInfo extends Command {
     public static final String SEL_INFO_OBJECT = "SEL_INFO_OBJECT";
 
     public Result execute(Host host) {
-        IPMISELCommand ipmiSEL = new IPMISELCommand(null);
-        return runRead(host, ipmiSEL, () -> ipmiSEL.getSELInfoModal(), SEL_INFO_OBJECT, "Can't execute Get SEL Info");
+        final IPMISELCommand ipmiSEL = new IPMISELCommand(null);
+        return runRead(host, ipmiSEL, new Read() {
+            public Object read() {
+                return ipmiSEL.getSELInfoModal();
+            }
+        }, SEL_INFO_OBJECT, "Can't execute Get SEL Info");
     }
 }

@@ -10,8 +10,12 @@ public class CommandForGracefulPowerCycle extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        IPMIOEMCommand ipmiOEM = new IPMIOEMCommand(null);
-        return runRequest(host, r, ipmiOEM, () -> ipmiOEM.gracefulPowerCycle(), "Can't execute " + toString());
+        final IPMIOEMCommand ipmiOEM = new IPMIOEMCommand(null);
+        return runRequest(host, r, ipmiOEM, new Request() {
+            public boolean send() {
+                return ipmiOEM.gracefulPowerCycle();
+            }
+        }, "Can't execute " + toString());
     }
 
     public String toString() {

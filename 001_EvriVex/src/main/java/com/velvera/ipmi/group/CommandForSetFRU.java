@@ -10,7 +10,11 @@ public class CommandForSetFRU extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        IPMIFRUCommand ipmiFRU = new IPMIFRUCommand(null);
-        return runRequest(host, r, ipmiFRU, () -> ipmiFRU.writeFRU((FRU) option), "Can't write FRU data");
+        final IPMIFRUCommand ipmiFRU = new IPMIFRUCommand(null);
+        return runRequest(host, r, ipmiFRU, new Request() {
+            public boolean send() {
+                return ipmiFRU.writeFRU((FRU) option);
+            }
+        }, "Can't write FRU data");
     }
 }

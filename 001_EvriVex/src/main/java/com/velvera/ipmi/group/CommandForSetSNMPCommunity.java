@@ -9,7 +9,11 @@ public class CommandForSetSNMPCommunity extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        IPMILanCommand ipmiLan = new IPMILanCommand(null);
-        return runRequest(host, r, ipmiLan, () -> ipmiLan.setCommunityString((String) option), "Can't execute Set LAN Configuration Parameters");
+        final IPMILanCommand ipmiLan = new IPMILanCommand(null);
+        return runRequest(host, r, ipmiLan, new Request() {
+            public boolean send() {
+                return ipmiLan.setCommunityString((String) option);
+            }
+        }, "Can't execute Set LAN Configuration Parameters");
     }
 }

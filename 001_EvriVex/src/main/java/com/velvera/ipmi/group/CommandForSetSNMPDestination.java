@@ -10,15 +10,19 @@ public class CommandForSetSNMPDestination extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        SnmpDestination destination = (SnmpDestination) option;
+        final SnmpDestination destination = (SnmpDestination) option;
         if (!IPMILanCommand.isIPAddress(destination.ip) || !IPMILanCommand.isMacAddress(destination.mac)) {
             r.booleanResult = false;
             r.description = "Not an IP and MAC address: " + destination.ip + " (" + destination.mac + ")";
             return r;
         }
-        IPMILanCommand ipmiLan = new IPMILanCommand(null);
-        byte index = (byte) destination.index;
-        return runRequest(host, r, ipmiLan, () -> ipmiLan.setDesitnationIPandMAC(index, destination.ip, destination.mac)
-                && ipmiLan.setDefaultPEFDestinationType(index), "Can't execute Set LAN Configuration Parameters");
+        final IPMILanCommand ipmiLan = new IPMILanCommand(null);
+        final byte index = (byte) destination.index;
+        return runRequest(host, r, ipmiLan, new Request() {
+            public boolean send() {
+                return ipmiLan.setDesitnationIPandMAC(index, destination.ip, destination.mac)
+                        && ipmiLan.setDefaultPEFDestinationType(index);
+            }
+        }, "Can't execute Set LAN Configuration Parameters");
     }
 }

@@ -9,13 +9,17 @@ public class CommandForSetSubnetMask extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        String value = (String) option;
+        final String value = (String) option;
         if (!IPMILanCommand.isIPAddress(value)) {
             r.booleanResult = false;
             r.description = "Not a subnet mask: " + value;
             return r;
         }
-        IPMILanCommand ipmiLan = new IPMILanCommand(null);
-        return runRequest(host, r, ipmiLan, () -> ipmiLan.setSubnetMask(value), "Can't execute Set LAN Configuration Parameters");
+        final IPMILanCommand ipmiLan = new IPMILanCommand(null);
+        return runRequest(host, r, ipmiLan, new Request() {
+            public boolean send() {
+                return ipmiLan.setSubnetMask(value);
+            }
+        }, "Can't execute Set LAN Configuration Parameters");
     }
 }

@@ -10,8 +10,12 @@ public class CommandForSoftShutdown extends Command {
 
     public Result execute(Host host) {
         Result r = new Result(this, host);
-        IPMIChassisCommand ipmiChassis = new IPMIChassisCommand(null);
-        return runRequest(host, r, ipmiChassis, () -> ipmiChassis.softShutdown(), "Can't execute " + toString());
+        final IPMIChassisCommand ipmiChassis = new IPMIChassisCommand(null);
+        return runRequest(host, r, ipmiChassis, new Request() {
+            public boolean send() {
+                return ipmiChassis.softShutdown();
+            }
+        }, "Can't execute " + toString());
     }
 
     public String toString() {

@@ -35,7 +35,7 @@ public class SystemCommand extends SuperBladeCommand
         {
             if (bladeSystem.getCmmModules()[i].isConnected())
             {
-                System.out.println("CMM " + (i + 1) + " is being managed now");
+                System.out.println("" + (i + 1) + " is being managed now");
             }
         }
 
