@@ -5,10 +5,11 @@ An RMCP+ (IPMI 2.0, cipher suite 3) server on Debian's python3-pyghmi that keeps
 chassis (10 blade slots, 2 CMMs, 4 power supplies, 2 gigabit and 2 InfiniBand switches) and
 answers the chassis OEM commands of com.velvera.ipmi.IPMICMMOEMCommand (netFn 0x30, the command
 bytes and record layouts are defined there) and the standard commands the CMM screens use
-(device id, GUID, LAN parameters, users, SEL) from that state, so a command changes what the next
-read returns; a login is refused as RMCP+ refuses it (unknown or disabled name, a privilege above
-the user's limit, a wrong password). Through IPMB (Send Message on channel b) it answers as the BMC
-of blade b, from LAN parameters kept per blade. Loopback only.
+(device id, GUID, LAN parameters, users, SEL, the SDR repository, which holds no record as the
+SEL's events are of the OEM sensor types 0xC1-0xC5) from that state, so a command changes what the
+next read returns; a login is refused as RMCP+ refuses it (unknown or disabled name, a privilege
+above the user's limit, a wrong password). Through IPMB (Send Message on channel b) it answers as
+the BMC of blade b, from LAN parameters kept per blade. Loopback only.
 
 It also answers, as the CMM and as a server (Server: a BMC on the KVM chip, on a second address),
 the virtual media and firmware upgrade commands of com.velvera.ipmi.IPMIRaritanOEMCommand (netFn
@@ -141,6 +142,7 @@ class Chassis:
         self.sel = []               # (record id, 16-byte record)
         self.sel_next = 1
         self.reservation = 0
+        self.sdr = []               # (record id, record); the SEL's events are of OEM sensor types
 
     @staticmethod
     def gb_defaults(i):
@@ -452,6 +454,8 @@ class CMM(Device):
             (APP, 0x45): self.set_user_name, (APP, 0x46): self.get_user_name,
             (APP, 0x47): self.set_user_password,
             (TRANSPORT, 0x01): self.set_lan, (TRANSPORT, 0x02): self.get_lan,
+            (STORAGE, 0x20): lambda d: self.sel_info(d, c.sdr), (STORAGE, 0x22): self.reserve_sel,
+            (STORAGE, 0x23): lambda d: self.get_sel_entry(d, c.sdr),
             (STORAGE, 0x40): self.sel_info, (STORAGE, 0x42): self.reserve_sel,
             (STORAGE, 0x43): self.get_sel_entry, (STORAGE, 0x46): self.delete_sel_entry,
             (STORAGE, 0x47): self.clear_sel, (STORAGE, 0x48): lambda d: struct.pack('<I', c.now()),
@@ -639,18 +643,18 @@ class CMM(Device):
         body = bytes([rq[0], (rq[4] & 0xFC) | (rq[1] & 3), cmd, code]) + data
         return head + bytes([-sum(head) & 0xFF]) + body + bytes([-sum(body) & 0xFF])
 
-    # --- SEL ---
-    def sel_info(self, d):
-        c = self.chassis
-        last = struct.pack('<I', c.now())
-        return bytes([0x51]) + struct.pack('<HH', len(c.sel), 0xFFFF - 16 * len(c.sel)) + last + last + b'\x02'
+    # --- SEL, and the SDR repository, whose info, reservation and records read the same way ---
+    def sel_info(self, d, records=None):
+        records = self.chassis.sel if records is None else records
+        last = struct.pack('<I', self.chassis.now())
+        return bytes([0x51]) + struct.pack('<HH', len(records), 0xFFFF - 16 * len(records)) + last + last + b'\x02'
 
     def reserve_sel(self, d):
         self.chassis.reservation = (self.chassis.reservation + 1) & 0xFFFF or 1
         return struct.pack('<H', self.chassis.reservation)
 
-    def get_sel_entry(self, d):
-        sel = self.chassis.sel
+    def get_sel_entry(self, d, records=None):
+        sel = self.chassis.sel if records is None else records
         need(len(sel) > 0, 0xCB)
         record_id = struct.unpack('<H', d[2:4])[0]
         if record_id == 0:

@@ -196,6 +196,21 @@ class CMMSessionPanelsTest {
     }
 
     @Test
+    void eventLogListsTheEventsWithTheirSensors() throws Exception {
+        SELPanel log = f.panel.selPanel;
+        try {
+            setFault(2, 2, true);       // power supply 2 fails: an event in the SEL
+            log.jGetSELButton_actionPerformed(null);
+            waitFor("the events listed", 30, () -> log.jTable.getRowCount() > 0
+                    && "Power Supply 2".equals(log.jTable.getValueAt(log.jTable.getRowCount() - 1, 3)));
+            for (int row = 0; row < log.jTable.getRowCount(); row++)
+                assertTrue(!String.valueOf(log.jTable.getValueAt(row, 3)).contains("null"), "sensor of row " + row);
+        } finally {
+            setFault(2, 2, false);
+        }
+    }
+
+    @Test
     void summaryPagesShowTheCMMsAndInfiniBandSwitches() throws Exception {
         waitFor("the CMM and InfiniBand summaries", 30,
                 () -> f.summaryCMM().jMasterSlaveLabels[0].getText().equals("Master")
