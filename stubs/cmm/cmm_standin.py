@@ -9,7 +9,9 @@ bytes and record layouts are defined there) and the standard commands the CMM sc
 SEL's events are of the OEM sensor types 0xC1-0xC5) from that state, so a command changes what the
 next read returns; a login is refused as RMCP+ refuses it (unknown or disabled name, a privilege
 above the user's limit, a wrong password). Through IPMB (Send Message on channel b) it answers as
-the BMC of blade b, from LAN parameters kept per blade. Loopback only.
+the BMC of blade b, from LAN parameters kept per blade; blade 5 has no BMC card of its own, so
+no BMC answers for it. Its SOL payload relays the serial console of the blade that holds the KVM:
+a banner naming the blade when activated, then the typed keys echoed. Loopback only.
 
 It also answers, as the CMM and as a server (Server: a BMC on the KVM chip, on a second address),
 the virtual media and firmware upgrade commands of com.velvera.ipmi.IPMIRaritanOEMCommand (netFn
@@ -40,8 +42,15 @@ class Session(serversession.ServerSession):
     """pyghmi's server session, which keeps every session it opened on the client's UDP port, with
     the RAKP refusals of IPMI 2.0 section 13.31 and the user's privilege limit."""
 
+    sol = None                  # the SOL payload active on this session
+    sol_handler = None          # pyghmi hands the session's SOL packets to this
+    last_payload_type = None    # pyghmi reads it when a SOL packet comes
+
     def close_server_session(self):
-        """Forgets the client's port, so what comes next on it goes to the device."""
+        """Forgets the client's port, so what comes next on it goes to the device; a SOL payload
+        still active on the session ends."""
+        if self.sol:
+            self.sol.end()
         handlers = ipmisession.Session.bmc_handlers.get(self.sockaddr, {})
         if handlers.get(self.bmc.port) is self:
             del handlers[self.bmc.port]
@@ -107,6 +116,7 @@ class Chassis:
                         'cmm': [True, True], 'gb': [True, True], 'ib': [True, True]}
         self.blade_on = [i not in (8, 10) for i in range(1, 11)]
         self.model = [1 if i == 9 else 0 for i in range(1, 11)]   # 0 B7DBE, 1 QHQME board
+        self.bmc_card = [i != 5 for i in range(1, 11)]      # blade 5 has no BMC card of its own
         self.uid = [False] * 10
         self.error_led = [False] * 10
         self.m1kvm = [True] * 10
@@ -143,6 +153,7 @@ class Chassis:
         self.sel_next = 1
         self.reservation = 0
         self.sdr = []               # (record id, record); the SEL's events are of OEM sensor types
+        self.sol_config = {1: b'\x01', 4: b'\x07\x64'}    # SOL enabled, retry count and interval
 
     @staticmethod
     def gb_defaults(i):
@@ -175,6 +186,17 @@ class Chassis:
         else:
             self.faults.discard((kind, index))
 
+    # --- the blades' serial consoles, which the CMM relays over SOL ---
+    @staticmethod
+    def console_banner(b):
+        return b'\r\nBlade %d serial console\r\nblade%d> ' % (b, b)
+
+    @staticmethod
+    def console_input(b, keys):
+        """What blade b's console prints for the keys typed: their echo, Enter (CR or LF) gives a
+        new prompt."""
+        return keys.replace(b'\n', b'\r').replace(b'\r', b'\r\nblade%d> ' % b)
+
     # --- power ---
     def load(self):
         return sum(BLADE_WATT for i in range(10) if self.present['blade'][i] and self.blade_on[i])
@@ -204,8 +226,8 @@ class Chassis:
         if not self.present['blade'][i]:
             return bytes(18)
         on = self.blade_on[i]
-        byte0 = (0x02 if on else 0) | 0x04 | (0x08 if on else 0) | (0x10 if self.power_request[i] else 0) \
-            | (0x40 if self.kvm_request[i] else 0)          # bit 0 clear: the blade's BMC is there
+        byte0 = (0 if self.bmc_card[i] else 0x01) | (0x02 if on else 0) | 0x04 | (0x08 if on else 0) \
+            | (0x10 if self.power_request[i] else 0) | (0x40 if self.kvm_request[i] else 0)
         byte1 = (0x01 if self.m1kvm[i] else 0) | (0x02 if self.m2kvm[i] else 0) \
             | (0x20 if self.error_led[i] else 0) | (0x40 if self.kvm_owner == b else 0) \
             | (0x80 if self.blade_hot(b) else 0)
@@ -380,6 +402,7 @@ class Device(bmc.Bmc):
 
     def handle_raw_request(self, request, session):
         handler = self.handlers.get((request['netfn'], request['command']))
+        self.session = session      # the session of the request, for SOL
         if handler is None:
             session.send_ipmi_response(code=0xC1)
             return
@@ -400,6 +423,7 @@ class CMM(Device):
     def __init__(self, chassis, address, port):
         super().__init__(chassis, address, port)
         self.prodid = 0x0c01
+        self.sol = None
         c = chassis
         oem = {
             0x01: lambda d: self.checked(c.system_info(d[0])),
@@ -452,7 +476,8 @@ class CMM(Device):
             (APP, 0x02): lambda d: b'', (APP, 0x34): self.send_message,
             (APP, 0x43): self.set_user_access, (APP, 0x44): self.get_user_access,
             (APP, 0x45): self.set_user_name, (APP, 0x46): self.get_user_name,
-            (APP, 0x47): self.set_user_password,
+            (APP, 0x47): self.set_user_password, (APP, 0x48): self.activate_payload,
+            (APP, 0x49): self.deactivate_payload, (TRANSPORT, 0x21): self.set_sol_config,
             (TRANSPORT, 0x01): self.set_lan, (TRANSPORT, 0x02): self.get_lan,
             (STORAGE, 0x20): lambda d: self.sel_info(d, c.sdr), (STORAGE, 0x22): self.reserve_sel,
             (STORAGE, 0x23): lambda d: self.get_sel_entry(d, c.sdr),
@@ -630,7 +655,8 @@ class CMM(Device):
         the BMC of blade b, which answers its LAN parameters; its IPMB response is the reply."""
         b, rq = d[0] & 0x0F, d[1:]
         need(len(rq) >= 7 and sum(rq[0:3]) & 0xFF == 0 and sum(rq[3:]) & 0xFF == 0, 0xCC)
-        need(1 <= b <= 10 and self.chassis.present['blade'][b - 1], 0x83)    # no BMC acknowledges
+        need(1 <= b <= 10 and self.chassis.present['blade'][b - 1] and self.chassis.bmc_card[b - 1],
+             0x83)      # no BMC acknowledges
         netfn, cmd, lan = rq[1] >> 2, rq[5], self.chassis.blade_lan[b - 1]
         handler = {(TRANSPORT, 0x01): self.set_lan, (TRANSPORT, 0x02): self.get_lan}.get((netfn, cmd))
         try:
@@ -669,6 +695,26 @@ class CMM(Device):
         record = sel[i][1]
         return struct.pack('<H', following) + (record[offset:] if count == 0xFF else record[offset:offset + count])
 
+    # --- SOL: the console of the blade that holds the KVM ---
+    def set_sol_config(self, d):
+        need(d[1] in self.chassis.sol_config, 0x80)     # parameter not supported
+        self.chassis.sol_config[d[1]] = d[2:]
+        return b''
+
+    def activate_payload(self, d):
+        need(d[0] == 1 and d[1] == 1, 0xCC)                 # SOL, instance 1
+        need(self.chassis.sol_config[1][0] & 1, 0x81)       # SOL disabled
+        need(self.sol is None, 0x80)                        # active on a session already
+        self.sol = SOL(self, self.session)
+        # auxiliary data, in- and outbound payload size, the UDP port, no VLAN
+        return bytes(4) + struct.pack('<HHHH', 255, 255, self.port, 0xFFFF)
+
+    def deactivate_payload(self, d):
+        need(d[0] == 1 and d[1] == 1, 0xCC)
+        need(self.sol is not None, 0x80)                    # not active
+        self.sol.end()
+        return b''
+
     def delete_sel_entry(self, d):
         record_id = struct.unpack('<H', d[2:4])[0]
         before = len(self.chassis.sel)
@@ -681,6 +727,46 @@ class CMM(Device):
         if d[5] == 0xAA:
             self.chassis.sel = []
         return b'\x01'
+
+
+class SOL:
+    """The SOL payload (IPMI 2.0 section 15.9) active on a session: the console of the blade that
+    held the KVM at activation. A packet of the client is acknowledged (sequence number 0, its own
+    number, the characters taken) and its keys go to the console once, a repeated one is not
+    passed on again; what the console prints goes out numbered 1 to 15, the banner a moment after
+    the activation reply, when the client listens."""
+
+    def __init__(self, device, session):
+        self.device, self.chassis, self.session = device, device.chassis, session
+        self.blade, self.seq, self.got = self.chassis.kvm_owner, 0, 0
+        session.sol, session.sol_handler = self, self.received
+        # a wait in pyghmi's loop, which calls _timedout at its end
+        ipmisession.Session.waiting_sessions[self] = {'ipmisession': session,
+                                                      'timeout': ipmisession._monotonic_time() + 0.5}
+
+    def _timedout(self):
+        if self.session.sol is self:
+            self.send(self.chassis.console_banner(self.blade))
+
+    def packet(self, payload):
+        self.session.send_payload(payload, constants.payload_types['sol'], retry=False)
+
+    def send(self, text):
+        self.seq = self.seq % 15 + 1
+        self.packet(bytes([self.seq, 0, 0, 0]) + text)
+
+    def received(self, payload):
+        seq, keys = payload[0] & 0x0F, bytes(payload[4:])
+        if seq == 0:        # an acknowledge of ours
+            return
+        self.packet(bytes([0, seq, len(keys), 0]))
+        if seq != self.got:
+            self.got = seq
+            self.send(self.chassis.console_input(self.blade, keys))
+
+    def end(self):
+        self.session.sol = self.session.sol_handler = None
+        self.device.sol = None
 
 
 class KVMChip:
@@ -823,6 +909,8 @@ def main():
     address = sys.argv[1] if len(sys.argv) > 1 else '127.0.0.2'
     port = int(sys.argv[2]) if len(sys.argv) > 2 else 623
     CMM(Chassis(address), address, port)
+    # pyghmi's loop wakes its I/O thread (e.g. for SOL's banner) by a byte sent to its first socket
+    ipmisession.myself = address
     if len(sys.argv) > 3:
         Server(Chassis(sys.argv[3]), sys.argv[3], port)
     bmc.Bmc.listen()

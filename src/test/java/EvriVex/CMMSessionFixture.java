@@ -145,6 +145,15 @@ public class CMMSessionFixture {
         return chassis;
     }
 
+    /** The blade that has the KVM now, 0 for none. */
+    public static int kvmOwner() {
+        BladeSystemEntity chassis = chassis();
+        for (int i = 0; i < chassis.getBlades().length; i++)
+            if (chassis.getBlades()[i].getKvmEnable() > 0)
+                return i + 1;
+        return 0;
+    }
+
     public boolean disconnectBannerShown() {
         return panel.isDisconnect && panel.jDisconnectPanel.isVisible();
     }

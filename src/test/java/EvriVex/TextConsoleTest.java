@@ -108,6 +108,31 @@ class TextConsoleTest {
     }
 
     @Test
+    void chassisConsoleOfTheBladeWithTheKVM() throws Exception {
+        CMMSessionFixture chassis = new CMMSessionFixture();
+        int owner = CMMSessionFixture.kvmOwner();
+        try {
+            chassis.login("ADMIN", "ADMIN");
+            CMMSOLPanel tab = chassis.panel.cmmSOLPanel;
+            // blade 5 has no BMC card of its own, so the tab lets keys through
+            tab.cmmKVMSwitchSubPanel.jB5Button_actionPerformed(null);
+            assertTrue(waitFor(() -> chassis.labelBlade(5).getKVMVisible() && !tab.jInfoLabel.isVisible()));
+            SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tab.solPanel, L.t("sol.Start")).doClick());
+            JTextPane console = IPMISessionFixture.find(tab.solPanel, JTextPane.class);
+            assertTrue(waitFor(() -> screen(console).contains("Blade 5 serial console")), screen(console));
+            for (char c : "hello\n".toCharArray()) {
+                key(console, KeyEvent.getExtendedKeyCodeForChar(c), c);
+            }
+            assertTrue(waitFor(() -> screen(console).contains("blade5> hello")), screen(console));
+            SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tab.solPanel, L.t("sol.stop_console_redirection")).doClick());
+            assertTrue(waitFor(() -> IPMISessionFixture.button(tab.solPanel, L.t("sol.Start")).isEnabled() && !tab.solPanel.isSOLActivated));
+        } finally {
+            chassis.kvmSwitch().requestKVM(owner);
+            chassis.close();
+        }
+    }
+
+    @Test
     void consoleRedirectionOverIPMI15() throws Exception {
         // what the connection settings write for a device set to IPMI 1.5
         ConfigAccessor versions = ConfigAccessor.getInstance(".\\", "version.properties");

@@ -1,6 +1,7 @@
 package EvriVex.blade;
 
 import static EvriVex.CMMSessionFixture.chassis;
+import static EvriVex.CMMSessionFixture.kvmOwner;
 import static EvriVex.CMMSessionFixture.onEDT;
 import static EvriVex.CMMSessionFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -96,14 +97,6 @@ class CMMSessionPanelsTest {
             blade4.jUIDCheckBox_actionPerformed(null);
             waitFor("UID of blade 4 off again", 30, () -> chassis().getBlades()[3].getUidEnable() == 0);
         }
-    }
-
-    static int kvmOwner() {
-        BladeSystemEntity chassis = chassis();
-        for (int i = 0; i < chassis.getBlades().length; i++)
-            if (chassis.getBlades()[i].getKvmEnable() > 0)
-                return i + 1;
-        return 0;
     }
 
     @Test
