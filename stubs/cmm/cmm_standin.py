@@ -20,6 +20,8 @@ uploaded floppy image and its CRC-32, the share parameters of a mount, what each
 holds, the firmware image received and the version in it. Nothing is read from a share: a mount
 records where the image is. Its own command netFn 0x32 cmd 0xFF [drive] gives the length and
 CRC-32 (4 bytes each, LSB first) of the image in the drive, drive 0 of the last firmware flashed.
+The server also answers its IPM Device tab (chassis status and control, ACPI power state, UID
+LED) from the power and UID state it keeps.
 
 Test control, a command of this stand-in's own: netFn 0x30 cmd 0xFF data [fault, module, on]
 sets or clears a fault (FAULTS below); every reply and the SEL then follow it.
@@ -91,7 +93,7 @@ class Session(serversession.ServerSession):
 
 serversession.ServerSession = Session
 
-OEM, APP, STORAGE, TRANSPORT, KVM = 0x30, 0x06, 0x0A, 0x0C, 0x32
+CHASSIS, OEM, APP, STORAGE, TRANSPORT, KVM = 0x00, 0x30, 0x06, 0x0A, 0x0C, 0x32
 
 # fault kinds of the control command
 BLADE_HOT, PS_FAIL, PS_FAN, CMM_FAIL, GB_ERROR, IB_HOT = range(1, 7)
@@ -894,15 +896,36 @@ class KVMChip:
 class Server(Device):
     """A server whose BMC is the KVM chip: Get Device ID carries the chip's manufacturer id
     (0x0028C5) and the GUID that of a KVM board, so a server session shows the KVM and virtual
-    media tabs; it answers the chip's commands and the product id of IPMIOEMCommand."""
+    media tabs; it answers the chip's commands and the product id of IPMIOEMCommand, and the IPM
+    Device tab's chassis status and control, ACPI power state and UID LED (OEM 0x0D on, 0x0E off,
+    0x10 present) from the power and UID state it keeps."""
 
     guid = bytes([2, 0, 0, 0xFF, 0xFE, 0, 0, 0, 8, 9, 10, 11, 12, 13, 14, 15])
 
     def __init__(self, chassis, address, port):
         super().__init__(chassis, address, port)
         self.mfgid, self.prodid = 0x0028C5, 0x0001
+        self.power, self.uid = True, False
         self.handlers[(OEM, 0x21)] = lambda d: b'\x01\x00'
         self.handlers.update(KVMChip(b'2.01.15', b'server').handlers)
+        self.handlers.update({
+            (CHASSIS, 0x01): lambda d: bytes([self.power, 0, 0x60 if self.uid else 0x40]),   # identify state
+            (CHASSIS, 0x02): self.chassis_control,
+            (APP, 0x07): lambda d: bytes([0 if self.power else 5, 0]),      # S0/G0 or S5/G2, D0
+            (OEM, 0x0D): lambda d: self.set_uid(True), (OEM, 0x0E): lambda d: self.set_uid(False),
+            (OEM, 0x10): lambda d: b'\x01',
+        })
+
+    def chassis_control(self, d):
+        """0 power down, 1 up, 2 cycle, 3 hard reset, 5 soft shutdown"""
+        need(d[0] in (0, 1, 2, 3, 5), 0xCC)
+        need(self.power or d[0] in (0, 1, 5), 0xD5)    # a cycle or reset needs the power on
+        self.power = d[0] in (1, 2, 3)
+        return b''
+
+    def set_uid(self, on):
+        self.uid = on
+        return b''
 
 
 def main():

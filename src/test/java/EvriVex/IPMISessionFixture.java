@@ -52,20 +52,25 @@ public class IPMISessionFixture {
     JFrame frame;
 
     public IPMISessionFixture() throws Exception {
+        this(NAME, IP);
+    }
+
+    /** The session of another server, e.g. the chassis stand-in's KVM-chip server. */
+    public IPMISessionFixture(String name, String ip) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             if (EvriVex_2.getInstance() == null)
                 EvriVex_2.instance = new EvriVex_2();
             EvriVex_2 main = EvriVex_2.getInstance();
-            if (main.xDeviceFile.getDevice(NAME).isEmpty())
-                main.xDeviceFile.addDevice(NAME, IP, "ipmi_sim");
+            if (main.xDeviceFile.getDevice(name).isEmpty())
+                main.xDeviceFile.addDevice(name, ip, "ipmi_sim");
             if (answerer == null) {
                 answerer = new Timer(200, e -> answerDialogs());
                 answerer.start();
             }
             xMessage.addPropertyChangeListener("text", e -> messages.add((String) e.getNewValue()));
-            session = new IPMISession(NAME, IP, "ipmi_sim", xMessage, main.xDeviceFile);
+            session = new IPMISession(name, ip, "ipmi_sim", xMessage, main.xDeviceFile);
             session.Session.TopMost = main;
-            frame = new JFrame(NAME);
+            frame = new JFrame(name);
             frame.getContentPane().add(session);
             frame.setSize(800, 700);
             frame.setVisible(true);
@@ -213,8 +218,12 @@ public class IPMISessionFixture {
      * read or put back its state; null when the login failed.
      */
     public static IPMIMessage raw(int netFnLun, int cmd, int... data) {
+        return raw(IP, netFnLun, cmd, data);
+    }
+
+    public static IPMIMessage raw(String ip, int netFnLun, int cmd, int... data) {
         IPMIInterfaceConfig config = new IPMIInterfaceConfig();
-        config.setIp(IP);
+        config.setIp(ip);
         config.setUserName("ADMIN");
         config.setPassword("ADMIN");
         IPMICommand command = new IPMISELCommand(null);

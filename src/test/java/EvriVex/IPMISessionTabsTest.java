@@ -218,6 +218,36 @@ class IPMISessionTabsTest {
     }
 
     @Test
+    void kvmChipServerSwitchesItsUIDLedAndPower() throws Exception {
+        String server = System.getProperty("server.ip", "127.0.0.4");    // the chassis stand-in's
+        IPMISessionFixture kvmChip = new IPMISessionFixture("KVM-chip server", server);
+        try {
+            kvmChip.login("ADMIN", "ADMIN");
+            IPMDevice20 device = kvmChip.session.IPMDevicePane20;
+            kvmChip.open(device);
+            AbstractButton uid = field(device, "jBlinkLEDButton");
+            assertTrue(uid.isShowing());
+            click(uid);
+            waitFor("the UID LED on", 30, () -> uid.getText().equals(L.t("device.Stop_Blinking_UID_LED")));
+            assertEquals(0x20, raw(server, 0x00, 0x01).data[2] & 0x30);
+            click(uid);
+            waitFor("the UID LED off", 30, () -> uid.getText().equals(L.t("device.Blink_UID_LED")));
+
+            JLabel led = field(device, "PowerLED");
+            power(device, "jPowerDown", "device.power-down_command_was_sent");
+            assertEquals(0, raw(server, 0x00, 0x01).data[0] & 1);
+            device.jRefreshActionPerformed(null);
+            waitFor("the power off", 30, () -> led.getText().equals("Off"));
+            power(device, "jPowerUp", "device.power-up_command_was_sent");
+            device.jRefreshActionPerformed(null);
+            waitFor("the power on", 30, () -> led.getText().equals("On"));
+        } finally {
+            raw(server, 0x00, 0x02, 1);
+            kvmChip.close();
+        }
+    }
+
+    @Test
     void lanAndSnmpSettingsAreReadAndWritten() throws Exception {
         BMC_Manage20 lan = fixture.session.BMCPane20;
         fixture.open(lan);
