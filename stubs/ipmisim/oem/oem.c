@@ -14,7 +14,11 @@
  *   netFn 0Ch  01h / 02h Set / Get LAN Configuration Parameters, kept here per channel for those
  *              ipmi_sim doesn't keep: 10 ARP control, 16 community string, 17 number of alert
  *              destinations (4, read only), 18 destination type and 19 destination address of
- *              set selectors 0..4; the others go to ipmi_sim's own handlers
+ *              set selectors 0..4; the others go to ipmi_sim's own handlers. Channel 0 is the
+ *              IPMI 1.5 card's LAN channel (EvriVex.BMC_Manage): it reads and writes channel 1's
+ *              parameters (3 IP, 5 MAC, 6 netmask, 12/13 gateway IP/MAC, 16, 17, 19) with the
+ *              addresses and MACs lowest byte first and its destinations 0..3 as set selectors
+ *              1..4, read back with set selector 0, so one never set reads as all zero
  *   netFn 0Ah  12h Write FRU Data: refused (80h, write-protected) while the FRU is locked
  *   SOL (payload 1): a new activation starts its packet numbering afresh (see sol() below)
  * Build: gcc -shared -fPIC -o oem.so oem.c   (headers from Debian's libopenipmi-dev)
@@ -163,6 +167,62 @@ lan_config(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
     }
 }
 
+static void
+flip(unsigned char *p, int n)
+{
+    unsigned char c;
+    int i;
+
+    for (i = 0; i < n / 2; i++) {
+	c = p[i];
+	p[i] = p[n - 1 - i];
+	p[n - 1 - i] = c;
+    }
+}
+
+/* a LAN parameter's value between channel 1's byte order and the card's, lowest byte first */
+static void
+card_order(int param, unsigned char *value)
+{
+    switch (param) {
+    case 3: case 6: case 12: flip(value, 4); break;
+    case 5: case 13: flip(value, 6); break;
+    case 19: flip(value + 3, 4); flip(value + 7, 6); break;
+    }
+}
+
+static void
+card_lan_config(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
+		unsigned int *rdata_len, void *cb_data)
+{
+    int set = msg->cmd == 0x01, param = msg->len >= 2 ? msg->data[1] : -1;
+    unsigned char data[24] = { 1 };
+    msg_t m = *msg;
+
+    if (msg->len < 2 || (msg->data[0] & 0x0f) != 0) {
+	lan_config(mc, msg, rdata, rdata_len, cb_data);
+	return;
+    }
+    if (msg->len > sizeof(data) || (!set && msg->len < 3)) {
+	rdata[0] = 0xc7;
+	*rdata_len = 1;
+	return;
+    }
+    memcpy(data + 1, msg->data + 1, msg->len - 1);
+    m.data = data;
+    m.len = set ? msg->len : 4;
+    if (param == 19)
+	data[2]++;
+    if (set)
+	card_order(param, data + 2);
+    lan_config(mc, &m, rdata, rdata_len, cb_data);
+    if (!set && rdata[0] == 0 && *rdata_len > 2) {
+	card_order(param, rdata + 2);
+	if (param == 19)
+	    rdata[2] = 0;
+    }
+}
+
 /*
  * ipmi_sim takes a SOL packet whose sequence number is that of the last one it took as a resend,
  * across activations too; a new activation starts afresh, so before its first packet, when that
@@ -281,8 +341,8 @@ ipmi_sim_module_init(sys_data_t *sys, const char *initstr)
 	    lan[i].type[j][0] = lan[i].address[j][0] = j;
     }
     ipmi_emu_register_cmd_handler(IPMI_STORAGE_NETFN, 0x12, write_fru, NULL);
-    ipmi_emu_register_cmd_handler(IPMI_TRANSPORT_NETFN, 0x01, lan_config, NULL);
-    ipmi_emu_register_cmd_handler(IPMI_TRANSPORT_NETFN, 0x02, lan_config, NULL);
+    ipmi_emu_register_cmd_handler(IPMI_TRANSPORT_NETFN, 0x01, card_lan_config, NULL);
+    ipmi_emu_register_cmd_handler(IPMI_TRANSPORT_NETFN, 0x02, card_lan_config, NULL);
     ipmi_emu_register_cmd_handler(IPMI_APP_NETFN, 0x48, activate, NULL);
     ipmi_emu_register_cmd_handler(IPMI_CHASSIS_NETFN, 0x01, get_chassis_status, NULL);
     ipmi_emu_register_cmd_handler(IPMI_APP_NETFN, 0x07, get_acpi_power_state, NULL);

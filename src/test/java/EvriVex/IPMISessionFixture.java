@@ -183,6 +183,19 @@ public class IPMISessionFixture {
                 || logout.isEnabled() && session.jTabbedPane1.getTabCount() > 1 && session.label.getText().length() > 0);
     }
 
+    /** A session set to IPMI 1.5 (as Edit > IPMI Security saves it), logged in as ADMIN. */
+    public static IPMISessionFixture ipmi15() throws Exception {
+        ConfigAccessor versions = ConfigAccessor.getInstance(".\\", "version.properties");
+        versions.setProperty(NAME, "0|0");
+        try {
+            IPMISessionFixture fixture = new IPMISessionFixture();
+            fixture.login("ADMIN", "ADMIN");
+            return fixture;
+        } finally {
+            versions.removeProperty(NAME);
+        }
+    }
+
     public List<String> tabs() throws Exception {
         return onEDT(() -> {
             List<String> titles = new ArrayList<String>();

@@ -32,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -43,8 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The tabs of a server session logged in as ADMIN on the stand-in BMC (RMCP+, found by auto
- * detection), each opened by selecting it and worked through its own buttons; what a test changes
- * on the stand-in is put back.
+ * detection; the IPMI 1.5 tests log in a session of their own set to 1.5), each opened by
+ * selecting it and worked through its own buttons; what a test changes on the stand-in is put back.
  */
 class IPMISessionTabsTest {
     static IPMISessionFixture fixture;
@@ -334,6 +335,50 @@ class IPMISessionTabsTest {
             raw(0x18, 0x45, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
             raw(0x18, 0x47, 5, 0);
             raw(0x18, 0x43, 0x81, 5, 0x0F, 0);
+        }
+    }
+
+    @Test
+    void lanSettingsOfAnIPMI15SessionAreThoseOfChannel1() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        BMC_Manage lan = card.session.BMCPane;
+        try {
+            raw(0x30, 0x01, 1, 3, 127, 0, 0, 7);
+            card.said();
+            card.open(lan);
+            card.said("Loading BMC Setting Information done");
+            JTextField ip = field(lan, "jIPAddress");
+            JTextField community = field(lan, "jCommunity");
+            JTable destinations = field(lan, "jSNMPTable");
+            assertEquals("127.0.0.7", ip.getText());
+            assertEquals("public", community.getText());
+            assertEquals("", destinations.getValueAt(0, 0));
+
+            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.9"));
+            card.said();
+            click(field(lan, "jUpdateLAN"));
+            card.said("Loading LAN Configuration Information done");
+            assertEquals("127.0.0.9", ip.getText());
+            assertArrayEquals(new byte[] {17, 127, 0, 0, 9}, raw(0x30, 0x02, 1, 3, 0, 0).data);
+
+            SwingUtilities.invokeAndWait(() -> {
+                community.setText("evrivex");
+                destinations.setValueAt("127.0.0.1", 0, 0);
+                destinations.setValueAt("00:11:22:33:44:55", 0, 1);
+            });
+            card.said();
+            click(field(lan, "jUpdateSNMP"));
+            card.said("Loading SNMP Information done");
+            JTable reread = field(lan, "jSNMPTable");
+            assertEquals("evrivex", community.getText());
+            assertEquals("127.0.0.1", reread.getValueAt(0, 0));
+            assertEquals("00:11:22:33:44:55", reread.getValueAt(0, 1));
+            assertArrayEquals(new byte[] {17, 1, 0, 0, 127, 0, 0, 1, 0, 0x11, 0x22, 0x33, 0x44, 0x55}, raw(0x30, 0x02, 1, 19, 1, 0).data);
+        } finally {
+            raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 16, 'p', 'u', 'b', 'l', 'i', 'c', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 19, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            card.close();
         }
     }
 
