@@ -13,13 +13,13 @@
  * (character accumulate interval, send threshold); the others go to ipmi_sim's own handlers.
  * and the IPMI 1.5 OEM authentication type (5) that the 1.5 sessions of EvriVex (the TCR's
  * session) use and that ipmi_sim has no handler for (it crashes): its auth code is what the
- * client sends for it, 16 zero bytes (the OEM algorithm itself isn't known here); lan.conf
- * can't name it, so the module allows it on LAN channel 1 for every privilege level. The client
- * sends the session's other messages unauthenticated and reads the replies so: once the
- * Activate Session reply is signed, such a session goes on with authentication type none.
+ * client computes for it, that of MD5 (over password, session ID, message, sequence, password),
+ * checked against the user's password; lan.conf can't name it, so the module allows it on LAN
+ * channel 1 for every privilege level. The client sends the session's other messages
+ * unauthenticated and reads the replies so: once the Activate Session reply is signed, such a
+ * session goes on with authentication type none.
  * Build: gcc -shared -fPIC -o tcr.so tcr.c   (headers from Debian's libopenipmi-dev)
  */
-#include <errno.h>
 #include <stdio.h>
 #include <string.h>
 #include <unistd.h>
@@ -145,36 +145,14 @@ sol_config(lmc_data_t *mc, msg_t *msg, unsigned char *rdata,
 }
 
 static int
-oem_auth_init(unsigned char *password, ipmi_authdata_t *handle, void *info,
-	      void *(*mem_alloc)(void *info, int size), void (*mem_free)(void *info, void *data))
-{
-    *handle = NULL;
-    return 0;
-}
-
-static int
 oem_auth_gen(ipmi_authdata_t handle, ipmi_auth_sg_t data[], void *output)
 {
     int i;
 
-    memset(output, 0, 16);
     for (i = 1; i <= MAX_SESSIONS; i++)
 	if (!lan->sessions[i].rmcpplus && lan->sessions[i].authtype == IPMI_AUTHTYPE_OEM)
 	    lan->sessions[i].authtype = IPMI_AUTHTYPE_NONE;
-    return 0;
-}
-
-static int
-oem_auth_check(ipmi_authdata_t handle, ipmi_auth_sg_t data[], void *code)
-{
-    static const unsigned char zero[16];
-
-    return memcmp(code, zero, 16) ? EINVAL : 0;
-}
-
-static void
-oem_auth_cleanup(ipmi_authdata_t handle)
-{
+    return ipmi_auths[IPMI_AUTHTYPE_MD5].authcode_gen(handle, data, output);
 }
 
 int
@@ -190,10 +168,8 @@ ipmi_sim_module_init(sys_data_t *s, const char *initstr)
     bind(udp, (struct sockaddr *) &bmc, sizeof(bmc));
     ipmi_emu_register_cmd_handler(0x08, 0x32, redirection_control, NULL);
     ipmi_emu_register_cmd_handler(0x08, 0x33, key, NULL);
-    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_init = oem_auth_init;
+    ipmi_auths[IPMI_AUTHTYPE_OEM] = ipmi_auths[IPMI_AUTHTYPE_MD5];
     ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_gen = oem_auth_gen;
-    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_check = oem_auth_check;
-    ipmi_auths[IPMI_AUTHTYPE_OEM].authcode_cleanup = oem_auth_cleanup;
     lan = s->chan_set[1]->chan_info;
     for (i = 0; i < NUM_PRIV_LEVEL; i++)
 	lan->channel.priv_info[i].allowed_auths |= 1 << IPMI_AUTHTYPE_OEM;

@@ -3,6 +3,7 @@ package EvriVex;
 import static EvriVex.IPMISessionFixture.NAME;
 import static EvriVex.IPMISessionFixture.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
@@ -93,5 +94,19 @@ class IPMISessionLoginTest {
         login("ADMIN", "wrong");
         assertEquals(L.t("login.Unable_to_activate_a_session_please_check_ID_and_Password"), fixture.xMessage.getText());
         assertEquals(Arrays.asList(L.t("login.Login")), fixture.tabs());
+    }
+
+    @Test
+    void ipmi15LogsInOnlyWithTheRightPassword() throws Exception {
+        choose(c -> c.jRadioButtonIPMI15.setSelected(true));
+        login("OPER", "wrong");
+        assertEquals(L.t("login.Unable_to_activate_a_session_please_check_ID_and_Password"), fixture.xMessage.getText());
+        assertEquals(Arrays.asList(L.t("login.Login")), fixture.tabs());
+        fixture.close();
+
+        login("OPER", "OPER");
+        assertEquals(0, fixture.session.Session.IPMIVersion);
+        assertEquals(3, fixture.session.Session.MaxLevel[0]);
+        assertTrue(fixture.tabs().contains(L.t("login.IPM_Device")));
     }
 }

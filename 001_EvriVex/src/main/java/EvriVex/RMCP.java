@@ -23,6 +23,7 @@ public class RMCP
     public static final byte AUTH_NONE = 0;
     public static final byte AUTH_MD5 = 2;
     public static final byte AUTH_STRAIGHT = 4;
+    public static final byte AUTH_OEM = 5;
 
     static final int REST = -1;     // the remaining data bytes as one field
     static final int TEXT = -2;     // the remaining data bytes as a string
@@ -140,8 +141,8 @@ public class RMCP
 
     /**
      * The IPMI 1.5 auth code: MD5 over password, session ID, message, session sequence and password
-     * (password null padded to 16 bytes); the password itself for straight password; 16 zero bytes
-     * for the other kinds.
+     * (password null padded to 16 bytes), for MD5 and for the OEM type of the 1.5 card's sessions;
+     * the password itself for straight password; 16 zero bytes for the other kinds.
      */
     public static byte[] authCode(byte authType, byte[] sessionID, byte[] message, byte[] sessionSeq, byte[] password)
     {
@@ -149,7 +150,7 @@ public class RMCP
         System.arraycopy(password, 0, pad, 0, Math.min(password.length, 16));
         if (authType == AUTH_STRAIGHT)
             return pad;
-        if (authType != AUTH_MD5)
+        if (authType != AUTH_MD5 && authType != AUTH_OEM)
             return new byte[16];
         try
         {
