@@ -382,21 +382,8 @@ class IPMISessionTabsTest {
         }
     }
 
-    @Test
-    void pagerSettingsOpenForTheSelectedUser() throws Exception {
-        // the IPMI 1.5 card's users tab; paging settings are the card's text commands, which no
-        // stand-in answers (nothing at 127.0.0.9), so the dialog keeps its defaults
-        Users users = new Users();
-        CSession card = new CSession();
-        card.SIP = "127.0.0.9";
-        card.IPMIVersion = 0;
-        UDPSocket socket = new UDPSocket(1, 0);
-        socket.setRetry(false);
-        users.preset(socket, card, new JLabel());
-        SwingUtilities.invokeAndWait(() -> {
-            users.model.addRow(new Object[] {"3", "OPER", "Operator"});
-            users.jUserTable.setRowSelectionInterval(0, 0);
-        });
+    /** Opens the Pager dialog of the selected user and waits until it shows. */
+    static PagerSetting pager(Users users) throws Exception {
         click(users.jPager);
         PagerSetting[] pager = new PagerSetting[1];
         waitFor("the paging settings", 60, () -> onEDT(() -> {
@@ -405,9 +392,45 @@ class IPMISessionTabsTest {
                     pager[0] = (PagerSetting) w;
             return pager[0] != null;
         }));
-        assertEquals("OPER", ((JLabel) field(pager[0], "jUserName")).getText());
-        assertTrue(!((AbstractButton) field(pager[0], "jButton1")).isEnabled());
-        SwingUtilities.invokeAndWait(() -> pager[0].dispose());
+        return pager[0];
+    }
+
+    /** Sets the pager mode and ID, presses Update and closes the dialog. */
+    static void update(PagerSetting pager, int mode, String id) throws Exception {
+        JComboBox<?> modes = field(pager, "jComboBox1");
+        JTextField pagerID = field(pager, "jPagerID");
+        AbstractButton update = field(pager, "jButton1");
+        SwingUtilities.invokeAndWait(() -> {
+            modes.setSelectedIndex(mode);
+            pagerID.setText(id);
+            update.doClick();
+            pager.dispose();
+        });
+    }
+
+    @Test
+    void pagerSettingsOfAnIPMI15SessionAreStoredAndTested() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        Users users = card.session.UsersPane;
+        try {
+            card.open(users);
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(1, 1));
+            PagerSetting pager = pager(users);
+            assertEquals("ADMIN", ((JLabel) field(pager, "jUserName")).getText());
+            assertTrue(((AbstractButton) field(pager, "jButton1")).isEnabled());
+            assertEquals("ATZ", ((JTextField) field(pager, "jModemInitStr")).getText());
+            update(pager, 2, "4711");
+
+            PagerSetting again = pager(users);
+            assertEquals("4711", ((JTextField) field(again, "jPagerID")).getText());
+            assertEquals(2, ((JComboBox<?>) field(again, "jComboBox1")).getSelectedIndex());
+            IPMISessionFixture.input = "test";
+            click(field(again, "jButton3"));
+            waitFor("the test page", 60, () -> IPMISessionFixture.dialogs.contains("Paging Call Schedlued!"));
+            update(again, 0, "");
+        } finally {
+            card.close();
+        }
     }
 
     static int[] toInts(byte[] bytes) {

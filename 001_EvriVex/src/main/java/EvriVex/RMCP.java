@@ -200,7 +200,9 @@ public class RMCP
             int size = sizes[i] < 0 ? data.length - offset : Math.min(sizes[i], data.length - offset);
             if (sizes[i] == TEXT)
             {
-                retValue.addElement(new String(data, offset, size).trim());
+                // a text command's piece as sent: its fields end in BEL, which trim() would cut
+                String text = new String(data, offset, size);
+                retValue.addElement(cmd == 0x30 ? text : text.trim());
             }
             else
             {
