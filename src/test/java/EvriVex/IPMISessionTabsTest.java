@@ -32,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -43,8 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The tabs of a server session logged in as ADMIN on the stand-in BMC (RMCP+, found by auto
- * detection), each opened by selecting it and worked through its own buttons; what a test changes
- * on the stand-in is put back.
+ * detection; the IPMI 1.5 tests log in a session of their own set to 1.5), each opened by
+ * selecting it and worked through its own buttons; what a test changes on the stand-in is put back.
  */
 class IPMISessionTabsTest {
     static IPMISessionFixture fixture;
@@ -368,20 +369,51 @@ class IPMISessionTabsTest {
     }
 
     @Test
-    void pagerSettingsOpenForTheSelectedUser() throws Exception {
-        // the IPMI 1.5 card's users tab; paging settings are the card's text commands, which no
-        // stand-in answers (nothing at 127.0.0.9), so the dialog keeps its defaults
-        Users users = new Users();
-        CSession card = new CSession();
-        card.SIP = "127.0.0.9";
-        card.IPMIVersion = 0;
-        UDPSocket socket = new UDPSocket(1, 0);
-        socket.setRetry(false);
-        users.preset(socket, card, new JLabel());
-        SwingUtilities.invokeAndWait(() -> {
-            users.model.addRow(new Object[] {"3", "OPER", "Operator"});
-            users.jUserTable.setRowSelectionInterval(0, 0);
-        });
+    void lanSettingsOfAnIPMI15SessionAreThoseOfChannel1() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        BMC_Manage lan = card.session.BMCPane;
+        try {
+            raw(0x30, 0x01, 1, 3, 127, 0, 0, 7);
+            card.said();
+            card.open(lan);
+            card.said("Loading BMC Setting Information done");
+            JTextField ip = field(lan, "jIPAddress");
+            JTextField community = field(lan, "jCommunity");
+            JTable destinations = field(lan, "jSNMPTable");
+            assertEquals("127.0.0.7", ip.getText());
+            assertEquals("public", community.getText());
+            assertEquals("", destinations.getValueAt(0, 0));
+
+            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.9"));
+            card.said();
+            click(field(lan, "jUpdateLAN"));
+            card.said("Loading LAN Configuration Information done");
+            assertEquals("127.0.0.9", ip.getText());
+            assertArrayEquals(new byte[] {17, 127, 0, 0, 9}, raw(0x30, 0x02, 1, 3, 0, 0).data);
+
+            SwingUtilities.invokeAndWait(() -> {
+                community.setText("evrivex");
+                destinations.setValueAt("127.0.0.1", 0, 0);
+                destinations.setValueAt("00:11:22:33:44:55", 0, 1);
+            });
+            card.said();
+            click(field(lan, "jUpdateSNMP"));
+            card.said("Loading SNMP Information done");
+            JTable reread = field(lan, "jSNMPTable");
+            assertEquals("evrivex", community.getText());
+            assertEquals("127.0.0.1", reread.getValueAt(0, 0));
+            assertEquals("00:11:22:33:44:55", reread.getValueAt(0, 1));
+            assertArrayEquals(new byte[] {17, 1, 0, 0, 127, 0, 0, 1, 0, 0x11, 0x22, 0x33, 0x44, 0x55}, raw(0x30, 0x02, 1, 19, 1, 0).data);
+        } finally {
+            raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 16, 'p', 'u', 'b', 'l', 'i', 'c', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 19, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            card.close();
+        }
+    }
+
+    /** Opens the Pager dialog of the selected user and waits until it shows. */
+    static PagerSetting pager(Users users) throws Exception {
         click(users.jPager);
         PagerSetting[] pager = new PagerSetting[1];
         waitFor("the paging settings", 60, () -> onEDT(() -> {
@@ -390,9 +422,45 @@ class IPMISessionTabsTest {
                     pager[0] = (PagerSetting) w;
             return pager[0] != null;
         }));
-        assertEquals("OPER", ((JLabel) field(pager[0], "jUserName")).getText());
-        assertTrue(!((AbstractButton) field(pager[0], "jButton1")).isEnabled());
-        SwingUtilities.invokeAndWait(() -> pager[0].dispose());
+        return pager[0];
+    }
+
+    /** Sets the pager mode and ID, presses Update and closes the dialog. */
+    static void update(PagerSetting pager, int mode, String id) throws Exception {
+        JComboBox<?> modes = field(pager, "jComboBox1");
+        JTextField pagerID = field(pager, "jPagerID");
+        AbstractButton update = field(pager, "jButton1");
+        SwingUtilities.invokeAndWait(() -> {
+            modes.setSelectedIndex(mode);
+            pagerID.setText(id);
+            update.doClick();
+            pager.dispose();
+        });
+    }
+
+    @Test
+    void pagerSettingsOfAnIPMI15SessionAreStoredAndTested() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        Users users = card.session.UsersPane;
+        try {
+            card.open(users);
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(1, 1));
+            PagerSetting pager = pager(users);
+            assertEquals("ADMIN", ((JLabel) field(pager, "jUserName")).getText());
+            assertTrue(((AbstractButton) field(pager, "jButton1")).isEnabled());
+            assertEquals("ATZ", ((JTextField) field(pager, "jModemInitStr")).getText());
+            update(pager, 2, "4711");
+
+            PagerSetting again = pager(users);
+            assertEquals("4711", ((JTextField) field(again, "jPagerID")).getText());
+            assertEquals(2, ((JComboBox<?>) field(again, "jComboBox1")).getSelectedIndex());
+            IPMISessionFixture.input = "test";
+            click(field(again, "jButton3"));
+            waitFor("the test page", 60, () -> IPMISessionFixture.dialogs.contains("Paging Call Schedlued!"));
+            update(again, 0, "");
+        } finally {
+            card.close();
+        }
     }
 
     static int[] toInts(byte[] bytes) {
