@@ -8,9 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import EvriVex.CMMSessionFixture;
+import EvriVex.IPMISessionFixture;
 
-import com.velvera.ipmi.IPMICMMOEMCommand;
-import com.velvera.ipmi.IPMIMessage;
 import com.velvera.ipmi.IPMIMessagingCommand;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
 import com.velvera.ipmi.ISessionController;
@@ -163,12 +162,7 @@ class CMMSessionPanelsTest {
 
     /** the stand-in's own test command: netFn 0x30 cmd 0xFF [fault, module, on] */
     static void setFault(int fault, int module, boolean on) {
-        IPMICMMOEMCommand command = new IPMICMMOEMCommand(null);
-        ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
-        IPMIMessage message = new IPMIMessage();
-        message.setCommandAndData((byte) 0xC0, (byte) 0xFF, new byte[] {(byte) fault, (byte) module, (byte) (on ? 1 : 0)});
-        assertEquals(0, command.getIPMIInterface().send(message).completionCode);
-        session.closeSession();
+        assertEquals(0, IPMISessionFixture.raw(CMMSessionFixture.IP, 0xC0, 0xFF, fault, module, on ? 1 : 0).completionCode);
     }
 
     @Test

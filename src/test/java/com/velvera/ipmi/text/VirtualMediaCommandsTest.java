@@ -6,13 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.velvera.ipmi.text.SuperBladeToolTest.cmm;
 
+import EvriVex.IPMISessionFixture;
+
 import com.velvera.ipmi.ByteUtility;
 import com.velvera.ipmi.FirmwareFile;
-import com.velvera.ipmi.IPMIInterfaceConfig;
 import com.velvera.ipmi.IPMIMessage;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
-import com.velvera.ipmi.ISessionController;
-import com.velvera.ipmi.SessionControllerFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -42,17 +41,8 @@ class VirtualMediaCommandsTest {
 
     /** what the stand-in holds, by its own command netFn 0x32 cmd 0xFF [drive] (0: the firmware flashed) */
     static byte[] held(int drive) {
-        IPMIInterfaceConfig config = new IPMIInterfaceConfig();
-        config.setIp(CMM);
-        config.setUserName("ADMIN");
-        config.setPassword("ADMIN");
-        IPMIRaritanOEMCommand command = new IPMIRaritanOEMCommand(null);
-        ISessionController session = SessionControllerFactory.createSessionController(config, command);
-        assertNotNull(session);
-        IPMIMessage message = new IPMIMessage();
-        message.setCommandAndData(IPMIRaritanOEMCommand.NETFN_LUN, (byte) 0xFF, new byte[] {(byte) drive});
-        IPMIMessage reply = command.getIPMIInterface().send(message);
-        session.closeSession();
+        IPMIMessage reply = IPMISessionFixture.raw(CMM, IPMIRaritanOEMCommand.NETFN_LUN, 0xFF, drive);
+        assertNotNull(reply);
         return reply.completionCode == 0 ? reply.data : null;
     }
 
