@@ -390,6 +390,8 @@ class SuperBladeToolTest {
                 + "exec \"no such file\"\n"
                 + "ch " + BMC + "\n"
                 + "ipmi ver\n"
+                + "/\n"
+                + "\\1\n"
                 + "ch " + CMM + "\n"
                 + "nonsense\n"
                 + "help\n"
@@ -405,7 +407,8 @@ class SuperBladeToolTest {
         assertTrue(output.contains(" Blade 1  |"));
         assertTrue(output.contains("\nno such file (No such file or directory)\n"));
         assertTrue(output.contains("New CMM IP   : " + BMC));
-        assertTrue(output.contains("IPMI Version       = 2.0"));
+        assertTrue(output.contains("Command History:\n1    \\1    \t ipmi ver \n2    \\2    \t ch " + BMC + " \n"));
+        assertEquals(2, output.split("IPMI Version       = 2.0", -1).length - 1);
         assertTrue(output.contains("Invalid command"));
         assertTrue(output.contains("Runtime Info:"));
     }

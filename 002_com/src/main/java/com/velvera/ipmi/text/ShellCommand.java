@@ -289,7 +289,7 @@ public class ShellCommand extends SuperBladeCommand
 
         for (int i = 0; i < commandHistory.size(); i++)
         {
-            System.out.printf("", i + 1, "\\" + (i + 1), commandHistory.get(commandHistory.size() - i - 1));
+            System.out.printf("%-4d %-5s \t %s \n", i + 1, "\\" + (i + 1), commandHistory.get(commandHistory.size() - i - 1));
 
             if (i == 20 - 1)
             {
@@ -312,9 +312,9 @@ public class ShellCommand extends SuperBladeCommand
 
     public static void main(String args[])
     {
-        String input = "1 2 3 4 \"asdf asd fasdfa sdf\" ";
+        String input = "";
 
-        Pattern p = Pattern.compile("\".*?\"|\\S+");
+        Pattern p = Pattern.compile("");
         Matcher m = p.matcher(input);
         while (m.find())
         {
