@@ -100,17 +100,23 @@ public class CMMSessionFixture {
     }
 
     public static void waitFor(String what, int seconds, Check check) throws Exception {
+        if (!holds(seconds, check))
+            fail("timed out waiting for " + what + "; dialogs: " + dialogs);
+    }
+
+    /** Whether the check comes to hold within the given seconds, asked every 200 ms. */
+    static boolean holds(int seconds, Check check) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             try {
                 if (check.holds())
-                    return;
+                    return true;
             } catch (RuntimeException e) {
                 // not there yet
             }
             Thread.sleep(200);
         }
-        fail("timed out waiting for " + what + "; dialogs: " + dialogs);
+        return false;
     }
 
     public static <T> T onEDT(Callable<T> c) throws Exception {

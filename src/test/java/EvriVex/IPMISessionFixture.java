@@ -151,17 +151,8 @@ public class IPMISessionFixture {
     }
 
     public static void waitFor(String what, int seconds, CMMSessionFixture.Check check) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            try {
-                if (check.holds())
-                    return;
-            } catch (RuntimeException e) {
-                // not there yet
-            }
-            Thread.sleep(200);
-        }
-        org.junit.jupiter.api.Assertions.fail("timed out waiting for " + what + "; dialogs: " + dialogs + "; status: " + messages);
+        if (!CMMSessionFixture.holds(seconds, check))
+            org.junit.jupiter.api.Assertions.fail("timed out waiting for " + what + "; dialogs: " + dialogs + "; status: " + messages);
     }
 
     /** Forgets the texts shown so far. */
