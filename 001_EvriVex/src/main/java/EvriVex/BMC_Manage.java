@@ -33,6 +33,7 @@ public class BMC_Manage extends JPanel {
     int BRate[] = {4800, 9600, 19200, 38400, 57600, 115200};
     String []BKSetting = new String[2];
     String [][]BKSNMPServers;
+    int []SNMPDestIndex = new int[10];
     String BKCommunity;
     String BKSMTPServer;
     boolean [] RWChangable = new boolean[2];
@@ -256,8 +257,11 @@ public class BMC_Manage extends JPanel {
         SNMPServers[i][1] = "";
         BKSNMPServers[i][0] = "";
         BKSNMPServers[i][1] = "";
+        SNMPDestIndex[i] = i;
     }
         int j = 0;
+        int[] skipped = new int[iNumRec];
+        int nSkipped = 0;
         for(i=0;i<iNumRec;i++) {
             Session.lockout();
             Para.removeAllElements();
@@ -290,13 +294,17 @@ public class BMC_Manage extends JPanel {
                         xxt = ByteToMAC(BMCIP,7);
                         SNMPServers[j][1] = xxt;
                         BKSNMPServers[j][1] = xxt;
+                        SNMPDestIndex[j] = i;
                         j++;
                     }
                 }
                     else Message.setText("Getting LAN Configuration failed: SNMP Alerting Destinations ("+(i+1)+")");
                 } else Message.setText("Getting LAN Configuration failed: SNMP Alerting Destinations ("+(i+1)+")");
+            // A destination left empty or not read fills one of the rows after the used ones.
+            if(j == 0 || SNMPDestIndex[j - 1] != i) skipped[nSkipped++] = i;
             Session.releaselock();
         }
+        for(i = 0;i < nSkipped && j + i < 10;i++) SNMPDestIndex[j + i] = skipped[i];
     String toolTipStr[] = {"SNMP trap receiver's IP address", "SNMP trap receiver's MAC address"};
     jSNMPTable = new JTable(SNMPServers,ColumnHead );
     jSNMPTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -431,7 +439,7 @@ public class BMC_Manage extends JPanel {
      * Polls for the reply text to a command sent by LongAsciiCmd, appending each piece to
      * retString. Each poll reports how many characters have arrived so far, and polling stops once
      * the reply's first status byte has bit 0x40 set. The session lock is held for the whole loop.
-     * On return, retValue holds a two-byte length followed by the full reply string.
+     * On return, retValue holds a two-byte length followed by the reply string, complete when true is returned.
      */
     private boolean LongAsciiCmdGo(Vector retValue) {
         byte[] AuthType = new byte[1];
@@ -462,11 +470,18 @@ public class BMC_Manage extends JPanel {
                     retTemp = rmcpPacket.retValue;
                     bResult = true;
                 }
-                // retTemp keeps the last successfully parsed reply, so a poll with a nonzero
-                // completion code reads the previous reply's status and text again.
+                // retTemp is rmcpPacket.retValue, which is empty after a poll with a nonzero
+                // completion code, so such a poll ends the loop with the reply incomplete.
+                if(retTemp.size() == 0) {
+                    bResult = false;
+                    break;
+                }
                 byte[] retbytes = (byte[])retTemp.get(0);
                 retbyte = retbytes[0];
                 retString += (String)retTemp.get(1);
+            } else {
+                bResult = false;
+                break;
             }
             // The running received length goes into the next poll request. Byte 0 is OR-ed, so
             // high bits set by earlier polls stay set.
@@ -693,12 +708,15 @@ private void initComponents() {//GEN-BEGIN:initComponents
 private void jUpdateRS232ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jUpdateRS232ActionPerformed
     String[] cmd = {"BAUDRATE","PPP_INIT"};
         Vector retValue = new Vector(1);
+        boolean bUpdated = true;
         Session.Loading = TabId;
     Cursor csrTemp = new Cursor(Cursor.WAIT_CURSOR);
         setCursor(csrTemp);
 
         for(int i = 0;i < cmd.length;i++) {
             String xxs = "";
+            // A setting that was never read (RS232 load failed) is left alone.
+            if(BKSetting[i] == null) continue;
             switch(i) {
                 // The baud rate is sent in the same "0x"+hex form the BMC reports, for example
                 // 115200 -> "0x1c200". This lets the text compare equal to the stored BKSetting
@@ -711,15 +729,14 @@ private void jUpdateRS232ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
             if(xxs.compareTo(BKSetting[i]) != 0) {
                 // A property write is "propset", the name and the value, each ended by BEL (\007).
                 String strout = "propset" + '\007' + cmd[i] + '\007' + xxs + '\007';
-                if(LongAsciiCmd(strout)) {
-                    LongAsciiCmdGo(retValue);
-                }
-                BKSetting[i] = xxs;
+                if(LongAsciiCmd(strout) && LongAsciiCmdGo(retValue)) {
+                    BKSetting[i] = xxs;
+                } else bUpdated = false;
             }
         }
     csrTemp = new Cursor(Cursor.DEFAULT_CURSOR);
         setCursor(csrTemp);
-        Message.setText("RS232 Information Update done");
+        Message.setText(bUpdated ? "RS232 Information Update done" : "RS232 Information Update failed");
         Session.Loading = -1;
 }//GEN-LAST:event_jUpdateRS232ActionPerformed
 
@@ -741,11 +758,12 @@ private void jUpdateSNMPActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
         {
                 // The community is written as 18 bytes, with zero bytes after the text.
                 byte[] value = new byte[18];
-                System.arraycopy(jCommunity.getText().getBytes(),0,value,0,jCommunity.getText().length());
+                byte[] community = jCommunity.getText().getBytes();
+                System.arraycopy(community,0,value,0,Math.min(community.length,value.length));
                 SetLANConfiguration((byte)16,value);
             Changed = true;
         }
-        // Destination record: byte 0 is the row index (low four bits), bytes 1 and 2 are zero,
+        // Destination record: byte 0 is the row's destination index (low four bits), bytes 1 and 2 are zero,
         // bytes 3..6 are the IP and bytes 7..12 are the MAC. The buffer is reused for every
         // changed row.
         byte[] value1 = new byte[13];
@@ -754,13 +772,16 @@ private void jUpdateSNMPActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
             // in BKSNMPServers.
             if(SNMPServers[i][0].compareTo(BKSNMPServers[i][0]) != 0 ||
                SNMPServers[i][1].compareTo(BKSNMPServers[i][1]) != 0) {
-                   value1[0] = (byte)(i & 0xf);
+                   value1[0] = (byte)(SNMPDestIndex[i] & 0xf);
                    value1[2] = 0;
                    value1[1] = 0;
                    String IPx = (String)jSNMPTable.getValueAt(i,0);
-                   System.arraycopy(IPToByte(IPx),0,value1,3,4);
+                   byte[] ipb = IPToByte(IPx);
                    String MACx = (String)jSNMPTable.getValueAt(i,1);
-                   System.arraycopy(MACToByte(MACx),0,value1,7,6);
+                   byte[] macb = MACToByte(MACx);
+                   if(ipb == null || macb == null) continue;
+                   System.arraycopy(ipb,0,value1,3,4);
+                   System.arraycopy(macb,0,value1,7,6);
                    SetLANConfiguration((byte)19,value1);
                    Changed = true;
             }
@@ -793,41 +814,41 @@ private void jUpdateLANActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FI
         // written, in the order MAC, IP, mask, gateway, gateway MAC.
         if(jMACAddress.getText().compareTo(MACAddress) != 0) {
                     Message.setText("Changing LAN MAC Address in BMC");
-            byte[] value = new byte[6];
-            System.arraycopy(MACToByte(jMACAddress.getText()),0,value,0,6);
-            SetLANConfiguration((byte)5,value);
+            byte[] value = MACToByte(jMACAddress.getText());
+            if(value != null)
+                SetLANConfiguration((byte)5,value);
             Changed = true;
                     Message.setText("Changing LAN MAC Address in BMC, done");
         }
         if(jIPAddress.getText().compareTo(IPAddress) != 0) {
                     Message.setText("Changing LAN IP Address in BMC");
-            byte[] value = new byte[4];
-            System.arraycopy(IPToByte(jIPAddress.getText()),0,value,0,4);
-            SetLANConfiguration((byte)3,value);
+            byte[] value = IPToByte(jIPAddress.getText());
+            if(value != null)
+                SetLANConfiguration((byte)3,value);
             Changed = true;
                     Message.setText("Changing LAN IP Address in BMC, done");
         }
         if(jNetMask.getText().compareTo(NetMask) != 0) {
                     Message.setText("Changing LAN Netmask in BMC");
-            byte[] value = new byte[4];
-            System.arraycopy(IPToByte(jNetMask.getText()),0,value,0,4);
-            SetLANConfiguration((byte)6,value);
+            byte[] value = IPToByte(jNetMask.getText());
+            if(value != null)
+                SetLANConfiguration((byte)6,value);
             Changed = true;
                     Message.setText("Changing LAN Netmask in BMC, done");
         }
         if(jGateway.getText().compareTo(Gateway) != 0) {
                     Message.setText("Changing LAN Default Gateway in BMC");
-            byte[] value = new byte[4];
-            System.arraycopy(IPToByte(jGateway.getText()),0,value,0,4);
-            SetLANConfiguration((byte)12,value);
+            byte[] value = IPToByte(jGateway.getText());
+            if(value != null)
+                SetLANConfiguration((byte)12,value);
             Changed = true;
                     Message.setText("Changing LAN Default Gateway in BMC, done");
         }
         if(jGWMAC.getText().compareTo(GWMAC) != 0) {
                     Message.setText("Changing LAN Default Gateway MAC Address in BMC");
-            byte[] value = new byte[6];
-            System.arraycopy(MACToByte(jGWMAC.getText()),0,value,0,6);
-            SetLANConfiguration((byte)13,value);
+            byte[] value = MACToByte(jGWMAC.getText());
+            if(value != null)
+                SetLANConfiguration((byte)13,value);
             Changed = true;
                     Message.setText("Changing LAN Default Gateway MAC Address in BMC, done");
         }
@@ -1031,12 +1052,17 @@ private void jRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
      * Takes the two characters at positions 0, 3, 6, 9 and 12, plus everything from position 15,
      * skipping the separators. It parses them as one hex number, and the lowest byte lands in
      * xx[0]. For example, "00:11:22:33:44:55" gives xx = {0x55,0x44,0x33,0x22,0x11,0x00}, the
-     * inverse of ByteToMAC. An empty string gives six zero bytes.
+     * inverse of ByteToMAC. An empty string gives six zero bytes. Malformed input shows a dialog and gives null.
      */
     private byte[] MACToByte(String MACx) {
         byte[] xx = new byte[6];
         byte[] zz = new byte[17];
         if(MACx.length() == 0) return xx;
+        if(MACx.length() < 15) {
+            new JOptionPane();
+            JOptionPane.showMessageDialog(EvriVex_2.getInstance(),"MAC address must be \"XX:XX:XX:XX:XX:XX\" format");
+            return null;
+        }
         String xxt = "";
         for(int i = 0;i<5;i++) {
             xxt += MACx.substring(i*3,i*3+2);
@@ -1048,6 +1074,7 @@ private void jRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         } catch(NumberFormatException e) {
             new JOptionPane();
             JOptionPane.showMessageDialog(EvriVex_2.getInstance(),"Invalid character in MAC");
+            return null;
         }
         for(int i = 0;i<6;i++) {
             xx[i] = (byte)(l&0xff);
@@ -1072,6 +1099,11 @@ private void jRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         } catch(NumberFormatException ne) {
             new JOptionPane();
             JOptionPane.showMessageDialog(EvriVex_2.getInstance(),"Invalid character in IP");
+            return null;
+        } catch(StringIndexOutOfBoundsException se) {
+            new JOptionPane();
+            JOptionPane.showMessageDialog(EvriVex_2.getInstance(),"IP address must be \"N.N.N.N\" format");
+            return null;
         }
         return xx;
     }
