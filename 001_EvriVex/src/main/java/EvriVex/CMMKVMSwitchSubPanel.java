@@ -1078,6 +1078,8 @@ public class CMMKVMSwitchSubPanel extends CMMUIPanel
 				// privilege 2 is not allowed to control power
 				if (cmmSessionPanel.ipmiInterfaceConfig.getPrivilege() != 2){
 					getPowerButton(i + 1).setEnabled(true);
+				} else {
+					getPowerButton(i + 1).setEnabled(false);
 				}
 				getResetButton(i + 1).setEnabled(true);
 				
@@ -1281,9 +1283,9 @@ public class CMMKVMSwitchSubPanel extends CMMUIPanel
     	{
 		int result = JOptionPane.showConfirmDialog(findParentFrame(), getPowerOnString(bladeIndex), getConfirmationString(), JOptionPane.YES_NO_OPTION);
     		
-		// Only NO restores the toggle; closing the dialog returns CLOSED_OPTION and goes on to
-		// power the blade on.
-		if (result == JOptionPane.NO_OPTION) 
+		// Any answer but YES, including closing the dialog, restores the toggle and powers
+		// nothing on.
+		if (result != JOptionPane.YES_OPTION) 
 		{
     			getPowerButton(bladeIndex).setSelected(false);
 			return;
@@ -1560,14 +1562,14 @@ public class CMMKVMSwitchSubPanel extends CMMUIPanel
     }
 
     /**
-     * As in power on, only NO aborts; closing the dialog still resets the blade. Unlike the power
+     * As in power on, any answer but YES, including closing the dialog, aborts. Unlike the power
      * dialog path, blade data is not refreshed here.
      */
     private void helpResetButtonActionPerformed(int bladeIndex) 
     {
     		int result = JOptionPane.showConfirmDialog(findParentFrame(), getResetString(bladeIndex), getConfirmationString(), JOptionPane.YES_NO_OPTION);
     		
-		if (result == JOptionPane.NO_OPTION)
+		if (result != JOptionPane.YES_OPTION)
 		{
 			return;
 		}
