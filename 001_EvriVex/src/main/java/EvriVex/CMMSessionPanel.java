@@ -315,7 +315,7 @@ public class CMMSessionPanel extends JPanel implements Observer , DisconnectList
     }
 
     /**
-     * Virtual Media is added here without the privilege check used in helpShowAllTab, and it
+     * Virtual Media is added here with the same privilege check used in helpShowAllTab, and it
      * relies on showAllTab having created virtualMediaPanel.
      */
     private void helpChangeToMasterTab() {
@@ -325,7 +325,8 @@ public class CMMSessionPanel extends JPanel implements Observer , DisconnectList
         jTabbedPane.add(selPanel, "Event Log");
         if(ipmiInterfaceConfig.getPrivilege() == 4)
             jTabbedPane.add(userManagementPanel,"Logon Management");
-        jTabbedPane.add(virtualMediaPanel,"Virtual Media");
+        if(ipmiInterfaceConfig.getPrivilege() == 4)
+            jTabbedPane.add(virtualMediaPanel,"Virtual Media");
         if(ipmiInterfaceConfig.getPrivilege() == 4)
             jTabbedPane.add(cmmConfigPanel,"CMM Setting");
         jTabbedPane.setSelectedIndex(1);
