@@ -234,6 +234,10 @@ public class ConnectConfig extends JPanel
         		{
         			jCheckBoxDefaultIDandPW.setSelected(true);
         		}
+        		else
+        		{
+        			jCheckBoxDefaultIDandPW.setSelected(false);
+        		}
 
         		// The cipher suite field is read only for version 2; other versions still carry
         		// one on save but it is ignored here.
@@ -275,6 +279,7 @@ public class ConnectConfig extends JPanel
         		else
         		{
         			jAdvancedUserCheckBox.setSelected(true);
+        			jAdvancedUserCheckBox_actionPerformed(null);
         		}
 
         }
