@@ -130,11 +130,12 @@ public class DeviceEditor extends JDialog {
         }
 
         /**
-         * Only IP is copied out here; devicename and description keep whatever value they held
-         * before.
+         * Copies devicename, IP and description out of the fields.
          */
         private void jButtonOKActionPerformed(ActionEvent evt) {
+                devicename = jTFdevicename.getText();
                 IP = jTFIP.getText();
+                description = jTFdescription.getText();
         }
 
         /**
