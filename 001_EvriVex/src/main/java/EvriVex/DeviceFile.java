@@ -190,6 +190,21 @@ public class DeviceFile {
                 return v;
         }
 
+        // Returns the start of the member equal to devicename in a group line's member list, or -1.
+        private static int findMember(String line, String devicename) {
+                int x = line.indexOf('=');
+                int y = line.indexOf(':', x + 1);
+                int end = (y > x) ? y : line.length();
+                int start = x + 1;
+                while (start <= end) {
+                        int k = line.indexOf(';', start);
+                        if (k < 0 || k > end) k = end;
+                        if (line.substring(start, k).equals(devicename)) return start;
+                        start = k + 1;
+                }
+                return -1;
+        }
+
         // return the parsed device entry
         public Vector getDevice(String devicename) {
                 String tempString;
@@ -396,9 +411,8 @@ public class DeviceFile {
                 for (int i = 0; i < TextFromFile.size(); i++) {
                         String tempString = TextFromFile.get(i).toString();
                         if (tempString.startsWith("!" + groupname + "=")) {
-                                // Matches by substring, so the first place devicename appears
-                                // anywhere in the line is taken, even inside a longer member name.
-                                int j = tempString.indexOf(devicename);
+                                // Matches only a whole member of the list between '=' and ':'.
+                                int j = findMember(tempString, devicename);
                                 int k;
                                 if (j >= 0) {
                                         k = tempString.indexOf(";", j + 1);
@@ -456,12 +470,12 @@ deleteDevice() delete a device, as well as the corresponding device(s) join in a
                                         break;
                 }
         }
-        // Removes the device from every group line, using the same substring rules as
+        // Removes the device from every group line, using the same rules as
         // disjoinGroup.
         for (int i = 0; i < TextFromFile.size(); i++) {
                 tempString = TextFromFile.get(i).toString();
                 if (tempString.startsWith("!")) {
-                                j = tempString.indexOf(devicename);
+                                j = findMember(tempString, devicename);
                                 if (j >= 0) {
                                         k = tempString.indexOf(";",j + 1);
                                  if (k > 0) {
