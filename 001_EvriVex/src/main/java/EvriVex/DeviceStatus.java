@@ -406,7 +406,7 @@ public class DeviceStatus {
 						udpSocket.closeSocket();
 						return 1; // result = 1
 					}
-				} else if(ipmiVesion == (byte)0x00) { // IPMI 1.5
+				} else { // IPMI 1.5
 					udpSocket.closeSocket();
 				}
 				// Any completed reply whose version byte lacks bit 1 returns 0, not only 0x00.
