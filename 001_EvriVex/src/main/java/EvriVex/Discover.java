@@ -9,6 +9,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -113,7 +114,7 @@ public class Discover extends JDialog {
 		String[] sResult;
 		String destIP;
 		boolean checked = false;
-		int status = RUNNING;
+		volatile int status = RUNNING;
 		int id;
 		String type = "";
 
@@ -133,11 +134,10 @@ public class Discover extends JDialog {
 			// A device is listed only if its version box is ticked. A 1.5 reply with only the 2.0
 			// box ticked ends as DONE_NOTFOUND and is not shown.
 			if (result == 0 && jIPMI15CheckBox.isSelected()) {
-				status = DONE_GOT;
 				type = "IPMI 1.5";
+				status = DONE_GOT;
 			}
 			else if(result == 1 && jIPMI20CheckBox.isSelected()) {
-				status = DONE_GOT;
 				type = "IPMI 2.0";
 				// A GUID is asked for only when the version is already known to be 2.0, and only
 				// to pick a label suffix.
@@ -145,9 +145,9 @@ public class Discover extends JDialog {
 				if(guid != null && isOSAGUID(guid)) {
 					type += " (SUPERO IPMI)";
 				}
+				status = DONE_GOT;
 			}
 			else if (result == 2 && jIPMI20CheckBox.isSelected()) {
-				status = DONE_GOT;
 				type = "IPMI 2.0+";
 				byte [] guid = getSystemGUID(Session, destIP);
 				if(guid != null)
@@ -165,6 +165,7 @@ public class Discover extends JDialog {
 					else if(isSIMBL(guid))
 						type += " (Blade Module)";
 				}
+				status = DONE_GOT;
 			} else {
 				// Covers failed probes, 121 from both probes, and versions whose box is unticked.
 				status = DONE_NOTFOUND;
@@ -708,7 +709,7 @@ public class Discover extends JDialog {
 			return;
 		}
 		for(int i = 0; i < ia.length; i++) {
-			if(!ia[i].getHostAddress().equals("127.0.0.1"))
+			if(ia[i] instanceof Inet4Address && !ia[i].getHostAddress().equals("127.0.0.1"))
 				allyourIP.add(ia[i].getHostAddress());
 		}
 		if( allyourIP.size() == 0 ) {
