@@ -3137,8 +3137,8 @@ else
                         jTabbedPane.addTab(Hostname, xIcon, sessionarray[firstempty].sessionpane, sessionarray[firstempty].Description);
                         sessionarray[firstempty].sessionpane.setDefaultButton();
                     }
-                    // The tab index is taken to be the same as the slot index.
-                    jTabbedPane.setSelectedIndex(firstempty);
+                    // The new tab is found by its title, which is the host name.
+                    jTabbedPane.setSelectedIndex(jTabbedPane.indexOfTab(Hostname));
                     JRadioButtonMenuItem rbMenuItem = new JRadioButtonMenuItem(Hostname);
 
                     sessionMenuGroup.add(rbMenuItem);
@@ -4063,9 +4063,9 @@ else
 
     class AvailableComparator implements Comparator {
         /**
-         * When first is offline the result is 1, whatever second is. When first is online and
-         * second is offline the result is -1. When both are online, a higher device type sorts
-         * later, and otherwise the result is 0.
+         * When first is offline and second is online the result is 1, and when both are offline
+         * it is 0. When first is online and second is offline the result is -1. When both are
+         * online, a higher device type sorts later, and equal types give 0.
          */
         public int compare(Object first, Object second) {
             String x = (String) first;
@@ -4084,6 +4084,8 @@ else
                 if (ip1Status == ip2Status) {
                     if (ip1DeviceType > ip2DeviceType) {
                         return 1;
+                    } else if (ip1DeviceType < ip2DeviceType) {
+                        return -1;
                     } else {
                         return 0;
                     }
@@ -4091,7 +4093,7 @@ else
                     return -1;
                 }
             } else {
-                return 1;
+                return ip2Status ? 1 : 0;
             }
         }
     }
@@ -4734,7 +4736,7 @@ else
 			   && sessionarray[i].sessionpane.kvmPanel.isCreateUI
 			   && sessionarray[i].sessionpane.jTabbedPane1.getTabCount() >= 7)
 			{
-				jTabbedPane.setSelectedIndex(i);
+				jTabbedPane.setSelectedIndex(jTabbedPane.indexOfTab(sessionarray[i].HostName));
 				jTabbedPane.validate();
 				// The session's current tab is remembered so it can be restored after the
 				// temporary switch.
