@@ -357,12 +357,12 @@ public class GlobalDefine {
 		if(EventType == 0x00)return L.t("define.unspecified");
 		// Types 0x01-0x0B are looked up in EventTypeCodes. Type 0x6F looks up SType in
 		// SensorTypeCodes. The & 0xff turns a signed byte 0x80..0xFF into 128..255 rather than a
-		// negative int. EData1 is the offset as a whole byte, so it matches only when the entire
-		// byte equals a listed offset.
+		// negative int. The offset is the low four bits of EData1; its upper flag bits are
+		// ignored.
 		if(EventType >= 0x01 && EventType <= 0x0b)
-			xString = xString+LookupEventType(EventType,(int)(EData1&0xff));
+			xString = xString+LookupEventType(EventType,(int)(EData1&0x0f));
         else if(EventType == 0x6f)
-			xString = xString+LookupSensorType((int)(SType&0xff),(int)(EData1&0xff));
+			xString = xString+LookupSensorType((int)(SType&0xff),(int)(EData1&0x0f));
         else if(EventType >= 0x70 && EventType <= 0x7f)return L.t("define.OEM");
 			else return L.t("define.reserved");
 		
