@@ -318,7 +318,7 @@ public class IPMISession extends JPanel {
 		Session.SessionSeq[2]=0;
 		Session.SessionSeq[3]=0;
 
-		System.arraycopy(sUserID.getBytes(), 0, UserName, 0, sUserID.length());
+		System.arraycopy(sUserID.getBytes(), 0, UserName, 0, Math.min(sUserID.getBytes().length, UserName.length));
 		Para.addElement(AuthType);
 		Para.addElement(Session.SessionSeq);
 		Para.addElement(Session.SessionID);
@@ -1297,8 +1297,8 @@ public class IPMISession extends JPanel {
 		xS = xS.trim(); //trim the space of the user input
 		pppwd = xS.getBytes();
 		Session.UserPassword = new byte[16];
-		System.arraycopy(pppwd, 0, Session.UserPassword, 0, pppwd.length);
-		Session.PasswordLength = pppwd.length;    
+		System.arraycopy(pppwd, 0, Session.UserPassword, 0, Math.min(pppwd.length, 16));
+		Session.PasswordLength = Math.min(pppwd.length, 16);    
 		Session.userID = UserID.getText();
 		Session.SessionActivated = true;
 		System.arraycopy(zero,0,Session.SessionSeq, 0,4);
@@ -1361,7 +1361,7 @@ public class IPMISession extends JPanel {
 								showVersionMessageOnLoginScreen();
 								udpSocket.setResponseCount(true);
 								if (jSaveAccount.isSelected()) {
-									DeviceNameAccount.save(SIP,Session.userID, xS);
+									DeviceNameAccount.save(Session.hostName,Session.userID, xS);
 								} else {
 									DeviceNameAccount.remove(Session.hostName);
 								}
