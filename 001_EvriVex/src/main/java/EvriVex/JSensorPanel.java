@@ -40,6 +40,8 @@ public class JSensorPanel extends JPanel
     
     int SensorType;
     
+    boolean chassisCleared = false;
+    
     ImageIcon ChassisOK = new ImageIcon(getClass().getResource("/images/chassisok.gif"));
     ImageIcon PowerSupplyOK = new ImageIcon(getClass().getResource("/images/powersupplyok.gif"));
     ImageIcon ChassisOpen = new ImageIcon(getClass().getResource("/images/chassisopen.gif"));
@@ -173,15 +175,18 @@ public class JSensorPanel extends JPanel
         {
             Logger.writeLog("Clear Chassis Intrusion to IPMI 1.5");
             NameLabelMouseClicked(evt);
-            JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("sensorpanel.Chassis_Intrusion_has_been_cleared"), L.t("sensorpanel.Information"), 
+            if (chassisCleared)
+                JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("sensorpanel.Chassis_Intrusion_has_been_cleared"), L.t("sensorpanel.Information"), 
                     JOptionPane.INFORMATION_MESSAGE);
         }
         else if(Session.IPMIVersion == 1 || Session.IPMIVersion == 2)
         {
             Logger.writeLog("Clear Chassis Intrusion to IPMI 2.0");
-            this.sendClearChassisIntrusion();
-            JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("sensorpanel.Chassis_Intrusion_has_been_cleared"), L.t("sensorpanel.Information"), 
+            if (this.sendClearChassisIntrusion() == 0)
+                JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("sensorpanel.Chassis_Intrusion_has_been_cleared"), L.t("sensorpanel.Information"), 
                     JOptionPane.INFORMATION_MESSAGE);
+            else
+                Message.setText("Clear the Chassis Intrusion Falg failed");
         }
     }
     
@@ -204,6 +209,7 @@ public class JSensorPanel extends JPanel
         Vector Para = new Vector(1);
         boolean bResult = false;
         
+        chassisCleared = false;
         // A double-click arrives with a click count of 2, so only the first click of it sends
         // anything.
         if((evt.getClickCount() == 1) && (NameLabel.getText ().compareTo (L.t("sensorpanel.Clear")) == 0))
@@ -256,6 +262,7 @@ public class JSensorPanel extends JPanel
                         {
                             Session.IncreaseSessionSeq();
                             Message.setText("Command for Clearing the Chassis Intrusion Falg is sent");
+                            chassisCleared = true;
                         }
                         else
                         {
@@ -295,7 +302,7 @@ public class JSensorPanel extends JPanel
     
     /**
      * Serialized on the Session object as well as through lockout. Returns the completion code
-     * held by the packet object.
+     * of the reply, or 0xFF when no reply arrives.
      */
     private byte sendCommand(byte netFn, byte appCommand, byte[] param)
     {
@@ -305,6 +312,7 @@ public class JSensorPanel extends JPanel
         int intTemp = 0;
         Vector Para = new Vector(1);
         boolean bResult = false;
+        byte code = (byte)0xFF;
         
         synchronized(Session)
         {
@@ -327,6 +335,7 @@ public class JSensorPanel extends JPanel
                  // whatever the completion code.
                  Session.IncreaseSessionSeq();
                  rmcpPacket.ResolvePacket(udpSocket.recvBuf, 1, udpSocket.receiveByteLength);
+                 code = rmcpPacket.compeletecode;
                 if (rmcpPacket.compeletecode == 0x0)
                 {
                     bResult = true;    
@@ -335,7 +344,7 @@ public class JSensorPanel extends JPanel
             }//end if (udpSocket.SendPacket())
             Session.releaselock();
         }
-        return rmcpPacket.compeletecode;
+        return code;
     }
     
     private void initComponents ()
