@@ -134,6 +134,9 @@ public class JVolPanel extends JPanel implements Readable
             if(bimg == null) {
               bimg = (java.awt.image.BufferedImage) this.createImage(d.width,d.height);
             }
+            if(bimg == null) {
+              return;
+            }
             java.awt.Graphics graphics = bimg.createGraphics();
             // Clearing with the panel background before drawing stops the previous frame from
             // showing through.
