@@ -22,14 +22,14 @@ class MyDocument extends PlainDocument {
     String s = tf.getText();
     int length = 0;
     try {
-    	// Find out how many bytes the current text occupies in utf-8
-    	length = s.getBytes("utf-8").length;
+    	// Find out how many bytes the text would occupy in utf-8 after the insert
+    	length = (s + text).getBytes("utf-8").length;
     } catch (UnsupportedEncodingException e) {
     }
     // The count is in UTF-8 bytes, not characters. For example, "abc" is 3 bytes, while a
-    // character outside ASCII counts 2 or more. Once the existing text exceeds 14 bytes, every
-    // further insert is refused with a message and a beep.
-    if (length > 14) {
+    // character outside ASCII counts 2 or more. Any insert that would make the text exceed
+    // 15 bytes is refused with a message and a beep.
+    if (length > 15) {
       JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("fru.Maximum_15_chars_only") );
       tf.getToolkit().beep();
       return;
