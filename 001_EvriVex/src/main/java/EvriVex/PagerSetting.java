@@ -139,6 +139,8 @@ public class PagerSetting extends javax.swing.JDialog {
                     // Each BEL-terminated field is one token; the reply is read as triples of
                     // name, access flag and value.
                     int ipos=retString.indexOf(7,prindex);
+                    if (ipos<0)
+                        break;
                     
                     if (ipos>=0) {
                         String tempString=retString.substring(prindex,ipos);
@@ -247,7 +249,7 @@ public class PagerSetting extends javax.swing.JDialog {
                                             // Forces the loop to end after the first match.
                                             kk=this.BRate.length;
                                         }
-                                } catch (NumberFormatException e) { }
+                                } catch (NumberFormatException | StringIndexOutOfBoundsException e) { }
                                 // Value states map to BKSetting by parseStatus/10-2, e.g. 21 gives
                                 // 0 and 111 gives 9, matching the order of the Update handler's
                                 // cmd array.
@@ -341,7 +343,7 @@ public class PagerSetting extends javax.swing.JDialog {
                    bFirst=false;
                }
                else {
-                   bResult=_LongAsciiCmd(xxs,bFirst,true,offset);
+                   bResult=_LongAsciiCmd(xxs,bFirst,true,bFirst ? xxs.length() : offset);
                    xxs="";
                } 
            }
@@ -424,6 +426,7 @@ public class PagerSetting extends javax.swing.JDialog {
 
            // The first read asks from offset 0.
            byte[] cmddata={0,0};
+           boolean bReplied=false;
            Session.lockout();
            
            Para.addElement(AuthType);          // Authentication type
@@ -443,10 +446,16 @@ public class PagerSetting extends javax.swing.JDialog {
                     retTemp=this.rmcpPacket.retValue;
                     bResult=true;      
 		        } 
+               if (this.rmcpPacket.compeletecode!=0)
+                   break;
+               bReplied=true;
                byte[] retbytes=(byte[])retTemp.get(0);
                retbyte=retbytes[0];    
                retString=retString+(String)retTemp.get(1);
 	          } 
+           if (!bReplied)
+               break;
+           bReplied=false;
            // Next request asks from the current length, e.g. after 40 characters the header
            // becomes 0x00 0x28.
            cmddata[0] |= (byte) (retString.length() >> 8 & 0xFF);
@@ -626,6 +635,8 @@ public class PagerSetting extends javax.swing.JDialog {
         JOptionPane XMsgDialog;
         XMsgDialog=new JOptionPane();
         String strin=XMsgDialog.showInputDialog(EvriVex_2.getInstance(),"Message");
+        if (strin==null)
+            return;
    
         String strout="pagingtestown"+"\007"+strin+"\007";
         
@@ -740,6 +751,8 @@ public class PagerSetting extends javax.swing.JDialog {
           {
             case 0:    
                  seli=this.jComboBox3.getSelectedIndex();
+                 if (seli<0)
+                     continue;
                  // Baud is sent in the same hex form it is read, e.g. 9600 becomes "0x2580".
                  xxs="0x"+Integer.toHexString(this.BRate[seli]);
                 break;
