@@ -201,11 +201,17 @@ public class RAKPTalker {
 						return false;
 
 					}
+				} else {
+					return false;
 				}
+			} else {
+				return false;
 			}
+		} else {
+			return false;
 		}
 
-		// 在沒有收到iBMC回應的情况下也視為成功建立Session
+		// 收到iBMC回應並驗證成功後建立Session
 		System.arraycopy(openSessionResponse.managedSystemSessionID, 0,
 				session.SessionID, 0, 4);
 
