@@ -8,6 +8,7 @@ import EvriVex.algo.MD5_128;
 import EvriVex.algo.XRC4_128;
 import EvriVex.algo.XRC4_40;
 
+import java.security.MessageDigest;
 import java.util.Vector;
 
 public class RMCPPlus extends RMCP
@@ -566,7 +567,12 @@ private void setIPMIMessagePayLoadTypeByCipherSuite()
 
 public void ResolvePacket(byte[] recvBuf, int authcodeflag, int recvLength)
 {
-    checkRecvAuthCode(recvBuf, recvLength);
+    if(!checkRecvAuthCode(recvBuf, recvLength))
+    {
+        retValue.removeAllElements();
+        compeletecode = (byte)0xFF;
+        return;
+    }
 
     if(Logger.writeLog || Logger.displayLog) Logger.writeLog("IPMI Response  ="+ ByteUtility.bytesToHex(recvBuf, recvLength));
 
@@ -583,7 +589,7 @@ public void ResolvePacket(byte[] recvBuf, int authcodeflag, int recvLength)
 
 public byte[] ResolvePacketToOriginal(byte[] recvBuf, int authcodeflag, int recvLength)
 {
-    checkRecvAuthCode(recvBuf, recvLength);
+    if(!checkRecvAuthCode(recvBuf, recvLength)) return null;
 
     if(Logger.writeLog || Logger.displayLog) Logger.writeLog("IPMI Response  ="+ ByteUtility.bytesToHex(recvBuf, recvLength));
 
@@ -863,7 +869,14 @@ public boolean checkRecvAuthCode_NONE(byte[] recvBuf, int recvLength)
 
 public boolean checkRecvAuthCode_HMAC_SHA1_96(byte[] recvBuf, int recvLength)
 {
-    return true;
+    // skip the 4-byte RMCP header; the last 12 bytes are the authentication code
+    if(recvLength < 4 + 12) return false;
+    byte[] signed = new byte[recvLength - 4 - 12];
+    System.arraycopy(recvBuf, 4, signed, 0, signed.length);
+    byte[] recvAuthCode = new byte[12];
+    System.arraycopy(recvBuf, recvLength - 12, recvAuthCode, 0, 12);
+    byte[] authCode = new HMAC_SHA1_96().code(Session.K1, signed);
+    return MessageDigest.isEqual(authCode, recvAuthCode);
 }
 
 public boolean checkRecvAuthCode_HMAC_MD5_128(byte[] recvBuf, int recvLength)
