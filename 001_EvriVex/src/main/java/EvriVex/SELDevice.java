@@ -776,7 +776,7 @@ public class SELDevice extends javax.swing.JPanel
       if (TotalSDR > 0)
       {
         sRecords.removeAllElements();
-        while (!GetSDRRecords())
+        if (!GetSDRRecords())
         {
           sRecords.removeAllElements();
         }
@@ -1451,11 +1451,11 @@ public class SELDevice extends javax.swing.JPanel
         Message.setText("Clear System Event Log");
         if (ReserveSEL(ReserveID))
         {
-          ClearSEL(ReserveID, true, bStatus);
-          while (!bStatus[0])
+          boolean bSent = ClearSEL(ReserveID, true, bStatus);
+          while (bSent && !bStatus[0])
           {
             bStatus[0] = false;
-            ClearSEL(ReserveID, false, bStatus);
+            bSent = ClearSEL(ReserveID, false, bStatus);
           }
           Message.setText("Clear System Event Log is done");
           GetSelInfo();
