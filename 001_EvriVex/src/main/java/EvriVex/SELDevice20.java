@@ -319,10 +319,8 @@ public class SELDevice20 extends javax.swing.JPanel {
                     bResult = true;
                 } else
                     bResult = false;
-                // The lock is released only inside the send-success branch, so a failed send
-                // leaves the session locked.
-                Session.releaselock();
             }
+            Session.releaselock();
         }
         return bResult;
     }  
@@ -353,9 +351,8 @@ public class SELDevice20 extends javax.swing.JPanel {
                     bResult = true;
                 } else
                     bResult = false;
-                // As in ClearSEL, the lock is released only after a successful send.
-                Session.releaselock();
             }
+            Session.releaselock();
         } 
         return bResult;
     } 
@@ -1033,11 +1030,17 @@ public class SELDevice20 extends javax.swing.JPanel {
                     Cursor csrTemp = new Cursor(Cursor.WAIT_CURSOR);
                     setCursor(csrTemp);
 
-                    // Sensor names are fetched once per panel; a failure returns early, before the
-                    // buttons are re-enabled, leaving them disabled.
+                    // Sensor names are fetched once per panel; a failure re-enables the buttons and
+                    // returns early.
                     if(!SDRloaded){
                         if(!GetSensors()){
                             Message.setText(L.t("sel.Event_Log_Export_failed")); 
+                            jButton3.setEnabled(true);
+                            jGetEntry.setEnabled(true);
+                            jExport.setEnabled(true);
+                            jRefresh.setEnabled(true);
+                            jClearAllEntries.setEnabled(true);
+                            setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }else
                             SDRloaded = true;
@@ -1198,10 +1201,14 @@ public class SELDevice20 extends javax.swing.JPanel {
                 jRefresh.setEnabled(false);
                 jClearAllEntries.setEnabled(false);
                 if(!SDRloaded){
-                    // Same as in export: on failure the buttons stay disabled and the
-                    // export-failed text is shown.
+                    // As in export: on failure the buttons are re-enabled before returning.
                     if(!GetSensors()){
-                        Message.setText(L.t("sel.Event_Log_Export_failed")); 
+                        Message.setText(L.t("sel.Get_SDR_Record_failed")); 
+                        jButton3.setEnabled(true);
+                        jGetEntry.setEnabled(true);
+                        jExport.setEnabled(true);
+                        jRefresh.setEnabled(true);
+                        jClearAllEntries.setEnabled(true);
                         return;
                     }else
                     SDRloaded = true;
