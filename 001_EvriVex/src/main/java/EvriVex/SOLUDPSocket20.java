@@ -87,6 +87,7 @@ public class SOLUDPSocket20 {
 			}
 
 			try {
+				socket.setSoTimeout(5000);
 				socket.receive(r_packet);
 				gotback = true;
 				receiveByteLength = r_packet.getLength();
