@@ -401,13 +401,17 @@ public class Sensors extends javax.swing.JPanel {
          return;
       }
       TabId = Session.Loading;
-      GetSDRRepoInfo();
+      boolean bRepoRead = GetSDRRepoInfo();
       if(TotalEntries > 0)
       {
          // Refresh record vector
          sRecords.removeAllElements();
-         while(!GetSDRRecords())
+         if(!GetSDRRecords())
+         {
             sRecords.removeAllElements();
+            Session.Loading = -1;
+            return;
+         }
          VolIndex = 0;
          FanIndex = 0;
          TempIndex = 0;
@@ -497,7 +501,7 @@ public class Sensors extends javax.swing.JPanel {
          jManuRefresh.setEnabled(true);
          jSaveLayout.setEnabled(true);
       }
-      bLoaded = true;
+      bLoaded = bRepoRead;
       Session.Loading = -1;
    }
 
