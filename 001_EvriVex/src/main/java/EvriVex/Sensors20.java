@@ -334,7 +334,10 @@ public class Sensors20 extends JPanel{
 	    return;
 	}
         TabId = Session.Loading;
-	GetSDRRepoInfo();
+	if (! GetSDRRepoInfo()){
+	    Session.Loading = -1;
+	    return;
+	}
         if (TotalEntries>0)
         {
             sRecords.removeAllElements();
@@ -475,7 +478,8 @@ public class Sensors20 extends JPanel{
         priorDone = false;
         Message.setText(L.t("sensor.Refreshing_sensors_status"));
         for (int i=0;i<20 && FanPanel[i]!=null;i++){
-	    GetSensor(FanPanel[i].SensorNumber,bytey);
+	    if (! GetSensor(FanPanel[i].SensorNumber,bytey))
+	        continue;
 	    int M = FanPanel[i].M;
 	    int B = FanPanel[i].B;
 	    int RExp = FanPanel[i].RExp;
@@ -495,7 +499,8 @@ public class Sensors20 extends JPanel{
 	    FanPanel[i].updateValue(bytey[0],valueString);
 	}
         for (int i=0;i<20 && VolPanel[i]!=null;i++){
-	    GetSensor(VolPanel[i].SensorNumber,bytey);
+	    if (! GetSensor(VolPanel[i].SensorNumber,bytey))
+	        continue;
 	    int M = VolPanel[i].M;
 	    int B = VolPanel[i].B;
 	    int RExp = VolPanel[i].RExp;
@@ -516,7 +521,8 @@ public class Sensors20 extends JPanel{
 	    VolPanel[i].updateValue(bytey[0],valueString);
 	}
         for (int i=0;i<20 && TempPanel[i]!=null;i++){
-	    GetSensor(TempPanel[i].SensorNumber,bytey);
+	    if (! GetSensor(TempPanel[i].SensorNumber,bytey))
+	        continue;
 	    int M = TempPanel[i].M;
 	    int B = TempPanel[i].B;
 	    int RExp = TempPanel[i].RExp;
@@ -532,7 +538,8 @@ public class Sensors20 extends JPanel{
 	    TempPanel[i].updateValue(bytey[0],valueString);
 	}
         for (int i=0;i<6 && SensorPanel[i]!=null;i++){
-	    GetSensor(SensorPanel[i].SensorNumber,bytey);
+	    if (! GetSensor(SensorPanel[i].SensorNumber,bytey))
+	        continue;
 	    // The generic panels are updated from byte 2 of the reading response rather than byte 0,
 	    // matching how their initial reading was taken.
 	    SensorPanel[i].updateValue(bytey[2]);
