@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -163,7 +164,11 @@ public class Users extends JPanel {
      * reply.
      */
     private void GetUserList() {
-        model.setRowCount(0);
+        onEdt(new Runnable() {
+            public void run() {
+                model.setRowCount(0);
+            }
+        });
         Message.setText("Getting User List");
         byte[] access = GetUserAccess(1);
         if (access == null) {
@@ -175,7 +180,12 @@ public class Users extends JPanel {
             Message.setText("Getting User List: user " + i);
             String name = GetUserName(i);
             access = GetUserAccess(i);
-            model.addRow(new Object[] {"" + i, name == null ? "" : name, access == null ? "" : levelName(access[3] & 0x0f)});
+            final Object[] entry = new Object[] {"" + i, name == null ? "" : name, access == null ? "" : levelName(access[3] & 0x0f)};
+            onEdt(new Runnable() {
+                public void run() {
+                    model.addRow(entry);
+                }
+            });
         }
         Message.setText("Getting User List done");
     }
@@ -183,11 +193,27 @@ public class Users extends JPanel {
     private void reload() {
         Session.Loading = TabId;
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        enableButtons(false);
+        onEdt(new Runnable() {
+            public void run() {
+                enableButtons(false);
+            }
+        });
         GetUserList();
-        enableButtons(true);
+        onEdt(new Runnable() {
+            public void run() {
+                enableButtons(true);
+            }
+        });
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         Session.Loading = -1;
+    }
+
+    private void onEdt(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+        } else {
+            SwingUtilities.invokeLater(r);
+        }
     }
 
     private void enableButtons(boolean enable) {
@@ -211,6 +237,7 @@ public class Users extends JPanel {
 
     /** Runs a change in its own thread, then reads the list again. */
     private void change(final Runnable job) {
+        enableButtons(false);
         Thread th = new Thread() {
             public void run() {
                 Session.Loading = TabId;
