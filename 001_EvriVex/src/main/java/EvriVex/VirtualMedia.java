@@ -487,6 +487,7 @@ public class VirtualMedia extends JPanel {
           setUIStatusforBeginUpload();
         }
       });
+      logout();
       return;
     }
     SwingUtilities.invokeLater(new Runnable() {
@@ -503,6 +504,7 @@ public class VirtualMedia extends JPanel {
     drive2 = ipmiRaritanOEMCommand.
         getVirtualMediaStatus( (byte) 2);
     if (drive2 == null) {
+      logout();
       return;
     }
     SwingUtilities.invokeLater(new Runnable() {
