@@ -439,6 +439,10 @@ public class CMMConfigPanel extends CMMUIPanel {
     public void updateSNMPDestination() {
         String ip = jSelectedIPTextField.getText();
         byte index = (byte) jTable.getSelectedRow();
+        if (index < 0) {
+            JOptionPane.showMessageDialog(this.findParentFrame(), "No SNMP destination selected !");
+            return;
+        }
         
         IPMILanCommand ipmiLanCommand = new IPMILanCommand(null);
         IPMIPEFCommand ipmiPefCommand = new IPMIPEFCommand(null);
@@ -449,8 +453,8 @@ public class CMMConfigPanel extends CMMUIPanel {
         ipmiPefCommand.setIPMIInterface(ipmiLanCommand.getIPMIInterface());
         byte alertPolicyEntryNumber = 0;
         // Table rows are zero-based but destination selectors start at 1, matching getData, which
-        // reads selector i into row i-1. The byte cast on the row index means a row of -1 (nothing
-        // selected) becomes selector 0.
+        // reads selector i into row i-1. A row of -1 (nothing selected) returns above, so selector
+        // 0 is never written.
         byte destinationIndex = (byte) (index + 1);
         
         boolean setDefaultEventFilterTableEntrySuccessful = false;
