@@ -234,8 +234,8 @@ public class JTempPanel extends javax.swing.JPanel
 	    {
             try
                 {
-                int c=Integer.parseInt(m_ShowString);
-		// Fahrenheit comes from the parsed integer string, not the raw byte; for "33" this gives
+                int c=(int)Math.round(Double.parseDouble(m_ShowString));
+		// Fahrenheit comes from the parsed string rounded to whole degrees, not the raw byte; for "33" this gives
 		// 1.8*33+32 = 91.4, rounded to 91.
 		long f=Math.round(1.8*c+32);
 	    	tempValue=c+"C / "+f+"F";
