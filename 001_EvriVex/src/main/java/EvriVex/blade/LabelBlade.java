@@ -100,8 +100,8 @@ public class LabelBlade extends LabelBladeComponent {
 	    // power status
 	    if (blade.isV12vEnable() && blade.isV3_3v() && powerSupply)
 	    setPowerStatus(POWER_ON_STATUS);
-	    else if (!blade.isV12vEnable() && !blade.isV3_3v()) {
-	    	// 3.3 V on with 12 V off matches no branch, so the previous power status is kept.
+	    else if (!blade.isV12vEnable()) {
+	    	// 12 V off means power off, whatever the 3.3 V state.
 	    	setPowerStatus(POWER_OFF_STATUS);
 		}
 	    else if (blade.isV12vEnable() && !blade.isV3_3v() && powerSupply) {
