@@ -67,6 +67,12 @@ class SWindow extends Window
      */
     public void setWatchDogTime(int time)
     {
+        if (watchDog == null)
+        {
+            watchDog = new WatchDog(this, time);
+            watchDog.setDaemon(true);
+            watchDog.start();
+        }
         watchDog.reset();
         watchDog.setcountLimit(time);
     }
