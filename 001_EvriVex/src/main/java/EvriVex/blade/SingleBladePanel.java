@@ -472,7 +472,7 @@ public class SingleBladePanel extends SingleModuleAbstractPanel{
             jPowerStatusLabel.setIcon(powerOnIcon);
             jPowerStatusLabel.setText("On");
         }
-        else if (!blade.isV12vEnable() && !blade.isV3_3v()){
+        else if (!blade.isV12vEnable()){
             jPowerStatusLabel.setIcon(powerOffIcon);
             jPowerStatusLabel.setText("Off");
             isPowerOff = true;
@@ -668,10 +668,9 @@ public class SingleBladePanel extends SingleModuleAbstractPanel{
     public void jPowerOnButton_actionPerformed(ActionEvent e) {
      Thread thread = new Thread(){
        public void run(){
-          // Only an explicit No cancels. Closing the dialog returns a different value, so the
-          // power-on goes ahead.
+          // Only an explicit Yes goes ahead; No or closing the dialog cancels the power-on.
           int result = JOptionPane.showConfirmDialog(findParentFrame(),"Are you sure that you want to power on ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-          if (result == JOptionPane.NO_OPTION)
+          if (result != JOptionPane.YES_OPTION)
               return;
           powerOn();
        }
@@ -706,7 +705,7 @@ public class SingleBladePanel extends SingleModuleAbstractPanel{
       Thread thread = new Thread(){
        public void run(){
           int result = JOptionPane.showConfirmDialog(findParentFrame(),"Are you sure that you want to power off ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-          if (result == JOptionPane.NO_OPTION)
+          if (result != JOptionPane.YES_OPTION)
               return;
           powerOff();
        }
@@ -740,7 +739,7 @@ public class SingleBladePanel extends SingleModuleAbstractPanel{
       Thread thread = new Thread(){
        public void run(){
           int result = JOptionPane.showConfirmDialog(findParentFrame(),"Are you sure that you want to reset ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-          if (result == JOptionPane.NO_OPTION)
+          if (result != JOptionPane.YES_OPTION)
               return;
           reset();
        }
@@ -825,7 +824,7 @@ public class SingleBladePanel extends SingleModuleAbstractPanel{
       Thread thread = new Thread(){
        public void run(){
           int result = JOptionPane.showConfirmDialog(findParentFrame(),"Are you sure that you want to graceful shutdown ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-          if (result == JOptionPane.NO_OPTION)
+          if (result != JOptionPane.YES_OPTION)
               return;
           gracefulShutdown();
        }
