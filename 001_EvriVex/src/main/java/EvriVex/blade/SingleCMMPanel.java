@@ -653,6 +653,7 @@ public class SingleCMMPanel extends SingleModuleAbstractPanel {
             }catch(IPMIException ex){
                 JOptionPane.showMessageDialog(this.findParentFrame(), ex.getMessage());
             }
+            sessionController.closeSession();
         }
     }
     
@@ -694,6 +695,7 @@ public class SingleCMMPanel extends SingleModuleAbstractPanel {
             }catch(IPMIException ex){
                 JOptionPane.showMessageDialog(this.findParentFrame(), ex.getMessage());
             }
+            sessionController.closeSession();
 
         }
     }
