@@ -775,7 +775,7 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
 
         int result = JOptionPane.showConfirmDialog(findParentFrame(),
           "Are you sure that you want to power on ?","Confirmation",  JOptionPane.YES_NO_OPTION);
-        if(result ==JOptionPane.NO_OPTION) {
+        if(result != JOptionPane.YES_OPTION) {
           return;
         }
 
@@ -814,7 +814,7 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
     public void run(){
     int result = JOptionPane.showConfirmDialog(SingleGigabitSwitchPanel.this.findParentFrame(),
       "Are you sure that you want to power off ?","Confirmation",  JOptionPane.YES_NO_OPTION);
-    if(result ==JOptionPane.NO_OPTION)
+    if(result != JOptionPane.YES_OPTION)
       return;
     SingleGigabitSwitchPanel.this.powerOff();
     }
@@ -845,7 +845,7 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
       public void run(){
         int result = JOptionPane.showConfirmDialog(findParentFrame(),
           "Are you sure that you want to reset ?","Confirmation",  JOptionPane.YES_NO_OPTION);
-        if(result ==JOptionPane.NO_OPTION)
+        if(result != JOptionPane.YES_OPTION)
           return;
         reset();
       }
@@ -951,7 +951,7 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
         //confirmation
         int result = JOptionPane.showConfirmDialog(findParentFrame(),
             "Are you sure that you want to update ?","Confirmation",  JOptionPane.YES_NO_OPTION);
-        if(result == JOptionPane.NO_OPTION) return;
+        if(result != JOptionPane.YES_OPTION) return;
 
 
       helpSetWSSConfiguration();
@@ -1116,9 +1116,8 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
     Thread thread = new Thread(){
       public void run(){
         try{
-        // Always asks for module 1's IP whatever this panel's moduleIndex is, because the
-        // parameter shadows the field.
-        String ip = helpGetWSSIP((byte)1);
+        // Asks for the IP of this panel's module.
+        String ip = helpGetWSSIP((byte)moduleIndex);
         if(ip==null) return;
         BrowserControl.displayURL("http://" + ip);
         } catch(Exception e1){
@@ -1146,6 +1145,9 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
       catch (IPMIException ex) {
         JOptionPane.showMessageDialog(findParentFrame(), ex.getMessage());
         return null;
+      }
+      finally {
+        sessionController.closeSession();
       }
 
     }
@@ -1272,12 +1274,14 @@ public class SingleGigabitSwitchPanel extends SingleModuleAbstractPanel {
       try{
         // Username and password are sent separately. If the username succeeds and the password
         // throws, the username change stays on the module while false is returned. The session is
-        // never closed on this path.
+        // closed on every path.
         b1 = ipmiCMMOEMCommand.setGBUsername((byte)moduleIndex,username);
         b2 = ipmiCMMOEMCommand.setGBPassword((byte)moduleIndex,password);
       }catch(IPMIException ex){
         JOptionPane.showMessageDialog(findParentFrame(),ex.getMessage());
         return false;
+      }finally{
+        sessionController.closeSession();
       }
       // Non-short-circuit & so both results count; true only if both calls reported success.
       return (b1&b2);
