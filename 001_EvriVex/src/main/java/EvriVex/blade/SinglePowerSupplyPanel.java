@@ -897,7 +897,7 @@ public class SinglePowerSupplyPanel  extends SingleModuleAbstractPanel
 		  		public void run()
 		  		{
 			  		int result = JOptionPane.showConfirmDialog(findParentFrame(), "Are you sure that you want to power on ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-					if(result == JOptionPane.NO_OPTION)
+					if(result != JOptionPane.YES_OPTION)
 						return;
 					powerOn();
 				}
@@ -939,7 +939,7 @@ public class SinglePowerSupplyPanel  extends SingleModuleAbstractPanel
 		  		public void run()
 		  		{
 			  		int result = JOptionPane.showConfirmDialog(findParentFrame(), "Are you sure that you want to power off ?", "Confirmation", JOptionPane.YES_NO_OPTION);
-					if(result == JOptionPane.NO_OPTION)
+					if(result != JOptionPane.YES_OPTION)
 						return;
 					powerOff();
 						    		
