@@ -276,15 +276,14 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
 				boolean powerSupply = true;
 				// powerSupply is always true, so the power icon depends only on the two voltage
 				// flags. If 12V and 3.3V are both on, the blade shows as powered on. Any other
-				// present state either shows powered off or adds no icon at all. In that last case
-				// the row is one cell short.
+				// present state shows powered off.
 				if (blade.isV12vEnable() == true && blade.isV3_3v() == true && powerSupply == true) {
 					raw.add(powerOnIcon);
 				} else if (blade.isV12vEnable() == false && blade.isV3_3v() == false) {
 					raw.add(powerOffIcon);
 				} else if (blade.isV12vEnable() == true && blade.isV3_3v() == false && powerSupply == true) {
 					raw.add(powerOffIcon);		
-				} else if (powerSupply == false) {
+				} else {
 					raw.add(powerOffIcon);
 				}
 
@@ -528,9 +527,9 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
 		Thread r = new Thread() {
 			public void run() {
 				// The dialog lists only the selected blades that are present. Closing the dialog
-				// gives neither YES nor NO, so the action still goes ahead.
+				// gives neither YES nor NO, so the action goes ahead only on YES.
 				int result = JOptionPane.showConfirmDialog(findParentFrame(), new StringBuffer().append("Are you sure that you want to power on following blade(s) ? ").append(selectedBlade()).toString(), "Confirmation", JOptionPane.YES_NO_OPTION);
-				if (result == JOptionPane.NO_OPTION) return;
+				if (result != JOptionPane.YES_OPTION) return;
 			  powerOn();
 		  }
 		};
@@ -604,7 +603,7 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
     Thread r = new Thread() {
 			public void run() {			
 				int result = JOptionPane.showConfirmDialog(findParentFrame(), new StringBuffer().append("Are you sure that you want to power down following blade(s) ? ").append(selectedBlade()).toString(), "Confirmation", JOptionPane.YES_NO_OPTION);			
-				if(result == JOptionPane.NO_OPTION) return;
+				if(result != JOptionPane.YES_OPTION) return;
 			  powerOff();
       }
     };
@@ -659,7 +658,7 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
 		Thread r = new Thread() {
 			public void run() {
 				int result = JOptionPane.showConfirmDialog(findParentFrame(), new StringBuffer().append("Are you sure that you want to reset following blade(s) ? ").append(selectedBlade()).toString(), "Confirmation", JOptionPane.YES_NO_OPTION);
-				if (result == JOptionPane.NO_OPTION) return;
+				if (result != JOptionPane.YES_OPTION) return;
 			  reset();
 		  }
 		};
@@ -814,7 +813,7 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
 		Thread r = new Thread() {
 			public void run() {
 				int result = JOptionPane.showConfirmDialog(findParentFrame(), new StringBuffer().append("Are you sure that you want to graceful shutdown following blade(s) ? ").append(selectedBlade()).toString(), "Confirmation" , JOptionPane.YES_NO_OPTION);
-				if(result == JOptionPane.NO_OPTION) return;
+				if(result != JOptionPane.YES_OPTION) return;
 				
 				gracefulshutdown();		  
 		  }
