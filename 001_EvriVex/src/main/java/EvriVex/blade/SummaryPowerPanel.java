@@ -27,8 +27,8 @@ import javax.swing.border.TitledBorder;
 
 public class SummaryPowerPanel extends SummaryAbstractPanel {
     /**
-     * Reference RPM that maps to the top of the fan gauge scale; the ratio below is only
-     * meaningful for RPMs under this value, since larger results do not fit in a byte.
+     * Reference RPM that maps to the top of the fan gauge scale; RPMs at or above this value
+     * are held at the top of the scale, since larger results do not fit in a byte.
      */
     public static int FAN_FULL_SPEED_RPM = 15000;
     public static int TEMPERATURE_FULL_SCALE = 100;
@@ -255,18 +255,18 @@ public class SummaryPowerPanel extends SummaryAbstractPanel {
             int fan4RPM = (int) pse.fanRPMFormula(pse.getFan4Speed());
             int fan4RPMLimit = (int) pse.fanRPMFormula(pse.getFan4SpeedLowLimit());
 
-            // Scales RPM to a 0..256 gauge value: rpm * 256 / FAN_FULL_SPEED_RPM, integer
+            // Scales RPM to a 0..255 gauge value: rpm * 256 / FAN_FULL_SPEED_RPM, integer
             // division. Example: 7500 RPM gives 7500*256/15000 = 128. At or above full speed the
-            // result is 256 or more, and the byte cast wraps it (256 becomes 0, 300 becomes 44),
-            // so a fan above 15000 RPM reads as near zero.
-            byte fan1Ratio = (byte) (fan1RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan1LimitRatio = (byte) (fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2Ratio = (byte) (fan2RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2LimitRatio = (byte) (fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3Ratio = (byte) (fan3RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3LimitRatio = (byte) (fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4Ratio = (byte) (fan4RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4LimitRatio = (byte) (fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            // result is held at 255, the top of the gauge, so it fits in the byte without
+            // wrapping.
+            byte fan1Ratio = (byte) Math.min(255, fan1RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1LimitRatio = (byte) Math.min(255, fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2Ratio = (byte) Math.min(255, fan2RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2LimitRatio = (byte) Math.min(255, fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3Ratio = (byte) Math.min(255, fan3RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3LimitRatio = (byte) Math.min(255, fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4Ratio = (byte) Math.min(255, fan4RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4LimitRatio = (byte) Math.min(255, fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
             // Temperature and its high limit are passed to the meter as raw bytes without scaling,
             // unlike the fan speeds.
             byte temp = pse.getTemperature();
@@ -316,14 +316,14 @@ public class SummaryPowerPanel extends SummaryAbstractPanel {
             int fan4RPM = (int) pse.fanRPMFormula(pse.getFan4Speed());
             int fan4RPMLimit = (int) pse.fanRPMFormula(pse.getFan4SpeedLowLimit());
 
-            byte fan1Ratio = (byte) (fan1RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan1LimitRatio = (byte) (fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2Ratio = (byte) (fan2RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2LimitRatio = (byte) (fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3Ratio = (byte) (fan3RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3LimitRatio = (byte) (fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4Ratio = (byte) (fan4RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4LimitRatio = (byte) (fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1Ratio = (byte) Math.min(255, fan1RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1LimitRatio = (byte) Math.min(255, fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2Ratio = (byte) Math.min(255, fan2RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2LimitRatio = (byte) Math.min(255, fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3Ratio = (byte) Math.min(255, fan3RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3LimitRatio = (byte) Math.min(255, fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4Ratio = (byte) Math.min(255, fan4RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4LimitRatio = (byte) Math.min(255, fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
             byte temp = pse.getTemperature();
             byte tempLimit = pse.getTemperatureHighLimit();
             if(!initPower2Sensors) {
@@ -368,14 +368,14 @@ public class SummaryPowerPanel extends SummaryAbstractPanel {
             int fan4RPM = (int) pse.fanRPMFormula(pse.getFan4Speed());
             int fan4RPMLimit = (int) pse.fanRPMFormula(pse.getFan4SpeedLowLimit());
 
-            byte fan1Ratio = (byte) (fan1RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan1LimitRatio = (byte) (fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2Ratio = (byte) (fan2RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2LimitRatio = (byte) (fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3Ratio = (byte) (fan3RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3LimitRatio = (byte) (fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4Ratio = (byte) (fan4RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4LimitRatio = (byte) (fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1Ratio = (byte) Math.min(255, fan1RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1LimitRatio = (byte) Math.min(255, fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2Ratio = (byte) Math.min(255, fan2RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2LimitRatio = (byte) Math.min(255, fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3Ratio = (byte) Math.min(255, fan3RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3LimitRatio = (byte) Math.min(255, fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4Ratio = (byte) Math.min(255, fan4RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4LimitRatio = (byte) Math.min(255, fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
             byte temp = pse.getTemperature();
             byte tempLimit = pse.getTemperatureHighLimit();
             if(!initPower3Sensors) {
@@ -420,14 +420,14 @@ public class SummaryPowerPanel extends SummaryAbstractPanel {
             int fan4RPM = (int) pse.fanRPMFormula(pse.getFan4Speed());
             int fan4RPMLimit = (int) pse.fanRPMFormula(pse.getFan4SpeedLowLimit());
 
-            byte fan1Ratio = (byte) (fan1RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan1LimitRatio = (byte) (fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2Ratio = (byte) (fan2RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan2LimitRatio = (byte) (fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3Ratio = (byte) (fan3RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan3LimitRatio = (byte) (fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4Ratio = (byte) (fan4RPM * 256 / FAN_FULL_SPEED_RPM);
-            byte fan4LimitRatio = (byte) (fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1Ratio = (byte) Math.min(255, fan1RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan1LimitRatio = (byte) Math.min(255, fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2Ratio = (byte) Math.min(255, fan2RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan2LimitRatio = (byte) Math.min(255, fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3Ratio = (byte) Math.min(255, fan3RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan3LimitRatio = (byte) Math.min(255, fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4Ratio = (byte) Math.min(255, fan4RPM * 256 / FAN_FULL_SPEED_RPM);
+            byte fan4LimitRatio = (byte) Math.min(255, fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
             byte temp = pse.getTemperature();
             byte tempLimit = pse.getTemperatureHighLimit();
             if(!initPower4Sensors) {
