@@ -480,6 +480,7 @@ public class FRUPanel extends PPanel {
     MessageCenter.getInstance().addObserver(fruMessageCenterObserver);
 
     CommandForSetFRU commandForSetFRU = new CommandForSetFRU();
+    boolean written = false;
 
     try {
 
@@ -497,8 +498,14 @@ public class FRUPanel extends PPanel {
                          currentHost.getIp() + " ...");
         // The same fru object is passed for every host, so every host receives identical data.
         commandForSetFRU.setOption(currentFRUInfo.fru);
-        Result result = commandForSetFRU.execute(currentHost);
-        if (result.booleanResult==false) {
+        Result result;
+        try {
+          result = commandForSetFRU.execute(currentHost);
+        } catch (Exception ex) {
+          ex.printStackTrace();
+          result = null;
+        }
+        if (result == null || result.booleanResult==false) {
               JOptionPane.showMessageDialog(EvriVex_2.getInstance(),
                                             L.t("group.fru.Write_FR_failed"));
 
@@ -519,6 +526,7 @@ public class FRUPanel extends PPanel {
                 L.t("group.fru.OK") + "\n");
 
       }
+      written = true;
 
     }
     catch (Exception e) {
@@ -526,7 +534,8 @@ public class FRUPanel extends PPanel {
     } finally {
       setEnableButtons(true);
       MessageCenter.getInstance().deleteObserver(fruMessageCenterObserver);
-      xMessage.setText(L.t("group.fru.Finish"));
+      xMessage.setText(written ? L.t("group.fru.Finish") :
+                       L.t("group.fru.Error_occured"));
     }
   }
 
