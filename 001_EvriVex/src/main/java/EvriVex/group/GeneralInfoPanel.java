@@ -668,7 +668,7 @@ public class GeneralInfoPanel extends PPanel {
 	 * removal.
 	 */
 	public void jClearButton_actionPerformed(ActionEvent e) {
-		int rowCount = ts.getTableModel().getRowCount();
+		int rowCount = ts == null ? 0 : ts.getTableModel().getRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			((DefaultTableModel) ts.getTableModel()).removeRow(0);
 		}
@@ -683,7 +683,7 @@ public class GeneralInfoPanel extends PPanel {
 	 * the dialog is cancelled, or when overwrite is declined.
 	 */
 	public void jSaveButton_actionPerformed(ActionEvent e) {
-		int rowCount = ts.getRowCount();
+		int rowCount = ts == null ? 0 : ts.getRowCount();
 		if (rowCount == 0) {
 			JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L
 					.t("group.table.toolbar.No_data"));
@@ -712,12 +712,11 @@ public class GeneralInfoPanel extends PPanel {
 		Thread thread = new Thread(){
 			public void run(){
 				StringBuffer sb = new StringBuffer();
-				// The header line is rebuilt from the check boxes as they stand at save time,
-				// joined by commas with no comma after the last title.
-				ArrayList list = getGeneralInformationHeader();
-				for (int i = 0; i < list.size(); i++) {
-					sb.append(list.get(i));
-					if (i != list.size() - 1)
+				// The header line is taken from the table's own columns, joined by commas with no
+				// comma after the last title.
+				for (int i = 0; i < ts.getColumnCount(); i++) {
+					sb.append(ts.getColumnName(i));
+					if (i != ts.getColumnCount() - 1)
 						sb.append(",");
 
 				}
