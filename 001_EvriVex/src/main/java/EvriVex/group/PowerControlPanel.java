@@ -119,8 +119,8 @@ public class PowerControlPanel extends PPanel implements Observer {
 		jPanel4.setBorder(titledBorder3);
 		jTextArea1.setEditable(false);
 		
-		// The soft shutdown button is added first so it sits leftmost in the graceful row; it is
-		// also never passed to setEnableButtons, so it stays clickable while a command runs.
+		// The soft shutdown button is added first so it sits leftmost in the graceful row; like the
+		// others it is disabled by setEnableButtons while a command runs.
 		jSoftShutDownButton.setText(L.t("group.power.Soft_Shutdown"));
 		jSoftShutDownButton.addActionListener(new PowerControlPanel_jSoftShutDownButton_actionAdapter(this));
 		jPanel1.add(jSoftShutDownButton);
@@ -153,7 +153,7 @@ public class PowerControlPanel extends PPanel implements Observer {
 		return formatter.format(Calendar.getInstance().getTime());
 	}
 	/**
-	 * The same flag goes to all seven power buttons, so no second command can start from them
+	 * The same flag goes to all eight power buttons, so no second command can start from them
 	 * while one is running.
 	 */
 	public void setEnableButtons(boolean isEnableButton)
@@ -161,6 +161,7 @@ public class PowerControlPanel extends PPanel implements Observer {
 		jGracefulPowerCycleButton.setEnabled(isEnableButton);
 		jGracefulRebootButton.setEnabled(isEnableButton);
 		jGracefulShutdownButton.setEnabled(isEnableButton);
+		jSoftShutDownButton.setEnabled(isEnableButton);
 		
 		jPowerCycleButton.setEnabled(isEnableButton);
 		jPowerDownButton.setEnabled(isEnableButton);
