@@ -163,7 +163,7 @@ public class Receiver {
 
                     int dataLength = packet.getLength();
                     // a single zero byte is the stop signal sent by stopReceiver
-                    if (dataLength == 1 && bufin[0] == 0) {
+                    if (dataLength == 1 && bufin[0] == 0 && packet.getAddress().isLoopbackAddress()) {
                         break;
                     }
                     Trap trap = decodeTrap(bufin, dataLength);
