@@ -30,8 +30,9 @@ public class SendTrapTest {
 		}
 		catch (FileNotFoundException fileNotFound) {
 			System.out.println(fileNotFound.toString());
+			return;
 		}
-		// If the file was not found, fis is null here and the first read below fails.
+		// If the file was not found, the method has already returned, so fis is open here.
 		dis = new DataInputStream(fis);
 		int length = 0;
 		byte[] buff = null;
@@ -61,7 +62,11 @@ public class SendTrapTest {
 				InetAddress address = InetAddress.getByName("192.168.10.86");
 				DatagramSocket socket = new DatagramSocket();
 				DatagramPacket packet = new DatagramPacket(buff,buff.length,address,162);
-				socket.send(packet);
+				try {
+					socket.send(packet);
+				} finally {
+					socket.close();
+				}
 				
 				System.out.println("count ="+ count++);
 				try{
