@@ -295,9 +295,9 @@ public class TrapViewController implements Observer
     find = false;
     for(int i =0; i<root.getChildCount(); i++) {
       TreeNode node = root.getChildAt(i);
-      // Matching uses the node's string form; a null IP, community or sensor makes equals false,
-      // so the node is added again on every trap that carries it.
-      if (node.toString().equals(trap.getIp())){
+      // Matching uses the node's string form; a null IP, community or sensor matches a node
+      // holding null, so each distinct value is added only once.
+      if (sameText(node.toString(), trap.getIp())){
         find = true;
       }
     }
@@ -315,7 +315,7 @@ public class TrapViewController implements Observer
     find = false;
     for(int i =0; i<root.getChildCount(); i++) {
       TreeNode node = root.getChildAt(i);
-      if (node.toString().equals(trap.getCommunity())){
+      if (sameText(node.toString(), trap.getCommunity())){
         find = true;
       }
     }
@@ -332,7 +332,7 @@ public class TrapViewController implements Observer
     find = false;
     for(int i =0; i<root.getChildCount(); i++) {
       TreeNode node = root.getChildAt(i);
-      if (node.toString().equals(trap.getSensor())){
+      if (sameText(node.toString(), trap.getSensor())){
         find = true;
       }
     }
@@ -342,6 +342,11 @@ public class TrapViewController implements Observer
       treeModel.insertNodeInto(child, root, root.getChildCount());
       trapViewFrame.jSensorTree.scrollPathToVisible(new TreePath(child.getPath()));
     }
+  }
+
+  private static boolean sameText(String a, String b)
+  {
+    return a == null ? b == null : a.equals(b);
   }
 
   // Show Trap Tree
