@@ -493,10 +493,10 @@ public class GlobalDefine
           } 
           else
           {
-            // Here the whole eData1 byte is compared, not its low nibble. Any set flag bit changes
-            // the hex text, so the byte then matches no offset row. Rows that need a column 2
+            // Here only the low nibble of eData1 is compared, so flag bits in the upper nibble are
+            // ignored. Rows that need a column 2
             // value can still match here, because column 2 is not checked.
-            if (Integer.toHexString(eData1).compareToIgnoreCase(
+            if (Integer.toHexString(eData1 & 0x0f).compareToIgnoreCase(
                     SensorTypeCodes[index][1]) == 0)
             return SensorTypeCodes[index][4]+", Event = " + SensorTypeCodes[index][5];
           }
