@@ -98,15 +98,15 @@ public class IPMIFRUCommand extends IPMICommand {
 			return null;
 		byte data[] = new byte[size];
 		byte count = 0;
-		// Reads come in 22-byte (0x16) chunks, starting only below size - 22. For size 256 the
-		// last start is 220, so bytes 242 to 255 stay zero.
-		for (int i = 0; i < size - 22; i = i + 22) {
+		// Reads come in chunks of up to 22 bytes (0x16); the last chunk asks only for the bytes
+		// that remain.
+		for (int i = 0; i < size; i = i + 22) {
 			MessageCenter.getInstance().put(this, "Read FRU segment (" + i + ")");
 			byte[] offset = new byte[2];
 			offset[0] = (byte) (i & 0xFF);
 			offset[1] = (byte) ((i & 0xFF00) >> 8);
 			IPMIMessage resMessage = readFRUDataCommand((byte) 0x00, offset,
-					(byte) 0x16);
+					(byte) Math.min(0x16, size - i));
 
 			// A null response is skipped without error, which leaves that chunk as zeros.
 			if (resMessage != null) {
@@ -167,7 +167,7 @@ public class IPMIFRUCommand extends IPMICommand {
 			i_offset += i_offset_ls;
 			MessageCenter.getInstance().put(this, "Writing FRU data Offset : "+i_offset);
 
-			if (resMessage.completionCode != 0x00) {
+			if (resMessage == null || resMessage.completionCode != 0x00) {
 				MessageCenter.getInstance().put(this, "Failed to Write FRU data");
 				return false;
 			}
