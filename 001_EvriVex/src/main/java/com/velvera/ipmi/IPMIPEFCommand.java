@@ -11,12 +11,12 @@ public class IPMIPEFCommand extends IPMICommand {
 	 * Set In Progress parameter selector
 	 */
 
-	public static final byte SET_IN_PROGRESS = 0x01;
+	public static final byte SET_IN_PROGRESS = 0x00;
 
 	/*
 	 * PEF Control parameter selector
 	 */
-	public static final byte PEF_CONTROL = 0x02;
+	public static final byte PEF_CONTROL = 0x01;
 
 	/*
 	 * PEF Action Global Control parameter selector
