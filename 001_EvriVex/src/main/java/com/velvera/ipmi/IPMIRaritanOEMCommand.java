@@ -333,7 +333,7 @@ public class IPMIRaritanOEMCommand extends IPMICommand {
             }
         }
         resMessage = finalizeSMBImageMountCommand(deviceID, reservationID, COMMIT);
-        for (int i = 0; ok(resMessage) && i < 10; i++) {
+        for (int i = 0; (ok(resMessage) || (resMessage != null && (resMessage.completionCode & 0xFF) == 0x82)) && i < 10; i++) {
             Thread.sleep(500);
             resMessage = finalizeSMBImageMountCommand(deviceID, reservationID, QUERY_MOUNT);
             if (ok(resMessage)) {
