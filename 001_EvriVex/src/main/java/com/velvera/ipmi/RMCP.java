@@ -21,6 +21,8 @@ public class RMCP extends IPMINetworkInterface {
         try {
             udpSocket = new UDPSocket(config.getIp(), config.getPort(),config.getTimeout(),config.getRetry());
         } catch (UnknownHostException ex) {
+            // udpSocket stays null: callers test for it, and the calls below then do nothing
+            return;
         }
 
         ProxyConfig proxyConfig = config.getProxyConfig();
@@ -32,6 +34,7 @@ public class RMCP extends IPMINetworkInterface {
 
     @Override
     public void stopProxy() {
+        if (udpSocket == null) return;
         ProxyConfig proxyConfig = config.getProxyConfig();
         if (proxyConfig != null && proxyConfig.isProxyEnabled) {
             proxyConfig.stopProxy(udpSocket);
@@ -42,6 +45,7 @@ public class RMCP extends IPMINetworkInterface {
      * This method drop the ipmiMesage to UDP socket and do nothing.
      */
     public synchronized void drop(IIPMIMessage ipmiMessage) {
+        if (udpSocket == null) return;
         if (rmcpSession.authType != 0) {
             rmcpSession.calcAuthCode(ipmiMessage, config.getPassword());
         }
@@ -77,6 +81,7 @@ public class RMCP extends IPMINetworkInterface {
      * This method send the ipmiMesage to UDP socket and wait for the result.
      */
     public synchronized IPMIMessage send(IIPMIMessage ipmiMessage) {
+        if (udpSocket == null) return null;
         if (rmcpSession.authType != 0) {
             rmcpSession.calcAuthCode(ipmiMessage, config.getPassword());
         }
@@ -138,6 +143,7 @@ public class RMCP extends IPMINetworkInterface {
     }
 
     public ASFMessage sendASFMessage(ASFMessage asfMessage) {
+        if (udpSocket == null) return null;
         RMCPHeader asfRMCPHeader = new RMCPHeader();
         asfRMCPHeader.classOfMesg = 6;
 
@@ -164,12 +170,14 @@ public class RMCP extends IPMINetworkInterface {
 
     @Override
     public void startListen() {
+        if (udpSocket == null) return;
         udpSocket.startListen();
         udpSocket.addObserver(this);
     }
 
     @Override
     public void stopListen() {
+        if (udpSocket == null) return;
         udpSocket.stopListen();
     }
 
@@ -232,6 +240,7 @@ public class RMCP extends IPMINetworkInterface {
     }
 
     public void closeSocket() {
+        if (udpSocket == null) return;
         udpSocket.closeSocket();
     }
 
