@@ -451,7 +451,7 @@ public class SDRRecord {
     case (byte)0x04:
       break;
     case (byte)0x05:
-      rawx = Math.exp(rawx);
+      rawx = Math.pow(10, rawx);
       break;
     case (byte)0x06:
       break;
@@ -460,17 +460,17 @@ public class SDRRecord {
       rawx = 1/rawx;
       break;
     case (byte)0x08:
-      // A negative linear result gives NaN.
-      rawx = Math.sqrt(rawx);
+      // A negative linear result gives a positive square.
+      rawx = rawx * rawx;
       break;
     case (byte)0x09:
-      rawx = Math.cbrt(rawx);
+      rawx = rawx * rawx * rawx;
       break;
     case (byte)0x0a:
       rawx = Math.sqrt(rawx);
       break;
     case (byte)0x0b:
-      rawx = 1/Math.cbrt(rawx);
+      rawx = Math.cbrt(rawx);
       break;
     }
     return rawx;
