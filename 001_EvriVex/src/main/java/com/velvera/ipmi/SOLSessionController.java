@@ -165,7 +165,7 @@ public class SOLSessionController implements ISessionController,Observer {
             
         }
         //////// close proxy
-        ipmiNetworkInterface.stopProxy();
+        if (ipmiNetworkInterface != null) ipmiNetworkInterface.stopProxy();
         return r2;
     }
 
