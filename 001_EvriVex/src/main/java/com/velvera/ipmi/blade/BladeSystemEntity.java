@@ -92,7 +92,7 @@ public class BladeSystemEntity extends Observable {
         blades = new BladeEntity[bladeSize];
         // Only the array is made here; its entries stay null until the first motherboard sensor
         // query fills them from each blade's reported model.
-        this.mbSensors = new MB_B7DBE_SensorEntity[bladeSize];
+        this.mbSensors = new AbstractMBSensorEntity[bladeSize];
         cmmModules = new CMMModuleEntity[cmmModuleSize];
         gigabitSwitchs = new GigabitSwitchEntity[gigabitSwitchSize];
         infiniBands = new InfiniBandEntity[infiniBandSize];
@@ -285,9 +285,10 @@ public class BladeSystemEntity extends Observable {
         }
         if (isQueryBladeEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x01);
-            // A null response ends the poll at once, before logout. isLogoutSuccessful stays
+            // A null response closes the session and ends the poll. isLogoutSuccessful stays
             // false, so observers are not notified and later sections keep their false flags.
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             // A non-zero completion code leaves the entities holding the previous poll's values,
@@ -305,6 +306,7 @@ public class BladeSystemEntity extends Observable {
         if (isQueryCMMModuleEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x02);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             if (resMessage.completionCode == 0) {
@@ -320,6 +322,7 @@ public class BladeSystemEntity extends Observable {
         if (isQueryPowerSupplyEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x03);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             if (resMessage.completionCode == 0) {
@@ -335,6 +338,7 @@ public class BladeSystemEntity extends Observable {
         if (isQueryGigabitSwitchEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x04);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             if (resMessage.completionCode == 0) {
@@ -350,6 +354,7 @@ public class BladeSystemEntity extends Observable {
         if (isQueryInfiniBandEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x05);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             if (resMessage.completionCode == 0) {
@@ -376,6 +381,7 @@ public class BladeSystemEntity extends Observable {
             }
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x06);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
 
@@ -392,6 +398,7 @@ public class BladeSystemEntity extends Observable {
         if (isQueryFrontLEDEntity) {
             IPMIMessage resMessage = ipmiCMMOEMCommand.getSystemInfoCommand((byte) 0x07);
             if (resMessage == null) {
+                helpLogout();
                 return;
             }
             if (resMessage.completionCode == 0) {
@@ -797,7 +804,9 @@ public class BladeSystemEntity extends Observable {
                 }
                 // Each blade's motherboard sensor entity adds its own model-specific failures for
                 // that blade.
-                failures.addAll(mbSensor.generateFailureReport(bladeEntity, i));
+                if (mbSensor != null) {
+                    failures.addAll(mbSensor.generateFailureReport(bladeEntity, i));
+                }
             }
             //Power Supply
             for (int i = 0; i < powerSupplies.length; i++) {
