@@ -41,10 +41,12 @@ public class CommandForReadingSensors extends Command{
             return r;
         } else {
             IPMIInterface ipmi = session.startup(host.config);
-            // A failed login only records a message and carries on with a null interface, so the
-            // later SDR calls run against it.
+            // A failed login records a message and returns a failed result.
             if (ipmi == null) {
+                r.booleanResult = false;
                 r.description = L.t("group.Cannot_login_to") + host.getIp();
+                session.closeSession();
+                return r;
             }
             ipmiSDR.setIPMIInterface(ipmi);
             ipmiGM.setIPMIInterface(ipmi);
@@ -78,8 +80,7 @@ public class CommandForReadingSensors extends Command{
         
         
         Iterator iter = host.sdrRecords.iterator();
-        // If no login message was set, description is still null here, so the text begins with
-        // "null".
+        // description is still null here, so the text begins with "null".
         r.description = r.description + "\n";
         while (iter.hasNext()) {
             SDRRecord element = (SDRRecord) iter.next();
@@ -138,7 +139,7 @@ public class CommandForReadingSensors extends Command{
                     if (reading!=null) {
                         // The two branches read the power supply byte differently: here a clear
                         // bit 1 means failed, otherwise any nonzero byte means failed and the
-                        // stored value is fixed at 0x02.
+                        // stored value is mapped to the first encoding (0x02 OK, 0x00 failed).
                         if (ipmiGM.isOSA()) {
                             if ((reading[2] & 0x02)==0x00)
                                 r.description = r.description + "Power Supply Failed !\n";
@@ -150,7 +151,7 @@ public class CommandForReadingSensors extends Command{
                                 r.description = r.description + "Power Supply OK !\n";
                             else 
                                 r.description = r.description + "Power Supply Failed\n";
-                            element.setCurrentValue((byte)0x02);
+                            element.setCurrentValue(reading[2]==0x00 ? (byte)0x02 : (byte)0x00);
                         }
                         element.setIsValueAvailable(true);
 
