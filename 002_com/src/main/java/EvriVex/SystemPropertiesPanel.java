@@ -118,10 +118,10 @@ public class SystemPropertiesPanel extends JPanel {
 		  ts = new TableSorter(dtm);       
 	      jTable.setModel(ts);
 	      
-	      String version = System.getProperty("java.vm.version");
-	      // When the VM version string lacks "1.5", the method returns with an empty table and
+	      String version = System.getProperty("java.specification.version");
+	      // When the VM predates 1.5, the method returns with an empty table and
 	      // currentType keeps its previous value.
-	      if(version.indexOf("1.5")==-1){//environment is listed only on a 1.5 VM
+	      if(version.startsWith("1.") && version.compareTo("1.5")<0){//environment is listed only on a 1.5 or later VM
 	    	  return;
 	      }
 	      
