@@ -517,9 +517,9 @@ public static final byte NIC_I82573 = (byte)4;
 
                     }
                     else {                 //  type2:Event Data bit6 and bit7 not both set
-                        // When bits 7 and 6 are not both set, only eData2 is compared, and it is
-                        // compared with column 1.
-                        if (ByteUtility.byteToHex(eData2).compareToIgnoreCase(SensorTypeCodes[i][1]) == 0 )
+                        // When bits 7 and 6 are not both set, only the low nibble of eData1 is
+                        // compared, and it is compared with column 1.
+                        if (ByteUtility.byteToHex((byte)(eData1&(byte)0xF)).compareToIgnoreCase(SensorTypeCodes[i][1]) == 0 )
                             return SensorTypeCodes[i][4]+", Event = "+SensorTypeCodes[i][5];
 
                     }
