@@ -117,18 +117,22 @@ public class IPMIFRUCommand extends IPMICommand {
 		if (size == 0)
 			return null;
 		byte[] data = new byte[size];
-		// Reads in 22-byte chunks. The loop stops once fewer than 22 bytes remain after i, so with
-		// size 100 it reads offsets 0 to 66 and leaves the last 12 bytes as zero.
+		// Reads in 22-byte chunks. The last chunk asks only for the bytes that remain, so with
+		// size 100 it reads offsets 0 to 88 and the final read covers the last 12 bytes.
 		byte countToRead = 22;
 		int i;
-		for ( i = 0; i < size-countToRead ; i+=countToRead) {
+		for ( i = 0; i < size ; i+=countToRead) {
 			MessageCenter.getInstance().put(this, "Read FRU segment (" + i + ")");
 			byte [] offset = new byte[2];
 			// The offset is stored low byte first and covers sizes up to 65535.
 			offset[0] = (byte)(i&0xff);
 			offset[1] = (byte)((i&0xff00)>>8);
-			IPMIMessage resMessage = readFRUDataCommand((byte) 0, offset, countToRead);
-			// A null response skips the chunk, leaving those bytes zero, and the loop goes on.
+			IPMIMessage resMessage = readFRUDataCommand((byte) 0, offset, (byte) Math.min(countToRead, size - i));
+			// A null response means the chunk could not be read, so the whole read fails.
+			if (resMessage == null) {
+				MessageCenter.getInstance().put(this, "Can't execute Read FRU Data");
+				return null;
+			}
 			if (resMessage != null) {
 				if (resMessage.completionCode != 0) {
 					MessageCenter.getInstance().put(this, GlobalDefine.getCompletionCodeString(resMessage.completionCode));
