@@ -418,13 +418,14 @@ public class RCCanvasPanel extends java.awt.Panel
 				// Alt + Enter or Alt + F11 switches full screen mode
 				if (eID == KeyEvent.KEY_RELEASED)
 				{
-					// Fullscreen switching is handled on release and consumed, so the remote side
-					// never receives that release.
+					// Fullscreen switching is handled on release and consumed; when leaving full
+					// screen the held keys are released on the remote side first.
 					if (( ke.isAltDown() && ke.getKeyCode() == KeyEvent.VK_ENTER) ||
 					    ( ke.isAltDown() && ke.getKeyCode() == KeyEvent.VK_F11 ))
 					{
 						if (scp.isFullScreenMode)
 						{
+							keyevth.releaseAllKeys();
 							scp.changeMode();
 							ke.consume();
 							return;
