@@ -153,7 +153,7 @@ public abstract class RCHandler extends Thread implements KeyboardListener
 		startsema.get();
 
 		// disconnet if there is any open connection
-		if(proto.connected())
+		if(proto != null && proto.connected())
 			disconnectFunc();
 		// A Thread can only be started once, so a handler cannot be connected a second time.
 		start();
