@@ -114,7 +114,7 @@ public class RemoteConsoleApplication implements ParameterReader {
 			"/VS_PERM_ADV", "yes",
 			"/SelEnc", "manual"};
 
-		RemoteConsoleApplication app = new RemoteConsoleApplication(p);
+		RemoteConsoleApplication app = new RemoteConsoleApplication(params.length > 0 ? params : p);
 
 		app.setLookAndFeel();
 
