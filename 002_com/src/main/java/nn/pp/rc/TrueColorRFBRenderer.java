@@ -129,6 +129,7 @@ public abstract class TrueColorRFBRenderer extends RFBRenderer implements ImageO
 		int c=2*w*h;
 		checkRawTmpBufSize(2*((w+TILE_WIDTH-1)/TILE_WIDTH)*TILE_WIDTH*((h+TILE_HEIGHT-1)/TILE_HEIGHT)*TILE_HEIGHT);
 		rfb.is_rect.readFully(rimgtempb,0,c);
+		final int srcw=w, srch=h;	// dimensions of the tile-ordered data
 		w=Math.min(w,mysize.width-x);  // just in case...
 		h=Math.min(h,mysize.height-y);
 		checkRect(x,y,w,h);
@@ -139,7 +140,10 @@ public abstract class TrueColorRFBRenderer extends RFBRenderer implements ImageO
 		indexsrc=indexdst=indexsrcstart=lines=cols=rows=0;
 		for(int i=0; i<h; i++) {	
 			cols=0;
+			int th=Math.min(TILE_HEIGHT,srch-rows*TILE_HEIGHT);
 			for(int j=0; j<w; j++) {
+				int tw=Math.min(TILE_WIDTH,srcw-(j/TILE_WIDTH)*TILE_WIDTH);
+				indexsrc=indexsrcstart+2*((j/TILE_WIDTH)*TILE_WIDTH*th+lines*tw+j%TILE_WIDTH);
 				rimgmemb[indexdst++]=rimgtempb[indexsrc++];
 				rimgmemb[indexdst++]=rimgtempb[indexsrc++];
 				cols++;
@@ -152,7 +156,7 @@ public abstract class TrueColorRFBRenderer extends RFBRenderer implements ImageO
 			indexsrc=indexsrcstart+lines*TILE_WIDTH*2;
 			if (lines==TILE_HEIGHT) {
 				rows++;
-				indexsrcstart=rows*TILE_HEIGHT*w*2;
+				indexsrcstart=rows*TILE_HEIGHT*srcw*2;
 				indexsrc=indexsrcstart;
 				lines=0;
 			}
