@@ -113,11 +113,11 @@ public class LabelBlade extends LabelBladeComponent {
         // number is 1-based, so 0 or a value past the blade count makes this index fail.
         BladeEntity blade = bladeSystemEntity.getBlades()[number - 1];
         boolean powerSupply = true;
-        // powerSupply is always true, so only the two voltage flags decide; 3.3V alone leaves the
-        // previous status.
+        // powerSupply is always true, so only the two voltage flags decide; 12V off means power
+        // off, whatever the 3.3V state.
         if (blade.isV12vEnable() && blade.isV3_3v() && powerSupply)
             setPowerStatus(POWER_ON_STATUS);
-        else if (!blade.isV12vEnable() && !blade.isV3_3v())
+        else if (!blade.isV12vEnable())
             setPowerStatus(POWER_OFF_STATUS);
         else if (blade.isV12vEnable() && !blade.isV3_3v() && powerSupply)
             setPowerStatus(POWER_OFF_STATUS);
