@@ -1085,7 +1085,7 @@ public class SOL20 extends javax.swing.JPanel
             solSession.SessionID[1] = 0x00;
             solSession.SessionID[2] = 0x00;
             solSession.SessionID[3] = 0x00;
-            System.arraycopy(sUserID.getBytes(), 0, UserName, 0, sUserID.length());
+            System.arraycopy(sUserID.getBytes(), 0, UserName, 0, Math.min(sUserID.getBytes().length, UserName.length));
 
             Para.addElement(AuthType);
             Para.addElement(solSession.SessionSeq);
