@@ -1359,8 +1359,8 @@ public class IPMDevice20 extends JPanel {
     }
 
     /**
-     * Sends one request and returns the completion code held by rmcpPacket, not a boolean. An
-     * empty or null param adds no data element.
+     * Sends one request and returns the completion code of the reply, or 0xFF when no reply
+     * arrives, not a boolean. An empty or null param adds no data element.
      */
     private byte sendCommand(byte netFn, byte appCommand, byte[] param) {
         byte[] AuthType = {0x2};
@@ -1369,6 +1369,7 @@ public class IPMDevice20 extends JPanel {
         int intTemp = 0;
         Vector Para = new Vector(1);
         boolean bResult = false;
+        byte code = (byte) 0xFF;
 
         synchronized (Session) {
             Session.lockout();
@@ -1383,6 +1384,7 @@ public class IPMDevice20 extends JPanel {
             if (udpSocket.SendPacket(SIP, 623, Session.InboundSessionSeq, rawdata, length[0], true) == true) {
                 Session.IncreaseSessionSeq();
                 rmcpPacket.ResolvePacket(udpSocket.recvBuf, 1, udpSocket.receiveByteLength);
+                code = rmcpPacket.compeletecode;
                 if (rmcpPacket.compeletecode == 0) {
                     bResult = true;
                 }
@@ -1390,7 +1392,7 @@ public class IPMDevice20 extends JPanel {
             Session.releaselock();
         }
 
-        return rmcpPacket.compeletecode;
+        return code;
 
     }
 
