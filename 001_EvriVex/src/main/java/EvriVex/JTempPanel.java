@@ -133,11 +133,13 @@ public class JTempPanel extends JPanel implements Readable
         {
             Dimension d = getPreferredSize();
             // Built once at the preferred size. createImage returns null while the component is
-            // not displayable, so this must not run before the panel is shown.
+            // not displayable, so nothing is drawn before the panel is shown.
             if (bimg == null)
             {
                 bimg=(BufferedImage)createImage(d.width,d.height);
             }
+            if (bimg == null)
+                return;
             Graphics g1=bimg.createGraphics();
             super.paintComponent(g1);
             
