@@ -189,10 +189,12 @@ public class JFanPanel extends JPanel implements Readable
         {
 		Dimension d = getPreferredSize();
 		// The image is created once at the preferred size and is never resized afterwards.
-		// createImage returns null while the component is not displayable, so this must only run
-		// after the meter has been added to a shown hierarchy.
+		// createImage returns null while the component is not displayable, so nothing is drawn
+		// until the meter has been added to a shown hierarchy.
 		if (bimg == null) 
 			bimg  = (BufferedImage)createImage(d.width, d.height);
+		if (bimg == null)
+			return;
 		Graphics imageGraphics = bimg.createGraphics();
 		Graphics2D g =(Graphics2D) imageGraphics;
         
