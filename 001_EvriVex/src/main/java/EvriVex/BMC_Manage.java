@@ -389,7 +389,7 @@ public class BMC_Manage extends JPanel {
                 offset += 36;
                 bFirst = false;
             } else {                                // latest packet
-               bResult = _LongAsciiCmd(Keyword,bFirst,true,offset);
+               bResult = _LongAsciiCmd(Keyword,bFirst,true,bFirst ? Keyword.length() : offset);
                 Keyword = "";
             }
         }
@@ -722,7 +722,7 @@ private void jUpdateRS232ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                 // 115200 -> "0x1c200". This lets the text compare equal to the stored BKSetting
                 // when unchanged. The combo index maps directly to BRate, because the constructor
                 // inserts the rates in array order.
-                case 0 : { int seli = jComboBox1.getSelectedIndex(); xxs = "0x" + Integer.toHexString(BRate[seli]);} break;
+                case 0 : { int seli = jComboBox1.getSelectedIndex(); if(seli < 0) continue; xxs = "0x" + Integer.toHexString(BRate[seli]);} break;
                 case 1 : xxs = jPPPInit.getText();     break;
             }
             // Only settings whose text differs from what was last read or written are sent.
@@ -965,7 +965,7 @@ private void jRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                                             break;
                                         }
                                     }
-                                } catch(java.lang.NumberFormatException e) {}
+                                } catch(java.lang.NumberFormatException | StringIndexOutOfBoundsException e) {}
                                 // parseStatus / 10 - 2 maps state 21 to slot 0 (baud rate) and
                                 // state 31 to slot 1 (init string), matching the cmd order in
                                 // jUpdateRS232.
