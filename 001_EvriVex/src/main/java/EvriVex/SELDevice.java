@@ -1036,7 +1036,7 @@ public class SELDevice extends javax.swing.JPanel
 	}
 	else
 	{
-	    bResult=_LongAsciiCmd(Keyword, bFirst, true, offset );
+	    bResult=_LongAsciiCmd(Keyword, bFirst, true, bFirst ? Keyword.length() : offset );
 	    Keyword="";
 	}
     }
