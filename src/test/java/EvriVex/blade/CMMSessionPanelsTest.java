@@ -10,10 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import EvriVex.CMMSessionFixture;
 import EvriVex.IPMISessionFixture;
 
+import com.velvera.ipmi.IPMILanCommand;
 import com.velvera.ipmi.IPMIMessagingCommand;
 import com.velvera.ipmi.IPMIRaritanOEMCommand;
 import com.velvera.ipmi.ISessionController;
 import com.velvera.ipmi.SessionControllerFactory;
+import com.velvera.ipmi.blade.BladeEntity;
 import com.velvera.ipmi.blade.BladeSystemEntity;
 
 import java.awt.event.MouseEvent;
@@ -79,6 +81,55 @@ class CMMSessionPanelsTest {
             if (!blade3On()) {
                 f.singleBlade(3).jPowerOnButton_actionPerformed(null);
                 waitFor("blade 3 on again", 30, () -> blade3On());
+            }
+        }
+    }
+
+    @Test
+    void aBladeWithOnlyThe3_3VRailOnShowsOffInTheSummaryAndThePicture() throws Exception {
+        BladeSystemEntity chassis = new BladeSystemEntity(CMMSessionFixture.config(), 10, 2, 2, 2, 4);
+        BladeEntity blade = chassis.getBlades()[0];
+        blade.setPresent((byte) 1);
+        blade.setV3_3v(true);
+        blade.setV12vEnable(true);
+        SummaryBladePanel summary = onEDT(() -> new SummaryBladePanel());
+        LabelBlade label = onEDT(() -> new LabelBlade());
+        label.setNumber(1);
+        label.update(chassis, null);
+        waitFor("blade 1 on in the picture", 10, () -> label.getPowerStatus() == LabelBladeComponent.POWER_ON_STATUS);
+        blade.setV12vEnable(false);
+        summary.update(chassis, null);
+        label.update(chassis, null);
+        waitFor("blade 1 off in the summary and the picture", 10, () -> summary.jTable.getValueAt(0, 1) == summary.powerOffIcon
+                && summary.isPresent(0) && label.getPowerStatus() == LabelBladeComponent.POWER_OFF_STATUS);
+    }
+
+    static String snmpDestination0() {
+        IPMILanCommand command = new IPMILanCommand(null);
+        ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
+        String ip = command.getDestinationIP((byte) 0);
+        session.closeSession();
+        return ip;
+    }
+
+    @Test
+    void snmpDestinationUpdateWithNoRowSelectedWritesNothing() throws Exception {
+        CMMConfigPanel config = f.panel.cmmConfigPanel;
+        String before = snmpDestination0();
+        try {
+            onEDT(() -> { config.jTable.clearSelection(); config.jSelectedIPTextField.setText("10.9.8.7"); return null; });
+            try {
+                config.updateSNMPDestination();
+            } catch (RuntimeException e) {
+                // the row -1 it then sets; the write below is what counts
+            }
+            assertEquals(before, snmpDestination0());
+        } finally {
+            if (!before.equals(snmpDestination0())) {
+                IPMILanCommand command = new IPMILanCommand(null);
+                ISessionController session = SessionControllerFactory.createSessionController(CMMSessionFixture.config(), command);
+                command.setDesitnationIPandMAC((byte) 0, before, "00:00:00:00:00:00");
+                session.closeSession();
             }
         }
     }
