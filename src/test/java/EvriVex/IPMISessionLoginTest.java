@@ -3,11 +3,13 @@ package EvriVex;
 import static EvriVex.IPMISessionFixture.NAME;
 import static EvriVex.IPMISessionFixture.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -94,6 +96,23 @@ class IPMISessionLoginTest {
         login("ADMIN", "wrong");
         assertEquals(L.t("login.Unable_to_activate_a_session_please_check_ID_and_Password"), fixture.xMessage.getText());
         assertEquals(Arrays.asList(L.t("login.Login")), fixture.tabs());
+    }
+
+    @Test
+    void anIPMI15LoginSavesTheAccountUnderTheServersName() throws Exception {
+        choose(c -> c.jRadioButtonIPMI15.setSelected(true));
+        fixture = new IPMISessionFixture();
+        SwingUtilities.invokeAndWait(() -> fixture.session.jSaveAccount.setSelected(true));
+        try {
+            fixture.login("OPER", "OPER");
+            assertEquals(0, fixture.session.Session.IPMIVersion);
+            assertEquals("OPER", DeviceNameAccount.getID(NAME));
+            assertEquals("OPER", DeviceNameAccount.getDecryptedPassword(NAME));
+            assertNull(DeviceNameAccount.getID(IPMISessionFixture.IP));
+        } finally {
+            DeviceNameAccount.remove(NAME);
+            DeviceNameAccount.remove(IPMISessionFixture.IP);
+        }
     }
 
     @Test

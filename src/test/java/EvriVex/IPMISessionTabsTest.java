@@ -463,6 +463,38 @@ class IPMISessionTabsTest {
         }
     }
 
+    /** A paging property of ADMIN set on the stand-in through the card's long text command. */
+    static void pagingProperty(String name, String value) {
+        String text = "usrpropset\007ADMIN\007" + name + "\007" + value + "\007";
+        int[] data = new int[text.length() + 2];
+        data[0] = 0xC0;
+        data[1] = text.length();
+        for (int i = 0; i < text.length(); i++)
+            data[i + 2] = text.charAt(i);
+        assertEquals(0, raw(0x20, 0x30, data).completionCode);
+    }
+
+    @Test
+    void aPagerBaudTheListLacksStillLoadsAndUpdatesTheOtherSettings() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        Users users = card.session.UsersPane;
+        try {
+            pagingProperty("ALPHA_BAUD", "");
+            card.open(users);
+            SwingUtilities.invokeAndWait(() -> users.jUserTable.setRowSelectionInterval(1, 1));
+            PagerSetting pager = pager(users);
+            assertEquals(-1, ((JComboBox<?>) field(pager, "jComboBox3")).getSelectedIndex());
+            update(pager, 2, "4711");
+
+            PagerSetting again = pager(users);
+            assertEquals("4711", ((JTextField) field(again, "jPagerID")).getText());
+            update(again, 0, "");
+        } finally {
+            pagingProperty("ALPHA_BAUD", "0x2580");
+            card.close();
+        }
+    }
+
     static int[] toInts(byte[] bytes) {
         int[] ints = new int[bytes.length];
         for (int i = 0; i < bytes.length; i++)
