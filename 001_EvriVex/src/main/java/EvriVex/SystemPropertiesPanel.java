@@ -119,7 +119,7 @@ public class SystemPropertiesPanel extends JPanel {
     }
 
     /**
-     * Fills the table only when java.vm.version contains "1.5". On other versions the table stays
+     * Fills the table only on a 1.5 or later VM. On older versions the table stays
      * empty and currentType is left as it was.
      */
     public void getEnv() {
@@ -127,8 +127,8 @@ public class SystemPropertiesPanel extends JPanel {
         DefaultTableModel dtm = new DefaultTableModel(headerList.toArray(),0);
         ts = new TableSorter(dtm);
         jTable.setModel(ts);
-        String version = System.getProperty("java.vm.version");
-        if (version.indexOf("1.5") == -1) {
+        String version = System.getProperty("java.specification.version");
+        if (version.startsWith("1.") && version.compareTo("1.5") < 0) {
             return;
         }
         Map m = System.getenv();
