@@ -323,6 +323,17 @@ class GroupCommandTest {
         }
     }
 
+    /** the SDR records are kept from the first read, so the second goes on only if it logged in */
+    @Test
+    void refusedLoginAfterAnEarlierReadGivesItsFailure() {
+        Host host = group(new String[] {"127.0.0.1"}).getHost("bmc-127.0.0.1");
+        assertTrue(new CommandForReadingTemperature().execute(host).booleanResult);
+        host.setPassword("wrong");
+        Result result = new CommandForReadingTemperature().execute(host);
+        assertFalse(result.booleanResult);
+        assertEquals("Cannot login to 127.0.0.1", result.description);
+    }
+
     @Test
     void hostWithoutBMCGivesItsFailureAndTheRunGoesOn() {
         HostManager hostManager = group(new String[] {"127.0.0.5", "127.0.0.1"});
