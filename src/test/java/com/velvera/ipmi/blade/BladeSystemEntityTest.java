@@ -111,6 +111,15 @@ class BladeSystemEntityTest {
         }
     }
 
+    @Test
+    void aPollWithoutTheMotherboardSensorsStillBuildsTheFailureReport() {
+        BladeSystemEntity chassis = chassis(config());
+        chassis.isQueryMBSensorEntity = false;
+        chassis.getData();
+        assertTrue(chassis.isLogoutSuccessful && chassis.isBladeEntityAvailable && !chassis.isMBSensorEntityAvailable);
+        assertTrue(chassis.getFailures().isEmpty());
+    }
+
     /** as SuperBladeCommand reads the chassis within its own session */
     @Test
     void aPollOnAnOpenSessionLeavesItOpen() throws Exception {
