@@ -343,11 +343,11 @@ public class SummaryPower2FansPanel extends SummaryAbstractPanel {
 			// Scales a fan reading in RPM to the byte the meter takes, with FAN_FULL_SPEED_RPM as
 			// full scale. For example, 3000 RPM gives 3000 * 256 / 15000 = 51. Integer division
 			// drops the remainder before the cast.
-			byte value1 = (byte) (speed1rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value2 = (byte) (speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value1 = (byte) Math.min(255, speed1rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value2 = (byte) Math.min(255, speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
-			byte value3 = (byte) (speed2rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value4 = (byte) (speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value3 = (byte) Math.min(255, speed2rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value4 = (byte) Math.min(255, speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
 			byte value5 = (byte) (speed3rpm * 256 / FAN_FULL_SPEED_RPM);
 			byte value6 = (byte) (speed3rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
@@ -425,11 +425,11 @@ public class SummaryPower2FansPanel extends SummaryAbstractPanel {
 			int speed4rpm = (int) powerEntity.fanRPMFormula(powerEntity.getFan4Speed());
 			int speed4rpmLowerLimit = (int) powerEntity.fanRPMFormula(powerEntity.getFan4SpeedLowLimit());
 			
-			byte value1 = (byte) (speed1rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value2 = (byte) (speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value1 = (byte) Math.min(255, speed1rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value2 = (byte) Math.min(255, speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
-			byte value3 = (byte) (speed2rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value4 = (byte) (speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value3 = (byte) Math.min(255, speed2rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value4 = (byte) Math.min(255, speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
 			byte value5 = (byte) (speed3rpm * 256 / FAN_FULL_SPEED_RPM);
 			byte value6 = (byte) (speed3rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
@@ -499,11 +499,11 @@ public class SummaryPower2FansPanel extends SummaryAbstractPanel {
 			int speed4rpm = (int) powerEntity.fanRPMFormula(powerEntity.getFan4Speed());
 			int speed4rpmLowerLimit = (int) powerEntity.fanRPMFormula(powerEntity.getFan4SpeedLowLimit());
 			
-			byte value1 = (byte) (speed1rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value2 = (byte) (speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value1 = (byte) Math.min(255, speed1rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value2 = (byte) Math.min(255, speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
-			byte value3 = (byte) (speed2rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value4 = (byte) (speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value3 = (byte) Math.min(255, speed2rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value4 = (byte) Math.min(255, speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
 			byte value5 = (byte) (speed3rpm * 256 / FAN_FULL_SPEED_RPM);
 			byte value6 = (byte) (speed3rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
@@ -572,11 +572,11 @@ public class SummaryPower2FansPanel extends SummaryAbstractPanel {
 			int speed4rpm = (int) powerEntity.fanRPMFormula(powerEntity.getFan4Speed());
 			int speed4rpmLowerLimit = (int) powerEntity.fanRPMFormula(powerEntity.getFan4SpeedLowLimit());
 			
-			byte value1 = (byte) (speed1rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value2 = (byte) (speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value1 = (byte) Math.min(255, speed1rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value2 = (byte) Math.min(255, speed1rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
-			byte value3 = (byte) (speed2rpm * 256 / FAN_FULL_SPEED_RPM);
-			byte value4 = (byte) (speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
+			byte value3 = (byte) Math.min(255, speed2rpm * 256 / FAN_FULL_SPEED_RPM);
+			byte value4 = (byte) Math.min(255, speed2rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
 			
 			byte value5 = (byte) (speed3rpm * 256 / FAN_FULL_SPEED_RPM);
 			byte value6 = (byte) (speed3rpmLowerLimit * 256 / FAN_FULL_SPEED_RPM);
