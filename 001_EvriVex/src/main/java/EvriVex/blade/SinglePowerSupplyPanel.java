@@ -682,14 +682,14 @@ public class SinglePowerSupplyPanel  extends SingleModuleAbstractPanel
 		jFRUVersionLabel.setText(ByteUtility.byteToHex(powerSupply.getFruVersion()));
 
 		// Fan RPM Value range, 256 represent the FAN_FULL_SPEED_RPM
-        byte fan1Ratio = (byte)(fan1RPM * 256 / FAN_FULL_SPEED_RPM);
-        byte fan1LimitRatio = (byte)(fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-        byte fan2Ratio = (byte)(fan2RPM * 256 / FAN_FULL_SPEED_RPM);
-        byte fan2LimitRatio = (byte)(fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-        byte fan3Ratio = (byte)(fan3RPM * 256 / FAN_FULL_SPEED_RPM);
-        byte fan3LimitRatio = (byte)(fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
-        byte fan4Ratio = (byte)(fan4RPM * 256 / FAN_FULL_SPEED_RPM);
-        byte fan4LimitRatio = (byte)(fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+        byte fan1Ratio = (byte)Math.min(255, fan1RPM * 256 / FAN_FULL_SPEED_RPM);
+        byte fan1LimitRatio = (byte)Math.min(255, fan1RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+        byte fan2Ratio = (byte)Math.min(255, fan2RPM * 256 / FAN_FULL_SPEED_RPM);
+        byte fan2LimitRatio = (byte)Math.min(255, fan2RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+        byte fan3Ratio = (byte)Math.min(255, fan3RPM * 256 / FAN_FULL_SPEED_RPM);
+        byte fan3LimitRatio = (byte)Math.min(255, fan3RPMLimit * 256 / FAN_FULL_SPEED_RPM);
+        byte fan4Ratio = (byte)Math.min(255, fan4RPM * 256 / FAN_FULL_SPEED_RPM);
+        byte fan4LimitRatio = (byte)Math.min(255, fan4RPMLimit * 256 / FAN_FULL_SPEED_RPM);
         
         // For Temperature panel
         
