@@ -258,6 +258,21 @@ class CMMSessionPanelsTest {
     }
 
     @Test
+    void powerSummariesPutAFanAboveFullScaleAtTheTopOfTheGauge() throws Exception {
+        BladeSystemEntity chassis = new BladeSystemEntity(null, 10, 2, 2, 2, 4);
+        byte[] raw = new byte[34];      // supply 1 on, 2 fans: fan 1 at 255 counts (15300 RPM), fan 2 at 100
+        raw[0] = 1; raw[1] = 1; raw[3] = 38; raw[4] = 60; raw[5] = (byte) 0xFF; raw[6] = 100; raw[9] = 40; raw[10] = 40; raw[13] = 2;
+        assertTrue(chassis.getPowerSupplies()[0].fromRaw(raw));
+        SummaryPowerPanel summary = onEDT(() -> new SummaryPowerPanel());
+        SummaryPower2FansPanel shown = onEDT(() -> new SummaryPower2FansPanel());
+        onEDT(() -> { summary.update(chassis, null); shown.update(chassis, null); return null; });
+        // the meter holds 255 minus the gauge byte: 0 is the top of the scale
+        assertEquals(0, summary.p1Fan1Panel.fanMeter.m_FanReading);
+        assertEquals(0, shown.p1Fan1Panel.fanMeter.m_FanReading);
+        assertEquals(255 - 100 * 60 * 256 / 15000, shown.p1Fan2Panel.fanMeter.m_FanReading);
+    }
+
+    @Test
     void aDetachedSummaryFollowsTheChassisUntilItsWindowCloses() throws Exception {
         LabelBladeSystem picture = f.bladeSystem().labelBladeSystem;
         BladeSystemEntity chassis = f.panel.bladeSystemEntity;
