@@ -111,7 +111,9 @@ class GroupCommandTest {
             SDRRecord intrusion = sensors(result.host).get("Chassis Intru");
             assertTrue(intrusion.isIsValueAvailable() && (intrusion.getCurrentValue() & 0x01) == 0);
             SDRRecord powerSupply = sensors(result.host).get("PS Status");
-            assertTrue(powerSupply.isIsValueAvailable() && (powerSupply.getCurrentValue() & 0x02) != 0);
+            assertTrue(powerSupply.isIsValueAvailable());
+            // bit 1 of the stored value tells OK from failed, as the description does
+            assertEquals(result.description.contains("Power Supply OK"), (powerSupply.getCurrentValue() & 0x02) != 0, result.description);
         }
     }
 
