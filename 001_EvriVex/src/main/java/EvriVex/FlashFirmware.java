@@ -597,7 +597,8 @@ public class FlashFirmware extends JDialog
     }
 
     /**
-     * While flashing, closing the window asks first; answering No swallows the close event.
+     * While flashing, closing the window asks first; any answer but Yes, closing the dialog too,
+     * swallows the close event.
      */
     protected void processWindowEvent(WindowEvent e)
     {
@@ -606,7 +607,7 @@ public class FlashFirmware extends JDialog
             if (isFlashing)
             {
                 int result = JOptionPane.showConfirmDialog(EvriVex_2.getInstance(), L.t("flash.The_firmware_is_updating_now_Are_you_sure_to_quit"), L.t("flash.Request_Confirmation"), JOptionPane.YES_NO_OPTION);
-                if(result==JOptionPane.NO_OPTION)
+                if(result!=JOptionPane.YES_OPTION)
                     return;
             }
         }
