@@ -968,9 +968,7 @@ public class Discover extends JDialog {
 						return 1;
 					}
 				} else {
-					if(ipmiVesion == 0) {
-						udpSocket.closeSocket();
-					}
+					udpSocket.closeSocket();
 					return 0;
 				}
 			} //completioncode
