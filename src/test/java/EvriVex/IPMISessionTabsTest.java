@@ -412,6 +412,52 @@ class IPMISessionTabsTest {
         }
     }
 
+    @Test
+    void lanAddressWithALetterIsNotWrittenByAnIPMI15Session() throws Exception {
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        BMC_Manage lan = card.session.BMCPane;
+        try {
+            raw(0x30, 0x01, 1, 3, 127, 0, 0, 7);
+            card.said();
+            card.open(lan);
+            card.said("Loading BMC Setting Information done");
+            JTextField ip = field(lan, "jIPAddress");
+            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.x"));
+            card.said();
+            click(field(lan, "jUpdateLAN"));
+            card.said("Loading LAN Configuration Information done");
+            assertTrue(IPMISessionFixture.dialogs.contains("Invalid character in IP"), IPMISessionFixture.dialogs.toString());
+            assertArrayEquals(new byte[] {17, 127, 0, 0, 7}, raw(0x30, 0x02, 1, 3, 0, 0).data);
+        } finally {
+            raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
+            card.close();
+        }
+    }
+
+    @Test
+    void snmpDestinationShownAfterAnEmptyOneIsWrittenToItsOwnIndex() throws Exception {
+        // the 1.5 card's destination 1 (set selector 2 of channel 1) in use, destination 0 empty
+        raw(0x30, 0x01, 1, 19, 2, 0, 0, 127, 0, 0, 5, 0, 0x11, 0x22, 0x33, 0x44, 0x66);
+        IPMISessionFixture card = IPMISessionFixture.ipmi15();
+        BMC_Manage lan = card.session.BMCPane;
+        try {
+            card.open(lan);
+            card.said("Loading BMC Setting Information done");
+            JTable destinations = field(lan, "jSNMPTable");
+            assertEquals("127.0.0.5", destinations.getValueAt(0, 0));
+            SwingUtilities.invokeAndWait(() -> destinations.setValueAt("127.0.0.6", 0, 0));
+            card.said();
+            click(field(lan, "jUpdateSNMP"));
+            card.said("Loading SNMP Information done");
+            assertArrayEquals(new byte[] {17, 2, 0, 0, 127, 0, 0, 6, 0, 0x11, 0x22, 0x33, 0x44, 0x66}, raw(0x30, 0x02, 1, 19, 2, 0).data);
+            assertArrayEquals(new byte[4], Arrays.copyOfRange(raw(0x30, 0x02, 1, 19, 1, 0).data, 4, 8), "destination 0 stays empty");
+        } finally {
+            raw(0x30, 0x01, 1, 19, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            raw(0x30, 0x01, 1, 19, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            card.close();
+        }
+    }
+
     /** Opens the Pager dialog of the selected user and waits until it shows. */
     static PagerSetting pager(Users users) throws Exception {
         click(users.jPager);
