@@ -328,6 +328,15 @@ class EvriVex_2Test {
     }
 
     @Test
+    void deletingASystemKeepsTheGroupMemberWhoseNameItBegins() throws Exception {
+        write("IPMIView", "node1=127.0.0.1:first\nnode10=127.0.0.3:second\n!rack=node10;node1:rack 1\n");
+        w = start();
+        onEDT(() -> { w.deviceList.setSelectedIndex(0); return null; });
+        handler(w, "editDeleteDeviceActionPerformed");
+        assertEquals(Arrays.asList("node10"), w.xDeviceFile.getDeviceVector("rack"));
+    }
+
+    @Test
     void settingsChosenInTheirDialogsSurviveARestart() throws Exception {
         write("proxy", "1\n127.0.0.9\n7000\n");
         w = start();
