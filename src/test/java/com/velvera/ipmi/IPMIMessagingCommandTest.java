@@ -108,6 +108,11 @@ class IPMIMessagingCommandTest {
     }
 
     @Test
+    void systemGUIDOfAnUnknownHostIsNull() {
+        assertNull(IPMIMessagingCommand.getSystemGUIDByIP("nohost.invalid", 1, 0));
+    }
+
+    @Test
     void guidTellsTheBoards() {
         byte[] cmm = ByteUtility.toBinArray("313030314D5300000102030405060708");
         byte[] blade = ByteUtility.toBinArray("323030314D5300000102030405060708");

@@ -62,6 +62,14 @@ class IPMISELCommandTest {
     }
 
     @Test
+    void powerSupplyEntryIsDescribedByTheOffsetInEventData1() {
+        SELRecord powerSupply = (SELRecord) sel.getSELEntries(3).get(2);
+        assertEquals(EvriVex.L.t("define.Power_Supply") + ", Event = " + EvriVex.L.t("define.Power_Supply_Failure_detected"),
+                GlobalDefine.LookupSensorType(powerSupply.getSensorType(), powerSupply.getEventData1(),
+                        powerSupply.getEventData2(), powerSupply.getEventData3()));
+    }
+
+    @Test
     void positionPastTheEnd() {
         assertEquals(0, sel.getSELEntriesByRange(4, 5).size());
         assertEquals(3, sel.getSELEntries(10).size());

@@ -3,6 +3,7 @@ package com.velvera.ipmi;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import EvriVex.sol.Storage;
@@ -110,6 +111,15 @@ class SOLSessionControllerTest {
         } finally {
             assertTrue(controller.closeSession());
         }
+    }
+
+    @Test
+    void closingAfterAFailedStartupReturnsFalse() {
+        IPMIInterfaceConfig config = new IPMIInterfaceConfig();
+        config.setIp("nohost.invalid");
+        SOLSessionController controller = new SOLSessionController();
+        assertNull(controller.startup(config));
+        assertFalse(controller.closeSession());
     }
 
     @Test
