@@ -407,6 +407,7 @@ public class UDPSocket {
 			gotback = true;
 			
 			noResponseCount = 0 ;
+			receiveByteLength = r_packet.getLength() ;
 			
 			if(timeoutCounter)
 				EvriVex_2.getInstance().timeoutCounter.stop();
