@@ -533,7 +533,8 @@ public class Sensors extends javax.swing.JPanel {
       Message.setText("Refreshing sensors' status");
       for(i=0;(i<20)&&(FanPanel[i] != null);i++)
       {
-         GetSensor(FanPanel[i].SensorNumber, sensorBytes);
+         if(!GetSensor(FanPanel[i].SensorNumber, sensorBytes))
+            continue;
          // Get Conversion Vars
          M = FanPanel[i].M;
          bCoef = FanPanel[i].B;
@@ -556,7 +557,8 @@ public class Sensors extends javax.swing.JPanel {
       // Update voltage panel
       for(i=0;(i<20)&&(VolPanel[i] != null);i++)
       {
-         GetSensor(VolPanel[i].SensorNumber, sensorBytes);
+         if(!GetSensor(VolPanel[i].SensorNumber, sensorBytes))
+            continue;
          // Get Conversion Vars
          M = VolPanel[i].M;
          bCoef = VolPanel[i].B;
@@ -580,7 +582,8 @@ public class Sensors extends javax.swing.JPanel {
       // Update Temperature Panel
       for(i=0;(i<20)&&(TempPanel[i] != null);i++)
       {
-         GetSensor(TempPanel[i].SensorNumber, sensorBytes);
+         if(!GetSensor(TempPanel[i].SensorNumber, sensorBytes))
+            continue;
          // Get Conversion Vars
          M = TempPanel[i].M;
          bCoef = TempPanel[i].B;
@@ -598,7 +601,8 @@ public class Sensors extends javax.swing.JPanel {
       // Update Sensor Panel
       for(i=0;(i<6)&&(SensorPanel[i] != null);i++)
       {
-         GetSensor(SensorPanel[i].SensorNumber, sensorBytes);
+         if(!GetSensor(SensorPanel[i].SensorNumber, sensorBytes))
+            continue;
          // Update the sensor status
          SenP = SensorPanel[i];
          SenP.updateValue(sensorBytes[2]);
