@@ -116,6 +116,15 @@ class IPMISessionLoginTest {
     }
 
     @Test
+    void aDeviceThatDoesNotAnswerRAKPGrantsNoPrivilege() throws Exception {
+        fixture = new IPMISessionFixture();
+        CSession silent = new CSession();
+        silent.SIP = "127.0.0.77";   // no BMC answers there
+        RAKPTalker rakp = new RAKPTalker(silent, new UDPSocket(1, 0));
+        assertEquals(0, rakp.testUserPrivilegeByLogin("ADMIN", "ADMIN".getBytes(), new JLabel()));
+    }
+
+    @Test
     void ipmi15LogsInOnlyWithTheRightPassword() throws Exception {
         choose(c -> c.jRadioButtonIPMI15.setSelected(true));
         login("OPER", "wrong");
