@@ -137,6 +137,24 @@ class IPMISessionTabsTest {
     }
 
     @Test
+    void aFailedReadingLeavesTheSensorsOwnValue() throws Exception {
+        Sensors20 sensors = fixture.session.SensorsPane20;
+        fixture.open(sensors);
+        waitFor("the first readings", 60, () -> sensors.VolPanel[1] != null && sensors.VolPanel[1].hm.count >= 1);
+        JVolPanel v12 = sensors.VolPanel[1];
+        int number = v12.SensorNumber;
+        v12.SensorNumber = 0x40;   // a sensor the BMC lacks: its reading fails
+        try {
+            fixture.said();
+            click(button(sensors, L.t("sensor.Refresh_Now")));
+            fixture.said(L.t("sensor.Refreshing_sensors_status_completed"));
+            assertEquals("12.0", v12.volMeter.m_ShowString);
+        } finally {
+            v12.SensorNumber = number;
+        }
+    }
+
+    @Test
     void deviceIdShowsTheFirmwareAndIPMIRevisions() throws Exception {
         IPMDevice20 device = fixture.session.IPMDevicePane20;
         fixture.open(device);
