@@ -402,6 +402,13 @@ class IPMISessionTabsTest {
             assertEquals("public", community.getText());
             assertEquals("", destinations.getValueAt(0, 0));
 
+            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.x"));
+            card.said();
+            click(field(lan, "jUpdateLAN"));
+            card.said("Loading LAN Configuration Information done");
+            assertTrue(IPMISessionFixture.dialogs.contains("Invalid character in IP"), IPMISessionFixture.dialogs.toString());
+            assertArrayEquals(new byte[] {17, 127, 0, 0, 7}, raw(0x30, 0x02, 1, 3, 0, 0).data);
+
             SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.9"));
             card.said();
             click(field(lan, "jUpdateLAN"));
@@ -426,28 +433,6 @@ class IPMISessionTabsTest {
             raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
             raw(0x30, 0x01, 1, 16, 'p', 'u', 'b', 'l', 'i', 'c', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
             raw(0x30, 0x01, 1, 19, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-            card.close();
-        }
-    }
-
-    @Test
-    void lanAddressWithALetterIsNotWrittenByAnIPMI15Session() throws Exception {
-        IPMISessionFixture card = IPMISessionFixture.ipmi15();
-        BMC_Manage lan = card.session.BMCPane;
-        try {
-            raw(0x30, 0x01, 1, 3, 127, 0, 0, 7);
-            card.said();
-            card.open(lan);
-            card.said("Loading BMC Setting Information done");
-            JTextField ip = field(lan, "jIPAddress");
-            SwingUtilities.invokeAndWait(() -> ip.setText("127.0.0.x"));
-            card.said();
-            click(field(lan, "jUpdateLAN"));
-            card.said("Loading LAN Configuration Information done");
-            assertTrue(IPMISessionFixture.dialogs.contains("Invalid character in IP"), IPMISessionFixture.dialogs.toString());
-            assertArrayEquals(new byte[] {17, 127, 0, 0, 7}, raw(0x30, 0x02, 1, 3, 0, 0).data);
-        } finally {
-            raw(0x30, 0x01, 1, 3, 0, 0, 0, 0);
             card.close();
         }
     }
