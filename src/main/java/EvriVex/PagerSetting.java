@@ -139,8 +139,6 @@ public class PagerSetting extends javax.swing.JDialog {
                     // Each BEL-terminated field is one token; the reply is read as triples of
                     // name, access flag and value.
                     int ipos=retString.indexOf(7,prindex);
-                    if (ipos<0)
-                        break;
                     
                     if (ipos>=0) {
                         String tempString=retString.substring(prindex,ipos);
@@ -311,6 +309,8 @@ public class PagerSetting extends javax.swing.JDialog {
                         }
                         prindex=ipos+1;
                     }                           
+                    else
+                        break;
                 }
             }
         }

@@ -128,11 +128,6 @@ public class IPMIFRUCommand extends IPMICommand {
 			offset[0] = (byte)(i&0xff);
 			offset[1] = (byte)((i&0xff00)>>8);
 			IPMIMessage resMessage = readFRUDataCommand((byte) 0, offset, (byte) Math.min(countToRead, size - i));
-			// A null response means the chunk could not be read, so the whole read fails.
-			if (resMessage == null) {
-				MessageCenter.getInstance().put(this, "Can't execute Read FRU Data");
-				return null;
-			}
 			if (resMessage != null) {
 				if (resMessage.completionCode != 0) {
 					MessageCenter.getInstance().put(this, GlobalDefine.getCompletionCodeString(resMessage.completionCode));
@@ -151,6 +146,11 @@ public class IPMIFRUCommand extends IPMICommand {
 					System.arraycopy(dataSegment, 0, data, i, dataSegment.length);
 					
 				}
+			}
+			else {
+				// A null response means the chunk could not be read, so the whole read fails.
+				MessageCenter.getInstance().put(this, "Can't execute Read FRU Data");
+				return null;
 			}
 		}
 

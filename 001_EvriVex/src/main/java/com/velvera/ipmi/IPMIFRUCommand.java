@@ -108,11 +108,6 @@ public class IPMIFRUCommand extends IPMICommand {
 			IPMIMessage resMessage = readFRUDataCommand((byte) 0x00, offset,
 					(byte) Math.min(0x16, size - i));
 
-			// A null response means the chunk could not be read, so the whole read fails.
-			if (resMessage == null) {
-				MessageCenter.getInstance().put(this, "Can't execute Read FRU Data");
-				return null;
-			}
 			if (resMessage != null) {
 				// Completion Code = 0x00
 				if (resMessage.completionCode == 0) {
@@ -134,6 +129,11 @@ public class IPMIFRUCommand extends IPMICommand {
 							GlobalDefine.getCompletionCodeString(resMessage.completionCode));
 					return null;
 				}
+			}
+			else {
+				// A null response means the chunk could not be read, so the whole read fails.
+				MessageCenter.getInstance().put(this, "Can't execute Read FRU Data");
+				return null;
 			}
 		}
 
