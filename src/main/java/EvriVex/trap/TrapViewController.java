@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -297,7 +298,7 @@ public class TrapViewController implements Observer
       TreeNode node = root.getChildAt(i);
       // Matching uses the node's string form; a null IP, community or sensor matches a node
       // holding null, so each distinct value is added only once.
-      if (sameText(node.toString(), trap.getIp())){
+      if (Objects.equals(node.toString(), trap.getIp())){
         find = true;
       }
     }
@@ -315,7 +316,7 @@ public class TrapViewController implements Observer
     find = false;
     for(int i =0; i<root.getChildCount(); i++) {
       TreeNode node = root.getChildAt(i);
-      if (sameText(node.toString(), trap.getCommunity())){
+      if (Objects.equals(node.toString(), trap.getCommunity())){
         find = true;
       }
     }
@@ -332,7 +333,7 @@ public class TrapViewController implements Observer
     find = false;
     for(int i =0; i<root.getChildCount(); i++) {
       TreeNode node = root.getChildAt(i);
-      if (sameText(node.toString(), trap.getSensor())){
+      if (Objects.equals(node.toString(), trap.getSensor())){
         find = true;
       }
     }
@@ -342,11 +343,6 @@ public class TrapViewController implements Observer
       treeModel.insertNodeInto(child, root, root.getChildCount());
       trapViewFrame.jSensorTree.scrollPathToVisible(new TreePath(child.getPath()));
     }
-  }
-
-  private static boolean sameText(String a, String b)
-  {
-    return a == null ? b == null : a.equals(b);
   }
 
   // Show Trap Tree
