@@ -279,10 +279,6 @@ public class SummaryBladePanel extends SummaryAbstractPanel {
 				// present state shows powered off.
 				if (blade.isV12vEnable() == true && blade.isV3_3v() == true && powerSupply == true) {
 					raw.add(powerOnIcon);
-				} else if (blade.isV12vEnable() == false && blade.isV3_3v() == false) {
-					raw.add(powerOffIcon);
-				} else if (blade.isV12vEnable() == true && blade.isV3_3v() == false && powerSupply == true) {
-					raw.add(powerOffIcon);		
 				} else {
 					raw.add(powerOffIcon);
 				}
