@@ -117,7 +117,7 @@ public abstract class TrueColorRFBRenderer extends RFBRenderer implements ImageO
 		final int TILE_WIDTH=16, TILE_HEIGHT=16;
 		final int flags=rfb.is_rect.readByte();
 		int indexsrc,indexdst; // Indices in byte arrays
-		int rows,lines=0,cols=0;
+		int rows,lines=0;
 		int indexsrcstart;
 		
 		if ((flags&1)==0) {
@@ -137,27 +137,19 @@ public abstract class TrueColorRFBRenderer extends RFBRenderer implements ImageO
 		c=2*w*h;
 		checkRawBufSize(c);
 		// reorder tile-ordered data into lines
-		indexsrc=indexdst=indexsrcstart=lines=cols=rows=0;
+		indexsrc=indexdst=indexsrcstart=lines=rows=0;
 		for(int i=0; i<h; i++) {	
-			cols=0;
 			int th=Math.min(TILE_HEIGHT,srch-rows*TILE_HEIGHT);
 			for(int j=0; j<w; j++) {
 				int tw=Math.min(TILE_WIDTH,srcw-(j/TILE_WIDTH)*TILE_WIDTH);
 				indexsrc=indexsrcstart+2*((j/TILE_WIDTH)*TILE_WIDTH*th+lines*tw+j%TILE_WIDTH);
 				rimgmemb[indexdst++]=rimgtempb[indexsrc++];
 				rimgmemb[indexdst++]=rimgtempb[indexsrc++];
-				cols++;
-                if (cols==TILE_WIDTH) {
-                    indexsrc+=(TILE_HEIGHT-1)*TILE_WIDTH*2;
-                    cols=0;
-                }
 			}
 			lines++;
-			indexsrc=indexsrcstart+lines*TILE_WIDTH*2;
 			if (lines==TILE_HEIGHT) {
 				rows++;
 				indexsrcstart=rows*TILE_HEIGHT*srcw*2;
-				indexsrc=indexsrcstart;
 				lines=0;
 			}
 		}
