@@ -936,7 +936,9 @@ def main():
     ipmisession.myself = address
     if len(sys.argv) > 3:
         Server(Chassis(sys.argv[3]), sys.argv[3], port)
-    bmc.Bmc.listen()
+    # a short wait: pyghmi's loop can miss the wake-up for a request that comes just as it goes to
+    # wait, and would then answer it only with the client's resend, twice
+    bmc.Bmc.listen(timeout=0.05)
 
 
 if __name__ == '__main__':
