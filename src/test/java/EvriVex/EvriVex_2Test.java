@@ -63,7 +63,9 @@ class EvriVex_2Test {
             public void checkPermission(java.security.Permission p) { }
             public void checkExit(int status) {
                 if (StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getClassName().matches("EvriVex\\.EvriVex_2(\\$.*)?")))) {
-                    exits.add(status);
+                    // File > Exit's 10 s watchdog thread exits too, maybe in a later test: only the event thread's exit counts
+                    if (SwingUtilities.isEventDispatchThread())
+                        exits.add(status);
                     throw new SecurityException("exit " + status);
                 }
             }
