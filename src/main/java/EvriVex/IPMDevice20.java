@@ -999,7 +999,6 @@ public class IPMDevice20 extends JPanel {
             @Override
             public void run() {
                 handlePowerCycle();
-                checkTCRIsRunningAndDiableStopButtom();
             }
         };
         t.start();
@@ -1028,6 +1027,7 @@ public class IPMDevice20 extends JPanel {
             Message.setText(L.t("device.power-cycle_command_was_sent"));
             JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("device.Please_wait_for_a_moment_before_using_IPMIView_after_ACPI_System_Status_has_changed"));
             delayedStartTimerForACPI(20);
+            checkTCRIsRunningAndDiableStopButtom();
         }
     }
 
@@ -1036,7 +1036,6 @@ public class IPMDevice20 extends JPanel {
             @Override
             public void run() {
                 handleGracefulPowerCycle();
-                checkTCRIsRunningAndDiableStopButtom();
             }
         };
         t.start();
@@ -1063,6 +1062,7 @@ public class IPMDevice20 extends JPanel {
             if (resolveResult) {
                 Message.setText(L.t("device.graceful_power-cycle_command_was_sent"));
             }
+            checkTCRIsRunningAndDiableStopButtom();
         }
     }
 
@@ -1071,7 +1071,6 @@ public class IPMDevice20 extends JPanel {
             @Override
             public void run() {
                 handleHardReset();
-                checkTCRIsRunningAndDiableStopButtom();
             }
         };
         t.start();
@@ -1099,6 +1098,7 @@ public class IPMDevice20 extends JPanel {
             Message.setText(L.t("device.reset_command_was_sent"));
             JOptionPane.showMessageDialog(EvriVex_2.getInstance(), L.t("device.Please_wait_for_a_moment_before_using_IPMIView_after_ACPI_System_Status_has_changed"));
             delayedStartTimerForACPI(15);
+            checkTCRIsRunningAndDiableStopButtom();
         }
     }
 
@@ -1174,7 +1174,6 @@ public class IPMDevice20 extends JPanel {
             @Override
             public void run() {
                 handleGracefulReboot();
-                checkTCRIsRunningAndDiableStopButtom();
             }
         };
         t.start();
@@ -1196,6 +1195,7 @@ public class IPMDevice20 extends JPanel {
             if (resolveResult) {
                 Message.setText(L.t("device.graceful_reboot_command_was_sent"));
             }
+            checkTCRIsRunningAndDiableStopButtom();
         }
     }
 

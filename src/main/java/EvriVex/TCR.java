@@ -143,13 +143,21 @@ public class TCR extends javax.swing.JPanel
 			String xx = jAutoIP.getText().substring(4);
 			xx = xx.substring(0,xx.indexOf(' '));
 			// The first three octets end in a dot; the last has none and is parsed after the loop.
-			for(jPos=0;jPos<3;jPos++)
+			// An entry that is not a dotted address fails the request, as an unknown local host does.
+			try
 			{
-				// 192 is stored as (byte)-64, which is still 0xC0 on the wire.
-				retIP[jPos]=(byte)(java.lang.Integer.parseInt(xx.substring(0,xx.indexOf('.')))&0x00ff);
-				xx = xx.substring(xx.indexOf('.')+1);
+				for(jPos=0;jPos<3;jPos++)
+				{
+					// 192 is stored as (byte)-64, which is still 0xC0 on the wire.
+					retIP[jPos]=(byte)(java.lang.Integer.parseInt(xx.substring(0,xx.indexOf('.')))&0x00ff);
+					xx = xx.substring(xx.indexOf('.')+1);
+				}
+				retIP[jPos]=(byte)(java.lang.Integer.parseInt(xx)&0x00ff);
 			}
-			retIP[jPos]=(byte)(java.lang.Integer.parseInt(xx)&0x00ff);
+			catch (RuntimeException e)
+			{
+				return false;
+			}
 		}
 		// The port is big-endian: 6666 = 0x1A0A gives {0x1A, 0x0A}.
 		retPort[0] = (byte)(this.DaemonPort >> 8);

@@ -190,7 +190,7 @@ public class TrapReceiver extends javax.swing.JFrame {
         
         public void run()
         {  
-            byte[] bufin = new byte[256];
+            byte[] bufin = new byte[65535];
             byte[] bufx = new byte[256];
             byte[] bufout = new byte[7];
             

@@ -833,6 +833,7 @@ public class VT100
             switch (params[loop1]) {
                 case -2:
                     QMark = true;
+                    break;
                 case 1:
                     if (QMark) {
                         DECCKM = true;
@@ -857,14 +858,15 @@ public class VT100
             switch (params[loop1]) {
                 case -2:
                     QMark = true;
+                    break;
                 case 1:
                     if (QMark) {
-                        DECCKM = true;
+                        DECCKM = false;
                     }
                     break;
                 case 20:
                     if (!QMark)
-                        CRLF = true;
+                        CRLF = false;
                     break;
                 case 25:
                     if (!QMark)
@@ -887,7 +889,7 @@ public class VT100
 
     private int vtcil(byte c) {
         if (isSetScrollingRegion) {
-            for (int i = scrollingRegionBottom; i > scrollingRegionTop; i--) {
+            for (int i = scrollingRegionBottom; i > Math.max(yp, scrollingRegionTop); i--) {
                 System.arraycopy(ScreenMap[i - 1], 0, ScreenMap[i], 0, 80);
             }
             byte[] xbyte = new byte[81];

@@ -88,6 +88,11 @@ public class tftpd extends JDialog {
         getContentPane().setLayout(new AbsoluteLayout());
 
         setTitle("BIOS Refresh Service");
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(WindowEvent evt) {
+                closeDialog(evt);
+            }
+        });
         jPanel1.setLayout(new AbsoluteLayout());
 
         jButton2.setText("Close");

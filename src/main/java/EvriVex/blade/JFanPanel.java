@@ -39,17 +39,17 @@ public class JFanPanel extends JPanel {
 	fanMeter.m_ShowString = currentValueString;
 	if(fanMeter.m_ShowString.equals("N/A")) {
 	    fanMeter.m_FanReading = 255;
-	}
-	// Both strings go through Double.parseDouble, which throws NumberFormatException for text that
-	// is not a number. In that case the image is not repainted.
-	double low = Double.parseDouble(fanMeter.m_HighString);
-	double fan = Double.parseDouble(fanMeter.m_ShowString);
-	// The threshold string acts as a lower bound here. The label turns red when the reading is at
-	// or below it, which matches lowLimit() reading the same string.
-	if(low >= fan) {
-	    NameLabel.setForeground(Color.RED);
 	} else {
-	    NameLabel.setForeground(Color.BLUE);
+	    // Both strings go through Double.parseDouble; an N/A reading keeps the label color as it is.
+	    double low = Double.parseDouble(fanMeter.m_HighString);
+	    double fan = Double.parseDouble(fanMeter.m_ShowString);
+	    // The threshold string acts as a lower bound here. The label turns red when the reading is
+	    // at or below it, which matches lowLimit() reading the same string.
+	    if(low >= fan) {
+		NameLabel.setForeground(Color.RED);
+	    } else {
+		NameLabel.setForeground(Color.BLUE);
+	    }
 	}
 
 	// The N/A flag is cleared before painting, because paintBufferImage picks paintNA or

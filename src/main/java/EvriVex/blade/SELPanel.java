@@ -334,6 +334,9 @@ public class SELPanel extends CMMUIPanel {
 
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this.findParentFrame(), e.toString());
+		} finally {
+			if (sessionController != null)
+				sessionController.closeSession();
 		}
 	}
 
@@ -483,10 +486,6 @@ public class SELPanel extends CMMUIPanel {
 				jTable.getColumnModel().getColumn(3).setPreferredWidth(80);
 				jTable.getColumnModel().getColumn(4).setPreferredWidth(300);
 				jTable.invalidate();
-				
-				// The session is closed only when rows were loaded; the early returns and the
-				// empty-list branch leave it open.
-				sessionController.closeSession();
 
 			} else { // no entries
 				JOptionPane.showMessageDialog(this.findParentFrame(),
@@ -501,6 +500,8 @@ public class SELPanel extends CMMUIPanel {
 			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			MessageCenter.getInstance().deleteObserver(
 					selMessageCenterObserver);
+			if (sessionController != null)
+				sessionController.closeSession();
 		}
 
 	}
@@ -566,9 +567,9 @@ public class SELPanel extends CMMUIPanel {
 			}
 
 			// selInfo is filled by loadSELInfo, which present() starts on another thread; before
-			// that finishes, selInfo is still null and this check throws.
-			if (from > selInfo.getLogEntries()
-					|| to > selInfo.getLogEntries()) {
+			// that finishes, or when it failed, the range is left for loadSEL's own read.
+			if (selInfo != null && (from > selInfo.getLogEntries()
+					|| to > selInfo.getLogEntries())) {
 				JOptionPane.showMessageDialog(this.findParentFrame(),
 						"Parameter out of range", "Warning",
 						JOptionPane.WARNING_MESSAGE);
@@ -595,7 +596,7 @@ public class SELPanel extends CMMUIPanel {
 			
 			// Asking for more events than exist would make the start position entries - last + 1
 			// fall below 1 in loadSEL.
-			if (last > selInfo.getLogEntries()) {
+			if (selInfo != null && last > selInfo.getLogEntries()) {
 				JOptionPane.showMessageDialog(this.findParentFrame(),
 						"Parameter out of range", "Warning",
 						JOptionPane.WARNING_MESSAGE);

@@ -156,7 +156,7 @@ public class ACPIPanel    extends PPanel implements Observer
      * Runs on a worker thread. Buttons stay disabled for the whole run so a second query or save
      * cannot start mid-fill.
      */
-    public void doQuery()
+    public synchronized void doQuery()
     {
 	if ( !isShowMeNow() ) return;
 
@@ -371,8 +371,11 @@ public class ACPIPanel    extends PPanel implements Observer
 			    {
 				if ( isRunning ) return;
 				isRunning = true;
-				doQuery();
-				isRunning = false;
+				try {
+				    doQuery();
+				} finally {
+				    isRunning = false;
+				}
 			    }
 			}
 		    };

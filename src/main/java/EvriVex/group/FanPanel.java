@@ -205,7 +205,7 @@ public class FanPanel
 	 * Runs on a worker thread; buttons stay disabled until the query finishes or initialisation
 	 * fails, and they are re-enabled on every path.
 	 */
-	public void doQuery() {
+	public synchronized void doQuery() {
 		if (!isShowMeNow()) {
 			return;
 		}
@@ -387,8 +387,11 @@ public class FanPanel
 								return;
 							else
 								FanPanel.isRunning = true;
-							doQuery();
-							FanPanel.isRunning = false;
+							try {
+								doQuery();
+							} finally {
+								FanPanel.isRunning = false;
+							}
 							return;
 						}
 					};

@@ -150,7 +150,7 @@ public class OtherSensorsPanel extends PPanel implements Observer {
     return headerList;
   }
 
-  public void doQuery() {
+  public synchronized void doQuery() {
     // A query only runs while this panel is the selected tab, which skips timer ticks while
     // another tab is showing.
     if (!isShowMeNow()) {
@@ -364,8 +364,11 @@ public class OtherSensorsPanel extends PPanel implements Observer {
                 return;
               }
               isRunning = true;
-              doQuery();
-              isRunning = false;
+              try {
+                doQuery();
+              } finally {
+                isRunning = false;
+              }
             }
           };
           th.start();

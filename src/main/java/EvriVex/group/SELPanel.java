@@ -219,7 +219,7 @@ public class SELPanel extends PPanel
   /**
    * doQuery
    */
-  public void doQuery() {
+  public synchronized void doQuery() {
     // Queries run only while the panel is shown, so a timer tick on a hidden panel does nothing.
     if (isShowMeNow()==false) return;
     
@@ -416,8 +416,11 @@ public class SELPanel extends PPanel
 
               if (isRunning == true) return ;
               isRunning = true;
-              doQuery();
-              isRunning = false;
+              try {
+                doQuery();
+              } finally {
+                isRunning = false;
+              }
             }
           };
 

@@ -157,7 +157,7 @@ public class TemperaturePanel extends PPanel implements Observer{
 	 * Runs on a worker thread, not the event thread; returns at once when the panel is not shown
 	 * or initialData fails.
 	 */
-	public void doQuery(){
+	public synchronized void doQuery(){
 		if(!isShowMeNow()){
 			return;
 		}
@@ -320,8 +320,11 @@ public class TemperaturePanel extends PPanel implements Observer{
 							if (isRunning)
 								return;
 							isRunning = true;
-							doQuery();
-							isRunning = false;
+							try {
+								doQuery();
+							} finally {
+								isRunning = false;
+							}
 						}
 					};
 					th.start();

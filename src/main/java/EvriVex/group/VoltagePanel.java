@@ -170,7 +170,7 @@ public class VoltagePanel extends PPanel implements Observer {
 	 * Runs off the event thread (button thread or timer thread). Buttons stay disabled for the
 	 * whole run so a manual query cannot overlap it.
 	 */
-	public void doQuery() {
+	public synchronized void doQuery() {
             if (!isShowMeNow()) return;
             jQueryButton.setEnabled(false);
             jClearButton.setEnabled(false);
@@ -326,8 +326,11 @@ public class VoltagePanel extends PPanel implements Observer {
 								return;
 							}
 							isRunning = true;
-							doQuery();
-							isRunning = false;
+							try {
+								doQuery();
+							} finally {
+								isRunning = false;
+							}
 						}
 					};
 					th.start();

@@ -147,7 +147,7 @@ public class Receiver {
          * Run thread
          */
         public void run() {
-            byte[] bufin = new byte[256];
+            byte[] bufin = new byte[65535];
 
             try {
                 socket.setSoTimeout(5000);
@@ -204,7 +204,8 @@ public class Receiver {
         }
         offset = getPDUBody(trap, databuff, offset, datalength);
 
-        trap.copyDataBuff(databuff);
+        // only the datagram's own bytes are kept, not the whole receive buffer
+        trap.copyDataBuff(java.util.Arrays.copyOf(databuff, datalength));
         trap.setDataLength(datalength);
         return trap;
     }

@@ -111,12 +111,15 @@ public class BladePowerCommand extends SuperBladeCommand {
                 }
                 break;
             case NO_COMMAND:
-                // Only the blade query is needed to report power state; the login result is not
-                // checked on this path.
+                // Only the blade query is needed to report power state.
                 BladeSystemEntity bladeSystem = new BladeSystemEntity(config, 10, 2, 2, 2, 4);
                 bladeSystem.setEnableAllQuery(false);
                 bladeSystem.setIsQueryBladeEntity(true);
                 bladeSystem.getData();
+                if (!bladeSystem.isLoginSuccessful) {
+                    System.out.println("Login error!");
+                    return;
+                }
                 bladeIndex = Byte.parseByte((String) preParameters.get(1));
 
                 BladeEntity bladeEntity = bladeSystem.getBlades()[bladeIndex - 1];
