@@ -370,11 +370,16 @@ class Device(bmc.Bmc):
         super().__init__(Users(chassis), port=port, address=address)
         self.chassis = chassis
         self.handlers = {(APP, 0x01): self.device_id, (APP, 0x37): lambda d: self.guid,
-                         (APP, 0x38): self.auth_caps}
+                         (APP, 0x38): self.auth_caps, (APP, 0x3D): self.session_info}
 
     def device_id(self, data):
         return bytes([0x20, 0x01, 0x01, 0x12, 0x02, 0xBF]) + struct.pack('<I', self.mfgid)[:3] \
             + struct.pack('<H', self.prodid)
+
+    def session_info(self, data):
+        """Get Session Info: its handle, the slots, and the sessions now active on this port."""
+        active = sum(1 for h in ipmisession.Session.bmc_handlers.values() if self.port in h)
+        return bytes([1, 16, active])
 
     def auth_caps(self, data):
         v2 = data[0] & 0x80

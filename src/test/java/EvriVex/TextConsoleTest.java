@@ -1,10 +1,12 @@
 package EvriVex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.function.BooleanSupplier;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -147,11 +149,37 @@ class TextConsoleTest {
                 typeLine(IPMISessionFixture.find(tcr, JTextPane.class), word);
                 SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tcr, "Stop").doClick());
             }
+            // a local IP entered as "x" (what the check box shows after its dialog): Start still
+            // leaves a console that Stop ends
+            JCheckBox localIP = IPMISessionFixture.field(tcr, "jAutoIP");
+            SwingUtilities.invokeAndWait(() -> { localIP.setSelected(true); localIP.setText("Use x as local IP"); });
+            SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tcr, "Start").doClick());
+            assertTrue(IPMISessionFixture.button(tcr, "Stop").isEnabled());
+            SwingUtilities.invokeAndWait(() -> IPMISessionFixture.button(tcr, "Stop").doClick());
         } finally {
             versions.removeProperty("tcr-test");
             if (session != null) {
                 session.DropSession();
             }
         }
+    }
+
+    /** what the console screen keeps of the host's mode and insert-line sequences */
+    @Test
+    void vt100ModesAndInsertLine() throws Exception {
+        VT100 vt = new VT100(new JTextPane());
+        String[][] modes = {{"\033[?25h", "false", "false"}, {"\033[?1h\033[20h", "true", "true"},
+                {"\033[?25l", "true", "true"}, {"\033[?1l\033[20l", "false", "false"}};
+        for (String[] m : modes) {
+            vt.VTe_InParse(m[0].getBytes(), m[0].length());
+            assertEquals(m[1] + " " + m[2], vt.DECCKM + " " + vt.CRLF, m[0].substring(1));
+        }
+        // rows 2 to 6 scroll; a line inserted on row 4 moves rows 4 and 5 down and keeps 1 to 3
+        String screen = "\033[2;6r\033[1;1HA\r\nB\r\nC\r\nD\r\nE\033[4;1H\033[L";
+        vt.VTe_InParse(screen.getBytes(), screen.length());
+        StringBuilder first = new StringBuilder();
+        for (int row = 0; row < 6; row++)
+            first.append((char) vt.ScreenMap[row][0]);
+        assertEquals("ABC DE", first.toString());
     }
 }

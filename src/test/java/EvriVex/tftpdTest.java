@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -61,8 +64,10 @@ class tftpdTest {
             assertEquals(0, client.waitFor(), said);
             assertArrayEquals(cab, Files.readAllBytes(got));
         } finally {
-            dialog.closeService();
+            // the window's close button ends the service as Close does
+            SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         }
         assertEquals(1, restarts[0]);
+        new DatagramSocket(69, InetAddress.getByName("127.0.0.1")).close();
     }
 }

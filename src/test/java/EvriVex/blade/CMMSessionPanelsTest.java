@@ -248,6 +248,39 @@ class CMMSessionPanelsTest {
         }
     }
 
+    /** the chassis's active sessions (Get Session Info), this question's own among them */
+    static int sessions() {
+        return IPMISessionFixture.raw(CMMSessionFixture.IP, 0x18, 0x3D, 0).data[2];
+    }
+
+    @Test
+    void eventLogReadsARangeWithoutItsInformationAndEveryReadClosesItsSession() throws Exception {
+        SELPanel log = f.panel.selPanel;
+        setFault(2, 2, true);           // an event in the SEL
+        setFault(2, 2, false);
+        try {
+            synchronized (f.panel.bladeSystemEntity) {     // the chassis poll holds no session meanwhile
+                int open = sessions();
+                onEDT(() -> { log.jTotalEntriesLabel.setText(""); return null; });
+                log.jRefreshButton_actionPerformed(null);
+                waitFor("the information read", 30, () -> !log.jTotalEntriesLabel.getText().isEmpty());
+                waitFor("its session closed", 10, () -> sessions() <= open);
+                log.selInfo = null;         // as when that read failed
+                onEDT(() -> { log.jFromRadioButton.doClick(); log.jFromSELBeginTextField.setText("1");
+                        log.jFromSELEndTextField.setText("1"); return null; });
+                log.jGetSELButton_actionPerformed(null);
+                waitFor("the first event", 30, () -> log.jTable.getRowCount() == 1 && "1".equals(log.jTable.getValueAt(0, 0)));
+                waitFor("its session closed", 10, () -> sessions() <= open);
+                onEDT(() -> { log.jFromSELBeginTextField.setText("9999"); log.jFromSELEndTextField.setText("9999"); return null; });
+                log.jGetSELButton_actionPerformed(null);
+                waitFor("no event read", 30, () -> CMMSessionFixture.dialogs.contains("SEL is Failed"));
+                waitFor("its session closed", 10, () -> sessions() <= open);
+            }
+        } finally {
+            onEDT(() -> { log.jAllRadioButton.doClick(); return null; });
+        }
+    }
+
     @Test
     void summaryPagesShowTheCMMsAndInfiniBandSwitches() throws Exception {
         waitFor("the CMM and InfiniBand summaries", 30,
@@ -270,6 +303,9 @@ class CMMSessionPanelsTest {
         assertEquals(0, summary.p1Fan1Panel.fanMeter.m_FanReading);
         assertEquals(0, shown.p1Fan1Panel.fanMeter.m_FanReading);
         assertEquals(255 - 100 * 60 * 256 / 15000, shown.p1Fan2Panel.fanMeter.m_FanReading);
+        // a reading of N/A puts the fan at the bottom of the gauge
+        onEDT(() -> { shown.p1Fan2Panel.updateValue((byte) 100, "N/A"); return null; });
+        assertEquals(255, shown.p1Fan2Panel.fanMeter.m_FanReading);
     }
 
     @Test

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 
 class ReceiverTest {
 
+    static final String LONG_COMMUNITY = "public".repeat(50);
+
     @Test
     void petTrapsAreDecodedAndAMalformedDatagramIsDropped() throws Exception {
         Receiver receiver = new Receiver();
@@ -25,12 +27,13 @@ class ReceiverTest {
             new DatagramSocket().send(new DatagramPacket(junk, junk.length,
                     InetAddress.getByName("127.0.0.1"), 162));
             Traps.send("private", "127.0.0.2", Traps.CPU1);
-            Traps.waitFor(traps, 2);
+            Traps.send(LONG_COMMUNITY, "127.0.0.3", Traps.CPU1);     // over 256 bytes
+            Traps.waitFor(traps, 3);
             Thread.sleep(200);
         } finally {
             Traps.stop(receiver);
         }
-        assertEquals(2, traps.size());
+        assertEquals(3, traps.size());
         GlobalDefine gd = new GlobalDefine();
 
         Trap first = (Trap) traps.get(0);
@@ -46,5 +49,9 @@ class ReceiverTest {
         assertEquals("CPU1", second.getSensor());
         assertEquals(gd.LookupSensorType(7, 1), second.getDescription());
         assertTrue(second.getTime().startsWith("2024/05/06 07:09:09"));
+
+        Trap third = (Trap) traps.get(2);
+        assertEquals(LONG_COMMUNITY, third.getCommunity());
+        assertEquals("CPU1", third.getSensor());
     }
 }
