@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import EvriVex.group.GroupManagementPanel;
+import EvriVex.group.VoltagePanel;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -316,6 +319,36 @@ class EvriVex_2Test {
         edit(w, "jMiListNewActionPerformed", DeviceEditor.class, "node4", "127.0.0.4", "unsaved");
         handler(w, "reloadmenuItemActionPerformed");
         assertEquals(Arrays.asList("node2b"), list(w.deviceList));
+    }
+
+    @Test
+    void groupTabQueriesRunOneAtATimeAndFillTheTableOnTheEventThread() throws Exception {
+        write("IPMIView", "bmc=127.0.0.1:ipmi_sim\nbmc3=127.0.0.3:ipmi_sim\n");
+        w = start();
+        w.groupLoginID = "ADMIN";
+        w.groupLoginPassword = "ADMIN";
+        GroupManagementPanel group = (GroupManagementPanel) field(w, "groupPanel");
+        VoltagePanel voltages = group.voltagePanel;
+        onEDT(() -> { w.toolbar.jGroupManagementButton_actionPerformed(null); w.deviceList.setSelectionInterval(0, 1);
+                group.jTabbedPane1.setSelectedComponent(voltages); return null; });
+        List<Throwable> painting = new ArrayList<Throwable>();     // what the event thread throws meanwhile
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> painting.add(e));
+        JTable table = (JTable) field(voltages, "jTable");
+        Timer painter = new Timer(1, e -> table.paintImmediately(table.getBounds()));
+        painter.start();
+        voltages.doQuery();
+        int rows = table.getRowCount();
+        assertTrue(rows > 0);
+        // the timer's query and the Query button's at once
+        Thread timed = new Thread(voltages::doQuery);
+        timed.start();
+        voltages.doQuery();
+        timed.join();
+        onEDT(() -> { painter.stop(); return null; });
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(rows, table.getRowCount());
+        assertEquals("[]", painting.toString());
     }
 
     JMenuItem languageItem(String name) throws Exception {

@@ -42,6 +42,8 @@ public class IPMISessionFixture {
     public static final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
     public static volatile java.util.function.Consumer<Object> formFiller = m -> { };
     public static volatile String input;
+    /** the button a question is answered with */
+    public static volatile int answer = JOptionPane.YES_OPTION;
     public static volatile File saveAs;
     static Timer answerer;
 
@@ -106,7 +108,7 @@ public class IPMISessionFixture {
             dialogs.add(String.valueOf(message));
             if (pane.getWantsInput())
                 pane.setInputValue(input);
-            pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+            pane.setValue(Integer.valueOf(answer));
             w.dispose();
         }
     }

@@ -31,6 +31,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -213,6 +214,26 @@ class IPMISessionTabsTest {
             waitFor("the shutdown", 30, () -> led.getText().equals("Off"));
         } finally {
             raw(0x00, 0x02, 1);
+        }
+    }
+
+    @Test
+    void aRebootAnsweredNoLeavesTheRunningTextConsoleStoppable() throws Exception {
+        SOL20 sol = fixture.session.SOLPane20;
+        fixture.open(fixture.session.IPMDevicePane20);
+        fixture.open(sol);
+        sol.startSOL();
+        try {
+            assertTrue(sol.isSOLRunning() && sol.Stop.isEnabled());
+            IPMISessionFixture.answer = JOptionPane.NO_OPTION;
+            int asked = IPMISessionFixture.dialogs.size();
+            click(field(fixture.session.IPMDevicePane20, "jPowerCycle"));
+            waitFor("the question answered", 30, () -> IPMISessionFixture.dialogs.size() > asked);
+            Thread.sleep(1000);         // what follows the answer runs on threads of its own
+            assertTrue(sol.Stop.isEnabled() && !sol.bootingDisable);
+        } finally {
+            IPMISessionFixture.answer = JOptionPane.YES_OPTION;
+            sol.stopSOL();
         }
     }
 

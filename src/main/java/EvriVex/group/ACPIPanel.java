@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -183,9 +184,18 @@ public class ACPIPanel    extends PPanel implements Observer
 	else
 	{
 	    // Row count is taken once and row 0 removed each pass, since the count shrinks as rows go.
-	    int rowCount = ts.getTableModel().getRowCount();
-	    for( int i = 0; i < rowCount; i++ )
-		( (DefaultTableModel) ts.getTableModel()).removeRow(0);
+	    // Cleared on the event thread, which paints the table.
+	    try {
+		SwingUtilities.invokeAndWait(new Runnable() {
+		    public void run() {
+			int rowCount = ts.getTableModel().getRowCount();
+			for( int i = 0; i < rowCount; i++ )
+			    ( (DefaultTableModel) ts.getTableModel()).removeRow(0);
+		    }
+		});
+	    } catch (Exception e) {
+		throw new RuntimeException(e);
+	    }
 	}
 
 	// The panel observes hostManager only while this command runs, so update is called with Host
@@ -228,8 +238,27 @@ public class ACPIPanel    extends PPanel implements Observer
      * Called once with the Host being queried, then with its Result; other argument types are
      * ignored.
      */
-    public void update(Observable o, Object arg)
+    public void update(final Observable o, final Object arg)
     {
+	// Rows are changed on the event thread, which paints the table.
+	if (!SwingUtilities.isEventDispatchThread())
+	{
+	    try
+	    {
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+		    public void run()
+		    {
+			update(o, arg);
+		    }
+		});
+	    }
+	    catch (Exception e)
+	    {
+		throw new RuntimeException(e);
+	    }
+	    return;
+	}
 	if (arg instanceof Host)
 	{
 	    host = (Host) arg;

@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -225,9 +226,18 @@ public class FanPanel
 			this.dtm = new DefaultTableModel(headerList.toArray(), 0);
 			ts = new TableSorter(dtm);
 		} else {			
-			int rowCount = ts.getTableModel().getRowCount();
-			for (int i = 0; i < rowCount; i++) {
-				((DefaultTableModel) ts.getTableModel()).removeRow(0);
+			// Cleared on the event thread, which paints the table.
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						int rowCount = ts.getTableModel().getRowCount();
+						for (int i = 0; i < rowCount; i++) {
+							((DefaultTableModel) ts.getTableModel()).removeRow(0);
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 		// Observers are registered only for the duration of this run and removed in the finally
@@ -266,7 +276,20 @@ public class FanPanel
 	 * A Host notification is expected before its Result, because the Result branch reads the host
 	 * stored by the previous call.
 	 */
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
+		// Rows are changed on the event thread, which paints the table.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						update(o, arg);
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return;
+		}
 		if (arg instanceof Host) {
 			this.host = (Host) arg;
 			xMessage.setText(

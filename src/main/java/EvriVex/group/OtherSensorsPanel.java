@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -175,9 +176,18 @@ public class OtherSensorsPanel extends PPanel implements Observer {
     } else {
       // Removing index 0 once per original row empties the model whatever its size; rowCount is
       // read once beforehand because it shrinks on each removal.
-      int rowCount = ts.getTableModel().getRowCount();
-      for (int i = 0; i < rowCount; i++) {
-        ( (DefaultTableModel) (ts.getTableModel())).removeRow(0);
+      // Cleared on the event thread, which paints the table.
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            int rowCount = ts.getTableModel().getRowCount();
+            for (int i = 0; i < rowCount; i++) {
+              ( (DefaultTableModel) (ts.getTableModel())).removeRow(0);
+            }
+          }
+        });
+      } catch (Exception e) {
+        throw new RuntimeException(e);
       }
     }
 
@@ -220,7 +230,20 @@ public class OtherSensorsPanel extends PPanel implements Observer {
    * The Host notice must come before its Result; the Result branch reads the host field stored by
    * the earlier call.
    */
-  public void update(Observable o, Object arg) {
+  public void update(final Observable o, final Object arg) {
+    // Rows are changed on the event thread, which paints the table.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            update(o, arg);
+          }
+        });
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+      return;
+    }
     if (arg instanceof Host) {
       host = (Host) arg;
       xMessage.setText(L.t("group.other.Getting_sensors_data_from") + " " +

@@ -39,6 +39,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -253,9 +254,18 @@ public class SELPanel extends PPanel
     else {
       // Count is taken once and row 0 removed each pass, since removing rows shifts the indices
       // down.
-      int rowCount = ts.getTableModel().getRowCount();
-      for(int i = 0;i < rowCount;i++) {
-        ((DefaultTableModel)ts.getTableModel()).removeRow(0);
+      // Cleared on the event thread, which paints the table.
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            int rowCount = ts.getTableModel().getRowCount();
+            for(int i = 0;i < rowCount;i++) {
+              ((DefaultTableModel)ts.getTableModel()).removeRow(0);
+            }
+          }
+        });
+      } catch (Exception e) {
+        throw new RuntimeException(e);
       }
       initialTableFilterCondition(ts);
     }
@@ -298,7 +308,20 @@ public class SELPanel extends PPanel
    * @param o Observable
    * @param arg Object
    */
-  public void update(Observable o, Object arg) {
+  public void update(final Observable o, final Object arg) {
+    // Rows are changed on the event thread, which paints the table.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            update(o, arg);
+          }
+        });
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+      return;
+    }
     // A Host notice always comes before its Result, and the Result branch reads the host stored
     // here.
     if (arg instanceof Host) {

@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -180,9 +181,18 @@ public class TemperaturePanel extends PPanel implements Observer{
 			ts = new TableSorter(dtm);
 		}
 		else{
-			int rowCount = ts.getTableModel().getRowCount();
-			for(int i =0;i< rowCount;i++){
-				((DefaultTableModel)ts.getTableModel()).removeRow(0);
+			// Cleared on the event thread, which paints the table.
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						int rowCount = ts.getTableModel().getRowCount();
+						for(int i =0;i< rowCount;i++){
+							((DefaultTableModel)ts.getTableModel()).removeRow(0);
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 		// Observers are attached only for the length of this query and always detached in the
@@ -221,7 +231,20 @@ public class TemperaturePanel extends PPanel implements Observer{
 	 * Expects a Host before its Result; rows are built from the last Host received, so a Result
 	 * arriving first would find host null.
 	 */
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
+		// Rows are changed on the event thread, which paints the table.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						update(o, arg);
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return;
+		}
 		if(arg instanceof Host){
 			host = (Host)arg;
 			xMessage.setText(new StringBuffer().append(L.t("group.temp.Getting_temperature_data_from")).append(" ").append(host.getIp()).append(" ...").toString());

@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -188,10 +189,19 @@ public class VoltagePanel extends PPanel implements Observer {
                 dtm = new DefaultTableModel(headerList.toArray(), 0);
                 ts = new TableSorter(dtm);
             } else {
-                int rowCount = ts.getTableModel().getRowCount();
-                // Always removes index 0, since each removal shifts the remaining rows up;
-                // removing index i would skip rows.
-                for (int i=0; i<rowCount; i++) ((DefaultTableModel) ts.getTableModel()).removeRow(0);
+                // Cleared on the event thread, which paints the table.
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            int rowCount = ts.getTableModel().getRowCount();
+                            // Always removes index 0, since each removal shifts the remaining rows up;
+                            // removing index i would skip rows.
+                            for (int i=0; i<rowCount; i++) ((DefaultTableModel) ts.getTableModel()).removeRow(0);
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
             // Both observers are registered only for the duration of this run and removed in
             // finally, so later messages from other panels' runs do not reach this one.
@@ -227,7 +237,20 @@ public class VoltagePanel extends PPanel implements Observer {
 	 * Relies on a Host notification preceding its Result: rows are built from the host field set
 	 * by the earlier Host event.
 	 */
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
+	    // Rows are changed on the event thread, which paints the table.
+	    if (!SwingUtilities.isEventDispatchThread()) {
+	        try {
+	            SwingUtilities.invokeAndWait(new Runnable() {
+	                public void run() {
+	                    update(o, arg);
+	                }
+	            });
+	        } catch (Exception e) {
+	            throw new RuntimeException(e);
+	        }
+	        return;
+	    }
             if (arg instanceof Host) {
                 host = (Host)arg;
                 xMessage.setText(L.t("group.vol.Getting_voltage_data_from") + " " + host.getIp() + " ...");
