@@ -19,6 +19,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeSelectionModel;
@@ -227,8 +228,27 @@ public class TrapReceiver extends javax.swing.JFrame {
     
     
     //Method for Decoding the receiving trap
-    private void decodeTrap(byte[] databuff,int datalength)
+    private void decodeTrap(final byte[] databuff, final int datalength)
     {
+        // The tree is changed on the event thread, which paints it.
+        if (!SwingUtilities.isEventDispatchThread())
+        {
+            try
+            {
+                SwingUtilities.invokeAndWait(new Runnable()
+                {
+                    public void run()
+                    {
+                        decodeTrap(databuff, datalength);
+                    }
+                });
+            }
+            catch (Exception e)
+            {
+                throw new RuntimeException(e);
+            }
+            return;
+        }
         int offset = 0;
         DefaultMutableTreeNode TrapNode = new DefaultMutableTreeNode("SNMP Trap");  
         treeModel.insertNodeInto(TrapNode, rootNode, rootNode.getChildCount());

@@ -17,6 +17,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -100,8 +101,21 @@ public class TrapViewController implements Observer
     ts.cancelFilter();
   }
 
-  public void update(Observable o, Object arg)
+  public void update(final Observable o, final Object arg)
   {
+    // The table and trees are changed on the event thread, which paints them.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            update(o, arg);
+          }
+        });
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+      return;
+    }
     // Only Trap arguments are handled; any other notification from the collector is ignored.
     if (arg instanceof Trap){
       updateTable((TrapCollector)o, (Trap)arg);

@@ -36,6 +36,7 @@ import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -562,7 +563,16 @@ public class TrapViewFrame
       Thread t = new Thread() {
         public void run() {
           isLoading = true;
-          trapViewController.initialUI();
+          // The table and trees are reset on the event thread, which paints them.
+          try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+              public void run() {
+                trapViewController.initialUI();
+              }
+            });
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
           boolean result = trapViewController.load(loadFilename);
           statusBar.setText(result ?
                             (L.t("trap.frame.file") + " \"" + loadFilename +
