@@ -17,8 +17,8 @@ public class SendTrapTest {
 
 	/**
 	 * Replays a file of stored traps: a version header of the same length as fileVersion, then
-	 * records of one unsigned length byte followed by that many trap bytes, each sent as one UDP
-	 * datagram to port 162.
+	 * records of one unsigned length byte (zero: two length bytes follow) followed by that many
+	 * trap bytes, each sent as one UDP datagram to port 162.
 	 */
 	public static void test() {
 		String fileVersion = "velvera-trap-v1"; // trap file version
@@ -52,9 +52,11 @@ public class SendTrapTest {
 		int count =0;
 		do {
 			try {
-				// Masking with 0xff turns the signed byte into 0..255, so one record holds at most
-				// 255 bytes.
+				// Masking with 0xff turns the signed byte into 0..255; a zero is followed by the
+				// two-byte length of a trap over 255 bytes.
 				length = ((int)dis.readByte())&0xff; // read trap length
+				if (length == 0)
+					length = dis.readUnsignedShort();
 				buff = new byte[length];
 				dis.read(buff);
 

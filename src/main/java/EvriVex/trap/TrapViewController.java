@@ -399,8 +399,8 @@ public class TrapViewController implements Observer
       return false;
     }
 
-    // Format: the version text as raw bytes, then for each trap one length byte followed by that
-    // many data bytes.
+    // Format: the version text as raw bytes, then for each trap its length (one byte, or a zero
+    // byte and two bytes) followed by that many data bytes.
     dos = new DataOutputStream(fos);
 
     try {
@@ -410,9 +410,13 @@ public class TrapViewController implements Observer
       // each record: one length byte followed by the raw trap data
       for(int i =0; i < receiver.getTrapCollector().getTraps().size(); i++){
         Trap trap = (Trap) receiver.getTrapCollector().getTraps().get(i);
-        // writeByte keeps only the low 8 bits, so the format holds trap lengths up to 255; a
-        // 300-byte trap would be written with length 44.
-        dos.writeByte(trap.getDataLength());
+        // writeByte keeps only the low 8 bits, so a trap over 255 bytes is written as a zero
+        // length byte followed by its length in two bytes; no trap is empty.
+        if (trap.getDataLength() > 255) {
+          dos.writeByte(0);
+          dos.writeShort(trap.getDataLength());
+        } else
+          dos.writeByte(trap.getDataLength());
         dos.write(trap.getDataBuff(), 0, trap.getDataLength());
       }
     }catch (IOException ex1) {
@@ -463,6 +467,9 @@ public class TrapViewController implements Observer
         // Masking with 0xFF turns the signed byte into the 0..255 length, so a stored byte of -1
         // reads as 255.
         length = ((int)(dis.readByte()))&0xFF;
+        // a zero length byte is followed by the two-byte length of a trap over 255 bytes
+        if (length == 0)
+          length = dis.readUnsignedShort();
 
         buff = new byte[length];
         dis.read(buff);

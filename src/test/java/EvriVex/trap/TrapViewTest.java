@@ -104,7 +104,12 @@ class TrapViewTest {
 
     @Test
     void aSavedLogLoadsBackEqual() throws Exception {
+        Traps.send(ReceiverTest.LONG_COMMUNITY, "127.0.0.3", Traps.CPU1);     // over 255 bytes
+        Traps.send("public", "127.0.0.4", Traps.CPU_TEMP);
+        Traps.waitFor(frame.trapViewController.receiver.getTrapCollector().getTraps(), 4);
+        Thread.sleep(200);
         List before = rows(frame.jTrapTable.getModel());
+        assertEquals(4, before.size());
         File log = File.createTempFile("traps", ".pet");
         log.deleteOnExit();
         assertTrue(frame.trapViewController.save(log.getPath()));
