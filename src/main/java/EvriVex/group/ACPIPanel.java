@@ -185,17 +185,13 @@ public class ACPIPanel    extends PPanel implements Observer
 	{
 	    // Row count is taken once and row 0 removed each pass, since the count shrinks as rows go.
 	    // Cleared on the event thread, which paints the table.
-	    try {
-		SwingUtilities.invokeAndWait(new Runnable() {
-		    public void run() {
-			int rowCount = ts.getTableModel().getRowCount();
-			for( int i = 0; i < rowCount; i++ )
-			    ( (DefaultTableModel) ts.getTableModel()).removeRow(0);
-		    }
-		});
-	    } catch (Exception e) {
-		throw new RuntimeException(e);
-	    }
+	    runOnEventThread(new Runnable() {
+		public void run() {
+		    int rowCount = ts.getTableModel().getRowCount();
+		    for( int i = 0; i < rowCount; i++ )
+			( (DefaultTableModel) ts.getTableModel()).removeRow(0);
+		}
+	    });
 	}
 
 	// The panel observes hostManager only while this command runs, so update is called with Host
@@ -243,20 +239,13 @@ public class ACPIPanel    extends PPanel implements Observer
 	// Rows are changed on the event thread, which paints the table.
 	if (!SwingUtilities.isEventDispatchThread())
 	{
-	    try
+	    runOnEventThread(new Runnable()
 	    {
-		SwingUtilities.invokeAndWait(new Runnable()
+		public void run()
 		{
-		    public void run()
-		    {
-			update(o, arg);
-		    }
-		});
-	    }
-	    catch (Exception e)
-	    {
-		throw new RuntimeException(e);
-	    }
+		    update(o, arg);
+		}
+	    });
 	    return;
 	}
 	if (arg instanceof Host)

@@ -227,18 +227,14 @@ public class FanPanel
 			ts = new TableSorter(dtm);
 		} else {			
 			// Cleared on the event thread, which paints the table.
-			try {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						int rowCount = ts.getTableModel().getRowCount();
-						for (int i = 0; i < rowCount; i++) {
-							((DefaultTableModel) ts.getTableModel()).removeRow(0);
-						}
+			runOnEventThread(new Runnable() {
+				public void run() {
+					int rowCount = ts.getTableModel().getRowCount();
+					for (int i = 0; i < rowCount; i++) {
+						((DefaultTableModel) ts.getTableModel()).removeRow(0);
 					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+				}
+			});
 		}
 		// Observers are registered only for the duration of this run and removed in the finally
 		// block, so notifications from other panels' queries do not land here.
@@ -279,15 +275,11 @@ public class FanPanel
 	public void update(final Observable o, final Object arg) {
 		// Rows are changed on the event thread, which paints the table.
 		if (!SwingUtilities.isEventDispatchThread()) {
-			try {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						update(o, arg);
-					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			runOnEventThread(new Runnable() {
+				public void run() {
+					update(o, arg);
+				}
+			});
 			return;
 		}
 		if (arg instanceof Host) {

@@ -177,18 +177,14 @@ public class OtherSensorsPanel extends PPanel implements Observer {
       // Removing index 0 once per original row empties the model whatever its size; rowCount is
       // read once beforehand because it shrinks on each removal.
       // Cleared on the event thread, which paints the table.
-      try {
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            int rowCount = ts.getTableModel().getRowCount();
-            for (int i = 0; i < rowCount; i++) {
-              ( (DefaultTableModel) (ts.getTableModel())).removeRow(0);
-            }
+      runOnEventThread(new Runnable() {
+        public void run() {
+          int rowCount = ts.getTableModel().getRowCount();
+          for (int i = 0; i < rowCount; i++) {
+            ( (DefaultTableModel) (ts.getTableModel())).removeRow(0);
           }
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+        }
+      });
     }
 
     OtherSensorsMessageCenterObserver otherSensorsMessageCenterObserver = new
@@ -233,15 +229,11 @@ public class OtherSensorsPanel extends PPanel implements Observer {
   public void update(final Observable o, final Object arg) {
     // Rows are changed on the event thread, which paints the table.
     if (!SwingUtilities.isEventDispatchThread()) {
-      try {
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            update(o, arg);
-          }
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      runOnEventThread(new Runnable() {
+        public void run() {
+          update(o, arg);
+        }
+      });
       return;
     }
     if (arg instanceof Host) {

@@ -10,6 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Base for the group panels: reads the shared login, host manager and status label, and prepares
@@ -24,6 +25,19 @@ public class PPanel extends JPanel {
   JLabel xMessage;
 
   boolean queryResult = false;
+
+  /**
+   * Runs the task on the event thread, which paints the panels' tables, and waits for it; what
+   * the task throws reaches the caller wrapped in a RuntimeException.
+   */
+  void runOnEventThread(Runnable task) {
+    try {
+      SwingUtilities.invokeAndWait(task);
+    }
+    catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
 
   /**
    * Returns false if the login is still blank after the login prompt, or if no device is selected.

@@ -255,18 +255,14 @@ public class SELPanel extends PPanel
       // Count is taken once and row 0 removed each pass, since removing rows shifts the indices
       // down.
       // Cleared on the event thread, which paints the table.
-      try {
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            int rowCount = ts.getTableModel().getRowCount();
-            for(int i = 0;i < rowCount;i++) {
-              ((DefaultTableModel)ts.getTableModel()).removeRow(0);
-            }
+      runOnEventThread(new Runnable() {
+        public void run() {
+          int rowCount = ts.getTableModel().getRowCount();
+          for(int i = 0;i < rowCount;i++) {
+            ((DefaultTableModel)ts.getTableModel()).removeRow(0);
           }
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+        }
+      });
       initialTableFilterCondition(ts);
     }
 
@@ -311,15 +307,11 @@ public class SELPanel extends PPanel
   public void update(final Observable o, final Object arg) {
     // Rows are changed on the event thread, which paints the table.
     if (!SwingUtilities.isEventDispatchThread()) {
-      try {
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            update(o, arg);
-          }
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      runOnEventThread(new Runnable() {
+        public void run() {
+          update(o, arg);
+        }
+      });
       return;
     }
     // A Host notice always comes before its Result, and the Result branch reads the host stored

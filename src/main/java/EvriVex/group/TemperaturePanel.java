@@ -182,18 +182,14 @@ public class TemperaturePanel extends PPanel implements Observer{
 		}
 		else{
 			// Cleared on the event thread, which paints the table.
-			try {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						int rowCount = ts.getTableModel().getRowCount();
-						for(int i =0;i< rowCount;i++){
-							((DefaultTableModel)ts.getTableModel()).removeRow(0);
-						}
+			runOnEventThread(new Runnable() {
+				public void run() {
+					int rowCount = ts.getTableModel().getRowCount();
+					for(int i =0;i< rowCount;i++){
+						((DefaultTableModel)ts.getTableModel()).removeRow(0);
 					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+				}
+			});
 		}
 		// Observers are attached only for the length of this query and always detached in the
 		// finally block.
@@ -234,15 +230,11 @@ public class TemperaturePanel extends PPanel implements Observer{
 	public void update(final Observable o, final Object arg) {
 		// Rows are changed on the event thread, which paints the table.
 		if (!SwingUtilities.isEventDispatchThread()) {
-			try {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						update(o, arg);
-					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			runOnEventThread(new Runnable() {
+				public void run() {
+					update(o, arg);
+				}
+			});
 			return;
 		}
 		if(arg instanceof Host){

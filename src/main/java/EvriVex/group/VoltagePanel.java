@@ -190,18 +190,14 @@ public class VoltagePanel extends PPanel implements Observer {
                 ts = new TableSorter(dtm);
             } else {
                 // Cleared on the event thread, which paints the table.
-                try {
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            int rowCount = ts.getTableModel().getRowCount();
-                            // Always removes index 0, since each removal shifts the remaining rows up;
-                            // removing index i would skip rows.
-                            for (int i=0; i<rowCount; i++) ((DefaultTableModel) ts.getTableModel()).removeRow(0);
-                        }
-                    });
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+                runOnEventThread(new Runnable() {
+                    public void run() {
+                        int rowCount = ts.getTableModel().getRowCount();
+                        // Always removes index 0, since each removal shifts the remaining rows up;
+                        // removing index i would skip rows.
+                        for (int i=0; i<rowCount; i++) ((DefaultTableModel) ts.getTableModel()).removeRow(0);
+                    }
+                });
             }
             // Both observers are registered only for the duration of this run and removed in
             // finally, so later messages from other panels' runs do not reach this one.
@@ -240,15 +236,11 @@ public class VoltagePanel extends PPanel implements Observer {
 	public void update(final Observable o, final Object arg) {
 	    // Rows are changed on the event thread, which paints the table.
 	    if (!SwingUtilities.isEventDispatchThread()) {
-	        try {
-	            SwingUtilities.invokeAndWait(new Runnable() {
-	                public void run() {
-	                    update(o, arg);
-	                }
-	            });
-	        } catch (Exception e) {
-	            throw new RuntimeException(e);
-	        }
+	        runOnEventThread(new Runnable() {
+	            public void run() {
+	                update(o, arg);
+	            }
+	        });
 	        return;
 	    }
             if (arg instanceof Host) {
