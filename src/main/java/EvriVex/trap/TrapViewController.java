@@ -407,7 +407,7 @@ public class TrapViewController implements Observer
       // write file head
       dos.writeBytes(fileVersion);
 
-      // each record: one length byte followed by the raw trap data
+      // each record: the trap's length followed by the raw trap data
       for(int i =0; i < receiver.getTrapCollector().getTraps().size(); i++){
         Trap trap = (Trap) receiver.getTrapCollector().getTraps().get(i);
         // writeByte keeps only the low 8 bits, so a trap over 255 bytes is written as a zero
