@@ -739,6 +739,7 @@ public class PagerSetting extends javax.swing.JDialog {
         String[] cmd={"ALPHA_BAUD","ALPHA_PROTOCOL","ENABLE_ALPHA_PAGING","ALPHA_PAGERID","ALPHA_PASSWD","DIAL_STRING","ENABLE_NUM_PAGING","PAGING_PHONE_NUM","NUM_MSG","MODEM_INIT"};
         Vector retValue = new Vector(1);
         Cursor csrTemp;
+        boolean bFailed=false;
         
         csrTemp=new Cursor(Cursor.WAIT_CURSOR);
         this.setCursor(csrTemp);
@@ -801,17 +802,19 @@ public class PagerSetting extends javax.swing.JDialog {
           {
             // One property per command: "usrpropset", user, name and value, each BEL terminated.
             strout="usrpropset\007"+this.UserName+"\007"+cmd[i]+"\007"+xxs+"\007";
-            if (this.LongAsciiCmd(strout)) {
-               this.LongAsciiCmdGo(retValue);
-           }
-          // Recorded as the new baseline whatever the reply, so the same value is not resent by a
-          // later Update.
-          this.BKSetting[i]=xxs;
+            // Recorded as the new baseline only once the device took it, so a refused value is
+            // sent again by a later Update.
+            if (this.LongAsciiCmd(strout) && this.LongAsciiCmdGo(retValue))
+               this.BKSetting[i]=xxs;
+            else
+               bFailed=true;
           }
         }
         
         csrTemp=new Cursor(Cursor.DEFAULT_CURSOR);
         this.setCursor(csrTemp);
+        if (bFailed)
+            JOptionPane.showMessageDialog(EvriVex_2.getInstance(),"Paging Setting can not be Updated!");
     }//GEN-LAST:event_jButton1ActionPerformed
 
     /**

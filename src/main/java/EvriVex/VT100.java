@@ -546,7 +546,7 @@ public class VT100
 
     private int vtht(byte c) {
         /* TAB advances to a tab stop at a multiple of 8 columns */
-        params[1] = ((xp + 1) / 8 * 8) + 9;
+        params[1] = (xp / 8 * 8) + 9;
         params[0] = yp + 1;
         if (params[1] > 80) params[1] = 80;
         return C_CURABS;

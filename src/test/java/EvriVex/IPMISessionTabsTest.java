@@ -519,6 +519,11 @@ class IPMISessionTabsTest {
             assertEquals("ADMIN", ((JLabel) field(pager, "jUserName")).getText());
             assertTrue(((AbstractButton) field(pager, "jButton1")).isEnabled());
             assertEquals("ATZ", ((JTextField) field(pager, "jModemInitStr")).getText());
+            // the stand-in keeps values under 64 characters and refuses a longer one
+            JTextField pagerID = field(pager, "jPagerID");
+            SwingUtilities.invokeAndWait(() -> pagerID.setText(String.format("%070d", 0)));
+            click(field(pager, "jButton1"));
+            waitFor("the refusal", 60, () -> IPMISessionFixture.dialogs.contains("Paging Setting can not be Updated!"));
             update(pager, 2, "4711");
 
             PagerSetting again = pager(users);

@@ -166,7 +166,7 @@ class TextConsoleTest {
 
     /** what the console screen keeps of the host's mode and insert-line sequences */
     @Test
-    void vt100ModesAndInsertLine() throws Exception {
+    void vt100ModesInsertLineAndTab() throws Exception {
         VT100 vt = new VT100(new JTextPane());
         String[][] modes = {{"\033[?25h", "false", "false"}, {"\033[?1h\033[20h", "true", "true"},
                 {"\033[?25l", "true", "true"}, {"\033[?1l\033[20l", "false", "false"}};
@@ -181,5 +181,8 @@ class TextConsoleTest {
         for (int row = 0; row < 6; row++)
             first.append((char) vt.ScreenMap[row][0]);
         assertEquals("ABC DE", first.toString());
+        // a tab from column 8 goes to the next stop, column 9 (xp counts from 0)
+        vt.VTe_InParse("\033[1;8H\t".getBytes(), 7);
+        assertEquals(8, vt.xp);
     }
 }
