@@ -35,7 +35,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -234,20 +233,11 @@ public class ACPIPanel    extends PPanel implements Observer
      * Called once with the Host being queried, then with its Result; other argument types are
      * ignored.
      */
-    public void update(final Observable o, final Object arg)
+    public void update(Observable o, Object arg)
     {
 	// Rows are changed on the event thread, which paints the table.
-	if (!SwingUtilities.isEventDispatchThread())
-	{
-	    runOnEventThread(new Runnable()
-	    {
-		public void run()
-		{
-		    update(o, arg);
-		}
-	    });
+	if (!onEventThread(this, o, arg))
 	    return;
-	}
 	if (arg instanceof Host)
 	{
 	    host = (Host) arg;

@@ -37,7 +37,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -272,16 +271,10 @@ public class FanPanel
 	 * A Host notification is expected before its Result, because the Result branch reads the host
 	 * stored by the previous call.
 	 */
-	public void update(final Observable o, final Object arg) {
+	public void update(Observable o, Object arg) {
 		// Rows are changed on the event thread, which paints the table.
-		if (!SwingUtilities.isEventDispatchThread()) {
-			runOnEventThread(new Runnable() {
-				public void run() {
-					update(o, arg);
-				}
-			});
-			return;
-		}
+		if (!onEventThread(this, o, arg))
+		    return;
 		if (arg instanceof Host) {
 			this.host = (Host) arg;
 			xMessage.setText(

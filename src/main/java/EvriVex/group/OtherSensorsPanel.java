@@ -37,7 +37,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -226,16 +225,10 @@ public class OtherSensorsPanel extends PPanel implements Observer {
    * The Host notice must come before its Result; the Result branch reads the host field stored by
    * the earlier call.
    */
-  public void update(final Observable o, final Object arg) {
+  public void update(Observable o, Object arg) {
     // Rows are changed on the event thread, which paints the table.
-    if (!SwingUtilities.isEventDispatchThread()) {
-      runOnEventThread(new Runnable() {
-        public void run() {
-          update(o, arg);
-        }
-      });
-      return;
-    }
+    if (!onEventThread(this, o, arg))
+        return;
     if (arg instanceof Host) {
       host = (Host) arg;
       xMessage.setText(L.t("group.other.Getting_sensors_data_from") + " " +

@@ -11,6 +11,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * Base for the group panels: reads the shared login, host manager and status label, and prepares
@@ -37,6 +39,21 @@ public class PPanel extends JPanel {
     catch (Exception e) {
       throw new RuntimeException(e);
     }
+  }
+
+  /**
+   * True on the event thread. Elsewhere it runs the observer's update there, waits for it and
+   * returns false, so the caller's own update returns.
+   */
+  boolean onEventThread(final Observer observer, final Observable o, final Object arg) {
+    if (SwingUtilities.isEventDispatchThread())
+      return true;
+    runOnEventThread(new Runnable() {
+      public void run() {
+        observer.update(o, arg);
+      }
+    });
+    return false;
   }
 
   /**

@@ -39,7 +39,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -304,16 +303,10 @@ public class SELPanel extends PPanel
    * @param o Observable
    * @param arg Object
    */
-  public void update(final Observable o, final Object arg) {
+  public void update(Observable o, Object arg) {
     // Rows are changed on the event thread, which paints the table.
-    if (!SwingUtilities.isEventDispatchThread()) {
-      runOnEventThread(new Runnable() {
-        public void run() {
-          update(o, arg);
-        }
-      });
-      return;
-    }
+    if (!onEventThread(this, o, arg))
+        return;
     // A Host notice always comes before its Result, and the Result branch reads the host stored
     // here.
     if (arg instanceof Host) {

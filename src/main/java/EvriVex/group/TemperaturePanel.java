@@ -37,7 +37,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -227,16 +226,10 @@ public class TemperaturePanel extends PPanel implements Observer{
 	 * Expects a Host before its Result; rows are built from the last Host received, so a Result
 	 * arriving first would find host null.
 	 */
-	public void update(final Observable o, final Object arg) {
+	public void update(Observable o, Object arg) {
 		// Rows are changed on the event thread, which paints the table.
-		if (!SwingUtilities.isEventDispatchThread()) {
-			runOnEventThread(new Runnable() {
-				public void run() {
-					update(o, arg);
-				}
-			});
-			return;
-		}
+		if (!onEventThread(this, o, arg))
+		    return;
 		if(arg instanceof Host){
 			host = (Host)arg;
 			xMessage.setText(new StringBuffer().append(L.t("group.temp.Getting_temperature_data_from")).append(" ").append(host.getIp()).append(" ...").toString());

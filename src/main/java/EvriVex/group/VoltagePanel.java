@@ -37,7 +37,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -233,16 +232,10 @@ public class VoltagePanel extends PPanel implements Observer {
 	 * Relies on a Host notification preceding its Result: rows are built from the host field set
 	 * by the earlier Host event.
 	 */
-	public void update(final Observable o, final Object arg) {
+	public void update(Observable o, Object arg) {
 	    // Rows are changed on the event thread, which paints the table.
-	    if (!SwingUtilities.isEventDispatchThread()) {
-	        runOnEventThread(new Runnable() {
-	            public void run() {
-	                update(o, arg);
-	            }
-	        });
+	    if (!onEventThread(this, o, arg))
 	        return;
-	    }
             if (arg instanceof Host) {
                 host = (Host)arg;
                 xMessage.setText(L.t("group.vol.Getting_voltage_data_from") + " " + host.getIp() + " ...");
